@@ -1,0 +1,5 @@
+package com.eltelio.bxfdmx;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,156 @@
+package com.quavoto.authorization;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.talsaren.android.TalsaRen;
+import com.talsaren.android.adstrack.TalsaRenAdstrack;
+import com.talsaren.android.trackingio.ITrackingIO;
+import com.talsaren.android.utils.DLog;
+import com.talsaren.android.utils.TalsaRenBreakPoint;
+import com.talsaren.android.utils.TalsaRenJsonUtil;
+import com.talsaren.android.utils.TalsaRenMyToast;
+import com.talsaren.android.view.progressdialog.TalsaRenProgressDialogUtil;
+import com.quavoto.TalsaRenLemonLoginCenter;
+import com.quavoto.TalsaRenLemonLoginCenterTwice;
+import com.quavoto.QuavoToMode;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.net.MalformedURLException;
+
+import org.json.JSONObject;
+
+class TalsaRenLemonPhoneRegist$11$1
+  implements TalsaRen.IRequestListener
+{
+  final TalsaRenLemonPhoneRegist$11 outer;
+  private final Context context;
+  private final String username;
+  private final String password;
+  private final TalsaRen.ILemonLoginCenterListener lemonloginCenterListener;
+
+  TalsaRenLemonPhoneRegist$11$1(TalsaRenLemonPhoneRegist$11 outer, Context context, String username, String password, TalsaRen.ILemonLoginCenterListener lemonloginCenterListener)
+  {
+    this.outer = outer;
+    this.context = context;
+    this.username = username;
+    this.password = password;
+    this.lemonloginCenterListener = lemonloginCenterListener;
+  }
+
+  public void onComplete(int code, String message, String data)
+  {
+    DLog.i("ElteLioLemonPhoneRegist", "code: " + code + " message: " + message + " data: " + data);
+    int twoConfirm = -1;
+    if (code != 0)
+      TalsaRenMyToast.showMessage(this.context, message);
+    if (code == 0)
+    {
+      ((Activity)this.context).runOnUiThread(new TalsaRenLemonPhoneRegist$11$1$1(this));
+      TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+      Message purchaseMsg = new Message();
+      purchaseMsg.what = 37;
+      TalsaRen.TalsaRenHandler.sendMessageDelayed(purchaseMsg, 18000L);
+      DLog.i("ElteLioLemonPhoneRegist", "开始发送18秒延迟消息。。。");
+      try
+      {
+        JSONObject jsonObject = TalsaRenJsonUtil.parseJson(data);
+        String userid = jsonObject.getString("user_id");
+        String token = jsonObject.getString("sign");
+        jsonObject.optString("isCanPromotion");
+        String isRegister = jsonObject.optString("is_regster");
+        int realName = jsonObject.getInt("real_name");
+        TalsaRen.LOGIN_AUTH_USERID = userid;
+        TalsaRen.LOGIN_AUTH_TOKEN = token;
+        TalsaRen.LOGIN_AUTH_DATA = data;
+        TalsaRen.LOGIN_AUTH_ISREGISTER = isRegister;
+        TalsaRen.LOGIN_AUTH_REALNAME = realName;
+        TalsaRen.LOGIN_AUTH_PERSONTYPE = "lemon";
+        twoConfirm = jsonObject.optInt("twoConfirm");
+        TalsaRen.LOGIN_AUTH_MOBILE = jsonObject.optString("mobile");
+        DLog.i("ElteLioLemonPhoneRegist", "twoConfirm: " + twoConfirm + " mobile: " + TalsaRen.LOGIN_AUTH_MOBILE);
+      }
+      catch (Exception ex)
+      {
+        DLog.i("ElteLioLemonPhoneRegist", ":Parse Json error:" + ex.getMessage());
+        TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+      }
+      if ((TalsaRen.LOGIN_AUTH_ISCANPROMOTION != null) && (TalsaRen.LOGIN_AUTH_ISCANPROMOTION.equals("1")))
+      {
+        DLog.i("ElteLioLemonPhoneRegist", "弹出推广员界面.....");
+        ((Activity)this.context).runOnUiThread(new TalsaRenLemonPhoneRegist$11$1$2(this, this.context, code, message, data, this.lemonloginCenterListener));
+      }
+      if (twoConfirm == 1)
+      {
+        if (!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_MOBILE))
+          ((Activity)this.context).runOnUiThread(new TalsaRenLemonPhoneRegist$11$1$3(this, this.context, this.username, code, message, data, this.lemonloginCenterListener));
+      }
+      else
+      {
+        TalsaRenAdstrack.show_name = this.username;
+        TalsaRenBreakPoint.getInstance(this.context).startBreakPoint("SDK_LOGINVIEW_REGIST");
+        if (!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_USERID))
+          ITrackingIO.getInstance(this.context).setLoginSuccessBusiness(TalsaRen.LOGIN_AUTH_USERID);
+        if ((TalsaRen.LOGIN_AUTH_ISREGISTER != null) && (TalsaRen.LOGIN_AUTH_ISREGISTER.equals("1")) && (!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_USERID)))
+          ITrackingIO.getInstance(this.context).setRegisterWithAccountID(TalsaRen.LOGIN_AUTH_USERID);
+        if ((TalsaRen.LOGIN_AUTH_REALNAME != 1) && (QuavoToMode.SDK_REALNAME_MODE))
+        {
+          DLog.i("ElteLioLemonPhoneRegist", "TalsaRenLemonrealname");
+          Message realNameMsg = new Message();
+          realNameMsg.what = 34;
+          realNameMsg.obj = ("login@" + this.username);
+          TalsaRen.TalsaRenHandler.sendMessage(realNameMsg);
+        }
+        else
+        {
+          if (TalsaRen.db.select_lemonaccount().getCount() == 0)
+          {
+            Message loginCenterMsg = new Message();
+            loginCenterMsg.what = 2;
+            loginCenterMsg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
+            TalsaRen.TalsaRenHandler.sendMessage(loginCenterMsg);
+          }
+          else if (TalsaRen.db.select_lemonaccount().getCount() != 0)
+          {
+            Message loginCenterTwiceMsg = new Message();
+            loginCenterTwiceMsg.what = 2;
+            loginCenterTwiceMsg.obj = TalsaRenLemonLoginCenterTwice.dialog;
+            TalsaRen.TalsaRenHandler.sendMessage(loginCenterTwiceMsg);
+          }
+          Message phoneRegistMsg = new Message();
+          phoneRegistMsg.what = 2;
+          phoneRegistMsg.obj = TalsaRenLemonPhoneRegist.dialogPhoneRegist;
+          TalsaRen.TalsaRenHandler.sendMessage(phoneRegistMsg);
+          Message noticeMsg = new Message();
+          noticeMsg.what = 7;
+          noticeMsg.obj = this.context;
+          TalsaRen.TalsaRenHandler.sendMessage(noticeMsg);
+          if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID))
+            TalsaRen.db.insert_lemonaccount_pwd("lemon", TalsaRenAdstrack.show_name, this.username, this.password, TalsaRen.LOGIN_AUTH_USERID);
+          else
+            TalsaRen.db.updateLemonData("lemon", TalsaRenAdstrack.show_name, this.username, this.password, TalsaRen.LOGIN_AUTH_USERID);
+          if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0)
+            TalsaRen.db.insert_lemonaccount_pwdTwice("lemon", TalsaRenAdstrack.show_name, this.username, this.password, TalsaRen.LOGIN_AUTH_USERID);
+          else
+            TalsaRen.db.updateLemonDataTwice("lemon", TalsaRenAdstrack.show_name, this.username, this.password, TalsaRen.LOGIN_AUTH_USERID);
+          this.lemonloginCenterListener.onComplete("login", code, message, data);
+        }
+      }
+    }
+  }
+
+  public void onIOException(IOException ex)
+  {
+  }
+
+  public void onFileNotFoundException(FileNotFoundException ex)
+  {
+  }
+
+  public void onMalformedURLException(MalformedURLException ex)
+  {
+  }
+}

@@ -1,0 +1,51 @@
+package com.quavoto.authorization;
+
+import com.talsaren.android.TalsaRen;
+import com.talsaren.android.utils.DLog;
+import com.talsaren.android.utils.TalsaRenMyToast;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.net.MalformedURLException;
+
+class TalsaRenLemonPhoneRegist$12$1$1
+  implements TalsaRen.IRequestListener
+{
+  final TalsaRenLemonPhoneRegist$12$1 outer;
+
+  TalsaRenLemonPhoneRegist$12$1$1(TalsaRenLemonPhoneRegist$12$1 outer)
+  {
+    this.outer = outer;
+  }
+
+  public void onComplete(int code, String message, String data)
+  {
+    DLog.i("ElteLioLemonPhoneRegist", "code: " + code + "\nmessage: " + message + "\ndata: " + data);
+    if (code == 0)
+    {
+      DLog.i("ElteLioLemonPhoneRegist", message);
+      TalsaRenMyToast.showMessage(TalsaRenLemonPhoneRegist.context, message);
+      return;
+    }
+    if (code == 150)
+    {
+      DLog.i("ElteLioLemonPhoneRegist", message);
+      TalsaRenMyToast.showMessage(TalsaRenLemonPhoneRegist.context, message);
+      return;
+    }
+    DLog.i("ElteLioLemonPhoneRegist", message);
+    TalsaRenMyToast.showMessage(TalsaRenLemonPhoneRegist.context, message);
+  }
+
+  public void onIOException(IOException ex)
+  {
+  }
+
+  public void onFileNotFoundException(FileNotFoundException ex)
+  {
+  }
+
+  public void onMalformedURLException(MalformedURLException ex)
+  {
+  }
+}
