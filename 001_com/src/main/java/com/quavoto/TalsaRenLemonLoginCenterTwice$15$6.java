@@ -110,7 +110,7 @@ class TalsaRenLemonLoginCenterTwice$15$6 implements TalsaRen.IRequestListener
 					// JSONException skips every LOGIN_AUTH_* assignment below.
 					String userid = json_data.getString("user_id");
 					String token = json_data.getString("sign");
-					json_data.optString("isCanPromotion");
+					TalsaRen.LOGIN_AUTH_ISCANPROMOTION = json_data.optString("isCanPromotion");
 					int real_name = json_data.getInt("real_name");
 					String is_regster = json_data.optString("is_regster");
 					DLog.i("ElteLioLemonLoginCenterTwice","real_name="+real_name);

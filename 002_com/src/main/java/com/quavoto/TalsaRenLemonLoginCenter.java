@@ -392,7 +392,7 @@ public class TalsaRenLemonLoginCenter {
 													// then message 1 is never sent.
 													String userid = json.getString("user_id");
 													String token = json.getString("sign");
-													json.optString("isCanPromotion");
+													TalsaRen.LOGIN_AUTH_ISCANPROMOTION = json.optString("isCanPromotion");
 													String is_regster = json
 															.optString("is_regster");
 													String need_bind_str = json
@@ -623,6 +623,7 @@ public class TalsaRenLemonLoginCenter {
 							public void onClick(DialogInterface dialog,
 							                    int which) {
 								// Declining the upgrade falls back to the first-login screen.
+								dialogLoginCenter.show();
 								TalsaRenLemonLoginCenterFirst.lemonLoginCenterFirst(context, lemonloginCenterListener);
 
 							}

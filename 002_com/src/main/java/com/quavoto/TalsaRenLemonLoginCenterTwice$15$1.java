@@ -48,7 +48,7 @@ class TalsaRenLemonLoginCenterTwice$15$1 implements TalsaRen.IRequestListener {
             final JSONObject jsonObject = TalsaRenJsonUtil.parseJson(data);
             String user_id = jsonObject.getString("user_id");
             String token = jsonObject.getString("sign");
-            jsonObject.optString("isCanPromotion");
+            TalsaRen.LOGIN_AUTH_ISCANPROMOTION = jsonObject.optString("isCanPromotion");
             int real_name = jsonObject.getInt("real_name");
             String is_regster = jsonObject.optString("is_regster");
             DLog.i("ElteLioLemonLoginCenterTwice", "real_name=" + real_name);

@@ -47,7 +47,7 @@ class TalsaRenLemonLoginCenterTwice$15$2 implements TalsaRen.IRequestListener {
             String user_id = jsonObject.getString("user_id");
             String token = jsonObject.getString("sign");
             user_name = jsonObject.getString("user_name");
-            jsonObject.optString("isCanPromotion");
+            TalsaRen.LOGIN_AUTH_ISCANPROMOTION = jsonObject.optString("isCanPromotion");
             String is_regster = jsonObject.optString("is_regster");
             int real_name = jsonObject.getInt("real_name");
             TalsaRen.LOGIN_AUTH_USERID = user_id;

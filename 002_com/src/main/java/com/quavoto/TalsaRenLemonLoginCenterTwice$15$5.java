@@ -59,7 +59,7 @@ class TalsaRenLemonLoginCenterTwice$15$5 implements TalsaRen.IRequestListener {
                 // is missing, none of the LOGIN_AUTH_* values below change.
                 String userid = json_data.getString("user_id");
                 String sign = json_data.getString("sign");
-                json_data.optString("isCanPromotion");
+                TalsaRen.LOGIN_AUTH_ISCANPROMOTION = json_data.optString("isCanPromotion");
                 int real_name = json_data.getInt("real_name");
                 String is_regster = json_data.optString("is_regster");
                 DLog.i("ElteLioLemonLoginCenterTwice", "real_name=" + real_name);
@@ -81,8 +81,6 @@ class TalsaRenLemonLoginCenterTwice$15$5 implements TalsaRen.IRequestListener {
                 DLog.i("ElteLioLemonLoginCenterTwice", ":Parse Json error:" + e.getMessage());
                 TalsaRenExceptionUtil.handle(e);
             }
-            // This reads the global flag, not the value parsed above, so it reflects whatever was
-            // last stored there.
             if (TalsaRen.LOGIN_AUTH_ISCANPROMOTION != null && TalsaRen.LOGIN_AUTH_ISCANPROMOTION.equals("1")) {
                 DLog.i("ElteLioLemonLoginCenterTwice", "弹出推广员界面.....");
                 ((Activity) this.val$context).runOnUiThread(new TalsaRenLemonLoginCenterTwice$15$5$1(this, this.val$context, code, message, data, this.val$lemonloginCenterListener));

@@ -56,7 +56,7 @@ class TalsaRenLemonLoginCenterTwice$15$7 implements TalsaRen.IRequestListener {
                 JSONObject json_data = new JSONObject(data);
                 String userid = json_data.getString("user_id");
                 String token = json_data.getString("sign");
-                json_data.optString("isCanPromotion");
+                TalsaRen.LOGIN_AUTH_ISCANPROMOTION = json_data.optString("isCanPromotion");
                 int real_name = json_data.getInt("real_name");
                 String is_regster = json_data.optString("is_regster");
 

@@ -25,11 +25,11 @@ import java.net.MalformedURLException;
  * empty data when the request fails.
  */
 class GuestRequestListener implements TalsaRen.IRequestListener {
-	final RealNameLoginListener outer;
+	final RealNameClickListener outer;
 	private final TalsaRen.ILemonLoginCenterListener lemonloginCenterListener;
 	private final Context context;
 
-	GuestRequestListener(RealNameLoginListener realNameLoginListener, Context context, TalsaRen.ILemonLoginCenterListener listener) {
+	GuestRequestListener(RealNameClickListener realNameLoginListener, Context context, TalsaRen.ILemonLoginCenterListener listener) {
 		this.outer = realNameLoginListener;
 		this.context = context;
 		this.lemonloginCenterListener = listener;

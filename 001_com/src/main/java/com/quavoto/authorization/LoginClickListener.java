@@ -74,9 +74,9 @@ class LoginClickListener implements View.OnClickListener {
 
         asyncParams.putString("safe_code", TalsaRen.SAFE_CODE);
 
-        // The result is handled by LoginRequestCallback, which receives the listener.
+        // The result is handled by TalsaRenLemonPhoneRegistRegisterResponseListener, which receives the listener.
         TalsaRen.asyncRequest(loginUrl, asyncParams, "POST", 1,
-                new LoginRequestCallback(this, context, phoneNum, username, lemonloginCenterListener));
+                new TalsaRenLemonPhoneRegistRegisterResponseListener(this, context, phoneNum, username, lemonloginCenterListener));
     }
 
 }

@@ -24,13 +24,13 @@ import java.net.MalformedURLException;
  * transport error.
  */
 class QqRequestListener implements TalsaRen.IRequestListener {
-	final RealNameLoginListener outer;
+	final RealNameClickListener outer;
 	private final TalsaRen.ILemonLoginCenterListener lemonloginCenterListener;
 	private final Context context;
 	private final String qq_username;
 	private final String qq_userpwd;
 
-	QqRequestListener(RealNameLoginListener realNameLoginListener, Context context, String username, String userpwd, TalsaRen.ILemonLoginCenterListener listener) {
+	QqRequestListener(RealNameClickListener realNameLoginListener, Context context, String username, String userpwd, TalsaRen.ILemonLoginCenterListener listener) {
 		this.outer = realNameLoginListener;
 		this.context = context;
 		this.qq_username = username;

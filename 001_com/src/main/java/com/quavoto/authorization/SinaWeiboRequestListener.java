@@ -24,13 +24,13 @@ import java.net.MalformedURLException;
  * data when the request fails.
  */
 class SinaWeiboRequestListener implements TalsaRen.IRequestListener {
-	final RealNameLoginListener outer;
+	final RealNameClickListener outer;
 	private final TalsaRen.ILemonLoginCenterListener lemonloginCenterListener;
 	private final Context context;
 	private final String sinaweibo_username;
 	private final String sinaweibo_userpwd;
 
-	SinaWeiboRequestListener(RealNameLoginListener realNameLoginListener, Context context, String username, String userpwd, TalsaRen.ILemonLoginCenterListener listener) {
+	SinaWeiboRequestListener(RealNameClickListener realNameLoginListener, Context context, String username, String userpwd, TalsaRen.ILemonLoginCenterListener listener) {
 		this.outer = realNameLoginListener;
 		this.context = context;
 		this.sinaweibo_username = username;

@@ -277,7 +277,7 @@ public class TalsaRenLemonBindAccount {
                                                         final JSONObject jsonObject = TalsaRenJsonUtil.parseJson(data);
                                                         String userid = jsonObject.getString("user_id");
                                                         String token = jsonObject.getString("sign");
-                                                        jsonObject.optString("isCanPromotion");
+                                                        TalsaRen.LOGIN_AUTH_ISCANPROMOTION = jsonObject.optString("isCanPromotion");
                                                         String is_regster = jsonObject.optString("is_regster");
                                                         TalsaRen.LOGIN_AUTH_USERID = userid;
                                                         TalsaRen.LOGIN_AUTH_TOKEN = token;
@@ -551,7 +551,7 @@ public class TalsaRenLemonBindAccount {
                                                                         final JSONObject jsonObject = TalsaRenJsonUtil.parseJson(data);
                                                                         String userid = jsonObject.getString("user_id");
                                                                         String token = jsonObject.getString("sign");
-                                                                        jsonObject.optString("isCanPromotion");
+                                                                        TalsaRen.LOGIN_AUTH_ISCANPROMOTION = jsonObject.optString("isCanPromotion");
                                                                         String is_regster = jsonObject.optString("is_regster");
                                                                         TalsaRen.LOGIN_AUTH_USERID = userid;
                                                                         TalsaRen.LOGIN_AUTH_TOKEN = token;

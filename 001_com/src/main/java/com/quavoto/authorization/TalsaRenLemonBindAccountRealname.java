@@ -244,7 +244,7 @@ public class TalsaRenLemonBindAccountRealname {
 																.getString("user_id");
 														String token = jsonObject
 																.getString("sign");
-														jsonObject.optString("isCanPromotion");
+														TalsaRen.LOGIN_AUTH_ISCANPROMOTION = jsonObject.optString("isCanPromotion");
 														TalsaRen.LOGIN_AUTH_USERID = userid;
 														TalsaRen.LOGIN_AUTH_TOKEN = token;
 														TalsaRen.LOGIN_AUTH_DATA = data;
@@ -529,7 +529,7 @@ public class TalsaRenLemonBindAccountRealname {
 																		String token = jsonObject
 																				.getString("sign");
 
-																		jsonObject.optString("isCanPromotion");
+																		TalsaRen.LOGIN_AUTH_ISCANPROMOTION = jsonObject.optString("isCanPromotion");
 						
 																		String is_regster = jsonObject.optString("is_regster");
 																		TalsaRen.LOGIN_AUTH_USERID = userid;

@@ -427,7 +427,7 @@ public class TalsaRenLemonFastLogin
 									String login_auth_userid = jsonObject.getString("user_id");
 									//登录令牌
 									String login_auth_token = jsonObject.getString("sign");
-									jsonObject.optString("isCanPromotion");
+									TalsaRen.LOGIN_AUTH_ISCANPROMOTION = jsonObject.optString("isCanPromotion");
 									//判断是否是新用户注册
 									String is_regster = jsonObject.optString("is_regster");
 									//是否完成实名认证

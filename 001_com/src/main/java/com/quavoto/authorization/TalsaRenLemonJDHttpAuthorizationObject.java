@@ -296,7 +296,7 @@ public class TalsaRenLemonJDHttpAuthorizationObject extends Dialog {
 							JSONObject json_data = new JSONObject(data);
 							String userid = json_data.getString("user_id");
 							String token = json_data.getString("sign");
-							json_data.optString("isCanPromotion");
+							TalsaRen.LOGIN_AUTH_ISCANPROMOTION = json_data.optString("isCanPromotion");
 							String is_regster = json_data.optString("is_regster");
 							int real_name_int = json_data.getInt("real_name");
 							DLog.i(TAG, "real_name="+real_name_int);

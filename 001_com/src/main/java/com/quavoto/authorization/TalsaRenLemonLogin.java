@@ -270,7 +270,7 @@ public class TalsaRenLemonLogin {
                                                     String userid= json.getString("user_id");
 													String token = json.getString("sign");
 													int real_name = json.getInt("real_name");
-													json.optString("isCanPromotion");
+													TalsaRen.LOGIN_AUTH_ISCANPROMOTION = json.optString("isCanPromotion");
 													String isRegister= json.optString("is_regster");
 													DLog.i(TAG, "real_name="+ real_name);
 
@@ -292,7 +292,7 @@ public class TalsaRenLemonLogin {
 														 @Override 
 														public void run() {
 														  TalsaRenLemonPromotion.TalsaRenLemonPromotion(context,"login",
-																  code, message, newData, lemonloginCenterListener);
+																  code, message, data, lemonloginCenterListener);
 														  DLog.i(TAG, "【手机账号注册】- 推广员return");
 														  }
 															
@@ -307,7 +307,7 @@ public class TalsaRenLemonLogin {
 																@Override
 																public void run() {
 																	TalsaRenLemonLoginCheck.TalsaRenLemonLoginCheck(context,TalsaRen.LOGIN_AUTH_MOBILE,"login",TalsaRenAdstrack.login_username,
-																			code,message,newData,lemonloginCenterListener);
+																			code,message,data,lemonloginCenterListener);
 																}
 															});
 														}

@@ -24,7 +24,7 @@ import java.net.MalformedURLException;
 import org.json.JSONObject;
 
 class TalsaRenLemonPhoneRegist$11$1
-  implements TalsaRen.IRequestListener
+  implements AccountOkCallback
 {
   final TalsaRenLemonPhoneRegist$11 outer;
   private final Context context;
@@ -49,7 +49,7 @@ class TalsaRenLemonPhoneRegist$11$1
       TalsaRenMyToast.showMessage(this.context, message);
     if (code == 0)
     {
-      ((Activity)this.context).runOnUiThread(new TalsaRenLemonPhoneRegist$11$1$1(this));
+      ((Activity)this.context).runOnUiThread(new TalsaRenLemonPhoneRegistAccountOkDismissRunnable(this));
       TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
       Message purchaseMsg = new Message();
       purchaseMsg.what = 37;
@@ -60,7 +60,7 @@ class TalsaRenLemonPhoneRegist$11$1
         JSONObject jsonObject = TalsaRenJsonUtil.parseJson(data);
         String userid = jsonObject.getString("user_id");
         String token = jsonObject.getString("sign");
-        jsonObject.optString("isCanPromotion");
+        TalsaRen.LOGIN_AUTH_ISCANPROMOTION = jsonObject.optString("isCanPromotion");
         String isRegister = jsonObject.optString("is_regster");
         int realName = jsonObject.getInt("real_name");
         TalsaRen.LOGIN_AUTH_USERID = userid;
@@ -81,12 +81,12 @@ class TalsaRenLemonPhoneRegist$11$1
       if ((TalsaRen.LOGIN_AUTH_ISCANPROMOTION != null) && (TalsaRen.LOGIN_AUTH_ISCANPROMOTION.equals("1")))
       {
         DLog.i("ElteLioLemonPhoneRegist", "弹出推广员界面.....");
-        ((Activity)this.context).runOnUiThread(new TalsaRenLemonPhoneRegist$11$1$2(this, this.context, code, message, data, this.lemonloginCenterListener));
+        ((Activity)this.context).runOnUiThread(new TalsaRenLemonPhoneRegistAccountOkPromotionRunnable(this, this.context, code, message, data, this.lemonloginCenterListener));
       }
       if (twoConfirm == 1)
       {
         if (!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_MOBILE))
-          ((Activity)this.context).runOnUiThread(new TalsaRenLemonPhoneRegist$11$1$3(this, this.context, this.username, code, message, data, this.lemonloginCenterListener));
+          ((Activity)this.context).runOnUiThread(new TalsaRenLemonPhoneRegistAccountOkLoginCheckRunnable(this, this.context, this.username, code, message, data, this.lemonloginCenterListener));
       }
       else
       {
@@ -99,6 +99,8 @@ class TalsaRenLemonPhoneRegist$11$1
         if ((TalsaRen.LOGIN_AUTH_REALNAME != 1) && (QuavoToMode.SDK_REALNAME_MODE))
         {
           DLog.i("ElteLioLemonPhoneRegist", "TalsaRenLemonrealname");
+          TalsaRenAdstrack.login_username = this.username;
+          TalsaRenAdstrack.login_userpwd = this.password;
           Message realNameMsg = new Message();
           realNameMsg.what = 34;
           realNameMsg.obj = ("login@" + this.username);

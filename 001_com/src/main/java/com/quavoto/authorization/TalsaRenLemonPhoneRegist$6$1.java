@@ -92,7 +92,7 @@ class TalsaRenLemonPhoneRegist$6$1 implements TalsaRen.IRequestListener {
 				// one throws and leaves the earlier LOGIN_AUTH_* values untouched.
 				String userid = jsonObject.getString("user_id");
 				String token = jsonObject.getString("sign");
-				jsonObject.optString("isCanPromotion");
+				TalsaRen.LOGIN_AUTH_ISCANPROMOTION = jsonObject.optString("isCanPromotion");
 				String is_regster = jsonObject.optString("is_regster");
 				int real_name = jsonObject.getInt("real_name");
 

@@ -85,7 +85,7 @@ class TalsaRenLemonPhoneRegist$9$1 implements TalsaRen.IRequestListener {
                 // them at their earlier values, while nick is already set to the phone number.
                 String userid = jsonObject.getString("user_id");
                 String token = jsonObject.getString("sign");
-                jsonObject.optString("isCanPromotion");
+                TalsaRen.LOGIN_AUTH_ISCANPROMOTION = jsonObject.optString("isCanPromotion");
                 String is_regster = jsonObject.optString("is_regster");
                 int real_name = jsonObject.getInt("real_name");
                 TalsaRen.LOGIN_AUTH_USERID = userid;
@@ -103,8 +103,7 @@ class TalsaRenLemonPhoneRegist$9$1 implements TalsaRen.IRequestListener {
             }
             TalsaRenAdstrack.show_name = nick;
             Log.e("ElteLioLemonPhoneRegist", "nick:" + nick);
-            // Reads the flag as other code left it; this method never sets it. The promotion
-            // screen does not end the flow, so the steps below still run.
+            // The promotion screen does not end the flow, so the steps below still run.
             if (TalsaRen.LOGIN_AUTH_ISCANPROMOTION != null && TalsaRen.LOGIN_AUTH_ISCANPROMOTION.equals("1")) {
                 DLog.i("ElteLioLemonPhoneRegist", "弹出推广员界面.....");
                 ((Activity) this.context).runOnUiThread(new Runnable() {

@@ -230,11 +230,11 @@ public class TalsaRenLemonPhoneRegist {
 			});
 
 			// ////////////////////////////手机注册页面二发送验证码按钮
-			btPhoneRegist2Send.setOnClickListener(new Regist2SendListener(
+			btPhoneRegist2Send.setOnClickListener(new TalsaRenLemonPhoneRegist$5(
 					context));
 
 			// ////////////////////////////手机注册页面二注册按钮
-			btPhoneRegist2Regist.setOnClickListener(new Regist2RegistListener(
+			btPhoneRegist2Regist.setOnClickListener(new TalsaRenLemonPhoneRegist$6(
 					context, lemonloginCenterListener));
 
 		} else {
@@ -267,11 +267,11 @@ public class TalsaRenLemonPhoneRegist {
 			});
 			// ////////////////////////////手机注册页面发送验证码按钮
 
-			btPhoneRegistSend.setOnClickListener(new RegistSendListener(context));
+			btPhoneRegistSend.setOnClickListener(new TalsaRenLemonPhoneRegist$8(context));
 
 			// ////////////////////////////手机注册页面注册按钮
 
-			btPhoneRegistRegist.setOnClickListener(new RegistRegistListener(
+			btPhoneRegistRegist.setOnClickListener(new TalsaRenLemonPhoneRegist$9(
 					context, lemonloginCenterListener));
 		}
 
@@ -296,7 +296,7 @@ public class TalsaRenLemonPhoneRegist {
 		});
 		// ////////////////////////////asdk填写开发者信息可能存在的问题，确定按钮
 		btPhoneRegistLTOk
-				.setOnClickListener(new AccountOkListener(context,lemonloginCenterListener));
+				.setOnClickListener(new TalsaRenLemonPhoneRegist$11(context,lemonloginCenterListener));
 
 	}
 	/**
@@ -358,11 +358,11 @@ public class TalsaRenLemonPhoneRegist {
 	};
 
 	/**
-	 * Can be called from any thread because ShowMsgRunnable runs on the UI thread. Needs context
+	 * Can be called from any thread because TalsaRenLemonPhoneRegist$12 runs on the UI thread. Needs context
 	 * set to an Activity by an earlier TalsaRenLemonphoneregist call.
 	 */
 	public static void showMsg(String str, int code) {
-		Runnable r = new ShowMsgRunnable(code, str);
+		Runnable r = new TalsaRenLemonPhoneRegist$12(code, str);
 		((Activity) context).runOnUiThread(r);
 	}
 }

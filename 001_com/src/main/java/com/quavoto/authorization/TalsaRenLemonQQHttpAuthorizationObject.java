@@ -132,7 +132,7 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 						JSONObject json_data =new JSONObject(data);
 						String userid =json_data.getString("user_id");
 						String token =json_data.getString("sign");
-						json_data.optString("isCanPromotion");
+						TalsaRen.LOGIN_AUTH_ISCANPROMOTION = json_data.optString("isCanPromotion");
 						String is_regster =json_data.optString("is_regster");
 						int real_name =json_data.getInt("real_name");
 						DLog.i("ElteLioQQHttpObject", "real_name="+real_name);
@@ -167,8 +167,6 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 					newData=TalsaRenJsonUtil.addKey(newData,"sex",gender);
 					TalsaRen.LOGIN_AUTH_DATA=newData;
 					
-					// The promotion flag is read from the shared field, not from this response.
-					// The optString result on the line for isCanPromotion is discarded.
 					if(TalsaRen.LOGIN_AUTH_ISCANPROMOTION!=null&&TalsaRen.LOGIN_AUTH_ISCANPROMOTION.equals("1")){
 						DLog.i(TAG, "弹出推广员界面.....");
 						((Activity) context).runOnUiThread(new Runnable() {

@@ -67,7 +67,7 @@ class TalsaRenLemonRealName$2$1 implements TalsaRen.IRequestListener {
 				String userid = jsonObject
 						.getString("user_id");
 				String token = jsonObject.getString("sign");
-				jsonObject.optString("isCanPromotion");//是否为推广员
+				TalsaRen.LOGIN_AUTH_ISCANPROMOTION = jsonObject.optString("isCanPromotion");//是否为推广员
 
 				TalsaRen.LOGIN_AUTH_USERID = userid;
 				TalsaRen.LOGIN_AUTH_TOKEN = token;

@@ -326,7 +326,7 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog {
 						String userid = json_data.getString("user_id");
 						//返回验证位
 						String token = json_data.getString("sign");
-						json_data.optString("isCanPromotion");
+						TalsaRen.LOGIN_AUTH_ISCANPROMOTION = json_data.optString("isCanPromotion");
 						//是否注册
 						String is_regster = json_data.optString("is_regster");
 						//是否实名注册
@@ -352,7 +352,7 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog {
 						Log.e(TAG, "headimgurl:" + headimgurl);
 						String newData1 = TalsaRenJsonUtil.addKey(data, "headImg", headimgurl);
 						String newData2 = TalsaRenJsonUtil.addKey(newData1, "nickname", nick);
-						String newData = TalsaRenJsonUtil.addKey(newData2, "sex", gender);
+						newData = TalsaRenJsonUtil.addKey(newData2, "sex", gender);
 						TalsaRen.LOGIN_AUTH_DATA = newData;
 						twoConfirm = json_data.optInt("twoConfirm");
 						TalsaRen.LOGIN_AUTH_MOBILE = json_data.optString("mobile");

@@ -204,7 +204,7 @@ public class TalsaRenLemonWechatHttpAuthorizationObject {
 								JSONObject json_data = new JSONObject(data);
 								String userid = json_data.getString("user_id");
 								String token = json_data.getString("sign");
-								json_data.optString("isCanPromotion");
+								TalsaRen.LOGIN_AUTH_ISCANPROMOTION = json_data.optString("isCanPromotion");
 								String isregster = json_data.optString("is_regster");
 								int realname = json_data.getInt("real_name");//是否实名认证过,0为否，1已经认证过
 								DLog.i(TAG, "real_name="+realname);

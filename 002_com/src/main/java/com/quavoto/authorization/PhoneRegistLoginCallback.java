@@ -36,7 +36,7 @@ class PhoneRegistLoginCallback implements TalsaRen.IRequestListener {
     private final String username;
     private final TalsaRen.ILemonLoginCenterListener listener;
 
-    PhoneRegistLoginCallback(TalsaRenLemonPhoneRegist$6 owner, Context context, String phoneNum, String username, TalsaRen.ILemonLoginCenterListener listener) {
+    PhoneRegistLoginCallback(TalsaRenLemonPhoneRegistLoginClickListener owner, Context context, String phoneNum, String username, TalsaRen.ILemonLoginCenterListener listener) {
         this.context = context;
         this.phoneNum = phoneNum;
         this.username = username;
@@ -87,7 +87,7 @@ class PhoneRegistLoginCallback implements TalsaRen.IRequestListener {
                 str = phoneNum;
                 String userid = jsonObject.getString("user_id");
                 String token = jsonObject.getString("sign");
-                String isCanPromotion = jsonObject.optString("isCanPromotion");
+                String isCanPromotion = TalsaRen.LOGIN_AUTH_ISCANPROMOTION = jsonObject.optString("isCanPromotion");
                 String is_regster = jsonObject.optString("is_regster");
                 int real_name = jsonObject.getInt("real_name");
                 TalsaRen.LOGIN_AUTH_USERID = userid;

@@ -77,7 +77,7 @@ class RegistRequestListener implements
                         .parseJson(data);
                 String userid = jsonObject.getString("user_id");
                 String token = jsonObject.getString("sign");
-                jsonObject.optString("isCanPromotion");// 1:可以推广
+                TalsaRen.LOGIN_AUTH_ISCANPROMOTION = jsonObject.optString("isCanPromotion");// 1:可以推广
                 TalsaRen.LOGIN_AUTH_USERID = userid;
                 TalsaRen.LOGIN_AUTH_TOKEN = token;
                 TalsaRen.LOGIN_AUTH_DATA = data;

@@ -78,7 +78,7 @@ class TalsaRenLemonPhoneRegistLoginClickListener implements View.OnClickListener
 
 					String url = TalsaRen.API_PHONE_LOGIN_REGIST;
 					// Request type 1, while the send-code request uses 0.
-					TalsaRen.asyncRequest(url, parameters, "POST",1,new TalsaRenLemonPhoneRegistLoginResponseListener(this, context,phoneNum,username,lemonloginCenterListener));
+					TalsaRen.asyncRequest(url, parameters, "POST",1,new PhoneRegistLoginCallback(this, context,phoneNum,username,lemonloginCenterListener));
 
 				}else{
 					TalsaRenMyToast.showMessage(context,"请输入正确格式的手机号码");

@@ -29,14 +29,14 @@ import org.json.JSONObject;
  * and finishes login, and any other code only toasts.
  */
 class TalsaRenLemonPhoneRegistRegisterResponseListener implements TalsaRen.IRequestListener {
-    final TalsaRenLemonPhoneRegistRegisterClickListener outer;
+    final LoginClickListener outer;
 
     private final Context context;
     private final String phoneNum;
     private final String username;
     private final TalsaRen.ILemonLoginCenterListener lemonloginCenterListener;
 
-    TalsaRenLemonPhoneRegistRegisterResponseListener(TalsaRenLemonPhoneRegistRegisterClickListener talsaRenLemonPhoneRegistRegisterClickListener, Context context, String phoneNum, String username, TalsaRen.ILemonLoginCenterListener listener){
+    TalsaRenLemonPhoneRegistRegisterResponseListener(LoginClickListener talsaRenLemonPhoneRegistRegisterClickListener, Context context, String phoneNum, String username, TalsaRen.ILemonLoginCenterListener listener){
         this.outer = talsaRenLemonPhoneRegistRegisterClickListener;
         this.context = context;
         this.phoneNum = phoneNum;
@@ -106,7 +106,7 @@ class TalsaRenLemonPhoneRegistRegisterResponseListener implements TalsaRen.IRequ
                 //登录成功获取到的user_id
                 String userid = jsonObject.getString("user_id");
                 String token = jsonObject.getString("sign");
-                String isCanPromotion = jsonObject.optString("isCanPromotion");
+                String isCanPromotion = TalsaRen.LOGIN_AUTH_ISCANPROMOTION = jsonObject.optString("isCanPromotion");
                 //是否为新注册用户
                 String is_regster = jsonObject.optString("is_regster");
 

@@ -303,7 +303,7 @@ public class TalsaRenLemonRegist {
 												JSONObject jsonObject = TalsaRenJsonUtil.parseJson(data);
 												String userid = jsonObject.getString("user_id");
 												String token = jsonObject.getString("sign");
-												jsonObject.optString("isCanPromotion");
+												TalsaRen.LOGIN_AUTH_ISCANPROMOTION = jsonObject.optString("isCanPromotion");
 												
 												//记录用户信息
 												TalsaRen.LOGIN_AUTH_USERID = userid;

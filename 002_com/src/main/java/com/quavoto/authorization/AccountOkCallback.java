@@ -1,0 +1,10 @@
+package com.quavoto.authorization;
+
+import com.talsaren.android.TalsaRen;
+
+/**
+ * The answer listener of the phone screen's "link an account" request (TalsaRenLemonPhoneRegist$11$1),
+ * as its follow-up runnables name it.
+ */
+interface AccountOkCallback extends TalsaRen.IRequestListener {
+}
