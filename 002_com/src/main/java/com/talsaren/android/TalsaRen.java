@@ -1181,8 +1181,9 @@ public class TalsaRen extends Activity{
     }
 
     public static void lemonNotice(Context context){
-
-
+        // 登录后的欢迎提示，稍后收起
+        TalsaRenHandler.sendEmptyMessage(30);
+        TalsaRenHandler.sendEmptyMessageDelayed(31, 3000);
     }
 
 

@@ -104,12 +104,12 @@ public class TalsaRenHandlerManageUtil {
 							if(QuavoToMode.SDK_FLOATVIEW_MODE){
 								HashMap<String, Object> map = new HashMap<String,Object>();
 								// For this case msg.obj must be a HashMap with the keys "context"
-								// (an Activity), "serverId", "roleid" and "channelid".
+								// (an Activity), "serverId", "rid" and "channelId".
 								map = (HashMap<String, Object>) msg.obj;
 								Activity act = (Activity) map.get("context");
 								String serverId = (String) map.get("serverId");
-								String roleid = (String) map.get("roleid");
-								String channelid = (String) map.get("channelid");
+								String roleid = (String) map.get("rid");
+								String channelid = (String) map.get("channelId");
 								boolean msharedata = TalsaRenFloatViewSharedPreferences.TalsaRenFloatViewGetBool(context,"001");
 								DLog.i(TAG, "当前用户的悬浮窗显示设置："+msharedata);
 								// The float view shows only when both the saved "001" preference

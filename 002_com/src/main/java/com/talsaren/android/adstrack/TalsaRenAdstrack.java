@@ -152,6 +152,9 @@ public class TalsaRenAdstrack {
 		if (action.equals(TalsaRen.ActionNameOpen)) {
 			Thread thread1 = new TalsaRenInitThread(countDownLatch,context);
 			thread1.start();
+		} else if (action.equals(TalsaRen.ActionNameAutoRegist)) {
+			Thread thread2 = new TalsaRenAutoRegistThread(countDownLatch);
+			thread2.start();
 		}
 		
 		/**

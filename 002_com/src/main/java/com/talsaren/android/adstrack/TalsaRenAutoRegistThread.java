@@ -56,7 +56,7 @@ public class TalsaRenAutoRegistThread extends Thread {
 					sinaMap.put("key", sina_obj.getString("key"));
 					sinaMap.put("secret", sina_obj.getString("secret"));
 					sinaMap.put("callbackurl",sina_obj.getString("callbackurl"));
-					sinaMap.put("sina_isforbidden", sina_obj.getString("sina_isforbidden"));
+					sinaMap.put("sina_isforbidden", sina_obj.getString("is_forbidden"));
 					TalsaRen.AdHashMapAutoRegist.put("weibo", sinaMap);
 				}
 				}
@@ -179,6 +179,7 @@ public class TalsaRenAutoRegistThread extends Thread {
 					
 					Message msg_version = new Message();
 					msg_version.what = 6;
+					msg_version.obj = TalsaRen.LM_ctx;
 					TalsaRen.TalsaRenHandler.sendMessageAtFrontOfQueue(msg_version);
 				 }
 				

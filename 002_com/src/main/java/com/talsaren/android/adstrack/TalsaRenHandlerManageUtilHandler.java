@@ -11,8 +11,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.PopupWindow;
 
-import com.facebook.android.AsyncFacebookRunner.RequestListener;
-import com.facebook.android.FacebookError;
 import com.renvonix.TalsaRenFloatViewSharedPreferences;
 import com.renvonix.TalsaRenFloatWebview;
 import com.renvonix.TalsaRenMyfloatView;
@@ -125,8 +123,8 @@ class TalsaRenHandlerManageUtilHandler extends Handler {
                         myHashMap = (HashMap) msg.obj;
                         Activity context1 = (Activity) myHashMap.get("context");
                         String serverId = (String) myHashMap.get("serverId");
-                        String roleid = (String) myHashMap.get("roleid");
-                        String channelid = (String) myHashMap.get("channelid");
+                        String roleid = (String) myHashMap.get("rid");
+                        String channelid = (String) myHashMap.get("channelId");
                         // The preference is read with the handler's own context, not the activity
                         // from the map. When it is false the handler returns before any existing
                         // float view is touched.
@@ -296,25 +294,21 @@ class TalsaRenHandlerManageUtilHandler extends Handler {
                     // The response and every failure callback are only logged. The user gets no
                     // result from this request.
                     TalsaRen.asyncRequest(code_num4, parameters,
-                            "POST", 0, new RequestListener() {
-                                public void onComplete(String response, Object obj) {
-                                    DLog.i(TalsaRenHandlerManageUtil.TAG, "msg_38返回结果 : onComplete: " + response);
+                            "POST", 0, new TalsaRen.IRequestListener() {
+                                public void onComplete(int code, String message, String data) {
+                                    DLog.i(TalsaRenHandlerManageUtil.TAG, "msg_38返回结果 : onComplete: " + code + " " + message + " " + data);
                                 }
 
-                                public void onIOException(IOException e, Object obj) {
+                                public void onIOException(IOException e) {
                                     DLog.i(TalsaRenHandlerManageUtil.TAG, "msg_38返回结果 : onIOException: " + e);
                                 }
 
-                                public void onMalformedURLException(MalformedURLException e, Object obj) {
+                                public void onMalformedURLException(MalformedURLException e) {
                                     DLog.i(TalsaRenHandlerManageUtil.TAG, "msg_38返回结果 : onMalformedURLException: " + e);
                                 }
 
-                                public void onFileNotFoundException(FileNotFoundException e, Object obj) {
+                                public void onFileNotFoundException(FileNotFoundException e) {
                                     DLog.i(TalsaRenHandlerManageUtil.TAG, "msg_38返回结果 : onFileNotFoundException: " + e);
-                                }
-
-                                public void onFacebookError(FacebookError e, Object obj) {
-                                    DLog.i(TalsaRenHandlerManageUtil.TAG, "msg_38返回结果 : onFacebookError: " + e);
                                 }
 
                             });
