@@ -1,6 +1,7 @@
 package io.rong.push.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -60,7 +61,7 @@ public class PushMessageReceiverTest {
         push(PRIVATE, "u1", "mine");
         push(99, "other", "unknown");
         assertEquals(4, posted().size());
-        assertEquals(true, posted().containsAll(List.of("system/system text", "service/service text",
+        assertTrue(posted().containsAll(List.of("system/system text", "service/service text",
                 "mine/mine text", "unknown/unknown text")));
     }
 
