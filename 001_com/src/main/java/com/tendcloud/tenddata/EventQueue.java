@@ -11,14 +11,14 @@ class EventQueue
 
 	static String	FILE_NAME		= "tdgadatabase";
 	static String	CHARSET_NAME	= "utf-8";
-	static EventFileQueue fileQueue = new EventFileQueue(TalkingDataGA.appContext, "tdandroidgame");
+	static EventFileQueue fileQueue = new EventFileQueue(TalkingDataGA.sContext, "tdandroidgame");
 	
 	/**
 	 * 从队列中读取未发送的事件
 	 */
 	static synchronized List loadPendingEvents()
 	{
-		File path = TalkingDataGA.appContext.getDatabasePath("TDGAtcagentgame.db");
+		File path = TalkingDataGA.sContext.getDatabasePath("TDGAtcagentgame.db");
 		List<StoredEvent> sqliteEvents = null;
 		if (path.exists())
 		{

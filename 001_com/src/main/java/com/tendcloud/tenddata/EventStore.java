@@ -33,7 +33,7 @@ final class EventStore
 
 	public EventStore()
 	{
-		dbHelper = new EventDbHelper(TalkingDataGA.appContext);
+		dbHelper = new EventDbHelper(TalkingDataGA.sContext);
 	}
 
 	/**
@@ -69,7 +69,7 @@ final class EventStore
 	synchronized void saveEvent(DataEvents.BaseEvent event)
 	{
 		String eventData = event.toJsonString();
-		Logger.log("Save event data:", eventData);
+		Logger.trace("Save event data:", eventData);
 		if (eventData != null)
 		{
 			// Exception events must implement HashKeyProvider, or this cast throws.

@@ -149,10 +149,10 @@ public final class TDGAAccount implements Cloneable {
 	private final long getLevelUpDuration() {
 		long levelUpDuration = 0L;
 		long lastDuration = 0L;
-		cr.a("TDGAAccount.getLevelUpDuration() called.");
+		Logger.trace("TDGAAccount.getLevelUpDuration() called.");
 		Context context = TalkingDataGA.getContext();
 		if (context == null)
-			cr.a("TalkingDataGA.getContext() == null.");
+			Logger.trace("TalkingDataGA.getContext() == null.");
 		else {
 			long currentDuration = getCurrentDuration();
 			SharedPreferences prefs = getSharedPreferences(
@@ -181,8 +181,8 @@ public final class TDGAAccount implements Cloneable {
 	}
 
 	final static TDGAAccount getTDGAccount(Context context) {
-		String accountId = cs.a();
-		return getTDGAccount(context, accountId, cs.a(accountId));
+		String accountId = PrefStore.getAccountId();
+		return getTDGAccount(context, accountId, PrefStore.getAccountGame(accountId));
 	}
 
 	final static TDGAAccount getTDGAccount(Context context,
@@ -247,9 +247,9 @@ public final class TDGAAccount implements Cloneable {
 	}
 
 	private final void sendGameServerMessage() {
-		cs.a(this.mAccountId, this.mGameServer);
-		saveTDGAccount(TalkingDataGA.a, this);
-		Handler handler = bv.a();
+		PrefStore.setAccountGame(this.mAccountId, this.mGameServer);
+		saveTDGAccount(TalkingDataGA.sContext, this);
+		Handler handler = HandlerProvider.getHandler();
 		// The handler gets a shallow copy. Its mGameDuration is the same AtomicLong as this
 		// account's, so later time updates show through.
 		Message message = Message.obtain(handler, 14,
@@ -258,10 +258,10 @@ public final class TDGAAccount implements Cloneable {
 	}
 
 	private final void sendMessage() {
-		saveTDGAccount(TalkingDataGA.a, this);
-		Handler handler = bv.a();
-		bs.q accountEvent = new bs.q(
-				ct.a, this);
+		saveTDGAccount(TalkingDataGA.sContext, this);
+		Handler handler = HandlerProvider.getHandler();
+		DataEvents.AccountEvent accountEvent = new DataEvents.AccountEvent(
+				SessionManager.sessionId, this);
 		Message message = Message.obtain(handler, 13,
 				accountEvent);
 		handler.sendMessage(message);
@@ -270,11 +270,11 @@ public final class TDGAAccount implements Cloneable {
 	public static TDGAAccount setAccount(String accountId) {
 		TDGAAccount account = null;
 		if (!TalkingDataGA.isSDKInitialized()) {
-			cr.c("TDGAAccount.setAccount()#SDK not initialized. ");
+			Logger.error("TDGAAccount.setAccount()#SDK not initialized. ");
 		} else if (TextUtils.isEmpty(accountId)) {
-			cr.c("TDGAAccount.setAccount()#accountid is null, please check it.");
+			Logger.error("TDGAAccount.setAccount()#accountid is null, please check it.");
 		} else {
-			cr.b("TDGAAccount.setAccount()#accountid:" + accountId);
+			Logger.info("TDGAAccount.setAccount()#accountid:" + accountId);
 			// Three cases. An unnamed current account takes the id. The same id keeps the current
 			// account. A different id loads that account from its file, folds the old account's
 			// elapsed time into its total first, then sends both to the handler.
@@ -284,9 +284,9 @@ public final class TDGAAccount implements Cloneable {
 			} else if (accountId.equals(sAccount.mAccountId)) {
 				account = sAccount;
 			} else {
-				Handler handler = bv.a();
-				String gameServer = cs.a(accountId);
-				Context context = TalkingDataGA.a;
+				Handler handler = HandlerProvider.getHandler();
+				String gameServer = PrefStore.getAccountGame(accountId);
+				Context context = TalkingDataGA.sContext;
 				account = getTDGAccount(context, accountId, gameServer);
 				sAccount.updateGameDuration();
 				AccountSwitch accountSwitch = new AccountSwitch();
@@ -297,13 +297,13 @@ public final class TDGAAccount implements Cloneable {
 						accountSwitch);
 				handler.sendMessage(message);
 			}
-			if (cs.a().equals("")) {
-				cs.b(accountId);
+			if (PrefStore.getAccountId().equals("")) {
+				PrefStore.setAccountId(accountId);
 				bz.e();
 			}
-			Context context = TalkingDataGA.a;
+			Context context = TalkingDataGA.sContext;
 			saveTDGAccount(context, account);
-			cs.b(accountId);
+			PrefStore.setAccountId(accountId);
 		}
 		return account;
 	}
@@ -363,11 +363,11 @@ public final class TDGAAccount implements Cloneable {
 	 */
 	final long getMissionDuration(String missionId) {
 		long duration = 0L;
-		cr.a("TDGAAccount.getMissionDuration() called. missionId="
+		Logger.trace("TDGAAccount.getMissionDuration() called. missionId="
 				+ missionId);
 		Context context = TalkingDataGA.getContext();
 		if (context == null)
-			cr.a("TalkingDataGA.getContext() == null.");
+			Logger.trace("TalkingDataGA.getContext() == null.");
 		else {
 			SharedPreferences prefs = getSharedPreferences(
 					context, this.mAccountId,
@@ -381,7 +381,7 @@ public final class TDGAAccount implements Cloneable {
 
 	public final void setAccountName(String accountName) {
 		if (accountName != null) {
-			cr.b("TDGAAccount.setAccountName()#setAccountName:"
+			Logger.info("TDGAAccount.setAccountName()#setAccountName:"
 					+ accountName);
 		}
 		// Unlike setAge and setLevel, this setter and the type and gender setters send an update
@@ -391,14 +391,14 @@ public final class TDGAAccount implements Cloneable {
 	}
 
 	public final void setAccountType(AccountType accountType) {
-		cr.b("TDGAAccount.setAccountType()#accountType:" + accountType);
+		Logger.info("TDGAAccount.setAccountType()#accountType:" + accountType);
 		this.mAccountType = accountType;
 		sendMessage();
 	}
 
 	public final void setAge(int age) {
 		if (this.mAge != age) {
-			cr.b("TDGAAccount.setAge()#age:" + age);
+			Logger.info("TDGAAccount.setAge()#age:" + age);
 			this.mAge = age;
 			sendMessage();
 		}
@@ -411,10 +411,10 @@ public final class TDGAAccount implements Cloneable {
 	final void setGameDurationByMissionStart(String missionId) {
 		Context context = TalkingDataGA.getContext();
 		if (context == null)
-			cr.a("TalkingDataGA.getContext() == null.");
+			Logger.trace("TalkingDataGA.getContext() == null.");
 		else {
 			long currentDuration = getCurrentDuration();
-			cr.a("TDGAAccount.setMissionStart() called. missionId=",
+			Logger.trace("TDGAAccount.setMissionStart() called. missionId=",
 					missionId, "   gameduration=", String.valueOf(currentDuration));
 			SharedPreferences prefs = getSharedPreferences(
 					context, this.mAccountId,
@@ -430,31 +430,31 @@ public final class TDGAAccount implements Cloneable {
 		// Empty or unchanged server names are ignored.
 		if ((!TextUtils.isEmpty(gameServer))
 				&& (!gameServer.equals(this.mGameServer))) {
-			cr.b("TDGAAccount.setGameServer()#gameServer:" + gameServer);
+			Logger.info("TDGAAccount.setGameServer()#gameServer:" + gameServer);
 			this.mGameServer = gameServer;
 			sendGameServerMessage();
 		}
 	}
 
 	public final void setGender(Gender gender) {
-		cr.b("TDGAAccount.setGender()#setGender:" + gender);
+		Logger.info("TDGAAccount.setGender()#setGender:" + gender);
 		this.mGender = gender;
 		sendMessage();
 	}
 
 	public final void setLevel(int level) {
 		if (this.mLevel != level) {
-			cr.b("TDGAAccount.setLevel()#setLevel:" + level);
+			Logger.info("TDGAAccount.setLevel()#setLevel:" + level);
 			int previousLevel = this.mLevel;
 			this.mLevel = level;
 			// The level-up duration is taken right after the level changes and before saving, and
 			// the event carries both the old and new level.
 			long levelUpDuration = getLevelUpDuration();
-			Context context = TalkingDataGA.a;
+			Context context = TalkingDataGA.sContext;
 			saveTDGAccount(context, this);
-			Handler handler = bv.a();
-			bs.h levelEvent = new bs.h(
-					ct.a, this, TDGAMission.sMissionId, previousLevel, levelUpDuration);
+			Handler handler = HandlerProvider.getHandler();
+			DataEvents.LevelEvent levelEvent = new DataEvents.LevelEvent(
+					SessionManager.sessionId, this, TDGAMission.sMissionId, previousLevel, levelUpDuration);
 			Message message = Message.obtain(handler, 15,
 					levelEvent);
 			handler.sendMessage(message);
@@ -462,10 +462,10 @@ public final class TDGAAccount implements Cloneable {
 	}
 
 	final void updateGameDuration() {
-		cr.a("TDGAAccount.updateGameDuration() called.");
+		Logger.trace("TDGAAccount.updateGameDuration() called.");
 		Context context = TalkingDataGA.getContext();
 		if (context == null)
-			cr.c("TalkingDataGA.getContext() == null.");
+			Logger.error("TalkingDataGA.getContext() == null.");
 		else {
 			long previousDuration = 0L;
 			long currentDuration = 0L;

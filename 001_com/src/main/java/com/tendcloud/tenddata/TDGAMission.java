@@ -14,16 +14,16 @@ public final class TDGAMission
   public static void onBegin(String missionId)
   {
     if (!TalkingDataGA.isSDKInitialized())
-      cr.c("TDGAMission.onBegin()#SDK not initialized. ");
+      Logger.error("TDGAMission.onBegin()#SDK not initialized. ");
     else
     {
-      cr.b("TDGAMission.onBegin()# missionId:" + missionId);
-      Handler handler = bv.a();
+      Logger.info("TDGAMission.onBegin()# missionId:" + missionId);
+      Handler handler = HandlerProvider.getHandler();
       // The START event goes out before the duration mark is stored and sMissionId is set.
-      bs.k statusEvent = new bs.k(ct.a, TDGAAccount.sAccount, missionId, "", 0L, bs.t.START);
+      DataEvents.MissionStatusEvent statusEvent = new DataEvents.MissionStatusEvent(SessionManager.sessionId, TDGAAccount.sAccount, missionId, "", 0L, DataEvents.MissionStatus.START);
       Message message = Message.obtain(handler, 9, statusEvent);
       handler.sendMessage(message);
-      cs.c(missionId);
+      PrefStore.setMissionId(missionId);
       TDGAAccount account = TDGAAccount.sAccount;
       if (account != null)
         account.setGameDurationByMissionStart(missionId);
@@ -34,36 +34,36 @@ public final class TDGAMission
   public static void onCompleted(String missionId)
   {
     if (!TalkingDataGA.isSDKInitialized())
-      cr.c("TDGAMission.onCompleted()#SDK not initialized. ");
+      Logger.error("TDGAMission.onCompleted()#SDK not initialized. ");
     else
     {
-      cr.b("TDGAMission.onCompleted()# missionId:" + missionId);
+      Logger.info("TDGAMission.onCompleted()# missionId:" + missionId);
       // Duration is read before the mission id is cleared. Completing any id clears the current
       // mission, even if it was not the one begun.
       long duration = TDGAAccount.sAccount == null ? 0L : TDGAAccount.sAccount.getMissionDuration(missionId);
-      Handler handler = bv.a();
-      bs.k statusEvent = new bs.k(ct.a, TDGAAccount.sAccount, missionId, "", duration, bs.t.COMPLETED);
+      Handler handler = HandlerProvider.getHandler();
+      DataEvents.MissionStatusEvent statusEvent = new DataEvents.MissionStatusEvent(SessionManager.sessionId, TDGAAccount.sAccount, missionId, "", duration, DataEvents.MissionStatus.COMPLETED);
       Message message = Message.obtain(handler, 9, statusEvent);
       handler.sendMessage(message);
       sMissionId = "";
-      cs.c(sMissionId);
+      PrefStore.setMissionId(sMissionId);
     }
   }
 
   public static void onFailed(String missionId, String cause)
   {
     if (!TalkingDataGA.isSDKInitialized())
-      cr.c("TDGAMission.onFailed#SDK not initialized. ");
+      Logger.error("TDGAMission.onFailed#SDK not initialized. ");
     else
     {
-      cr.b("TDGAMission.onFailed()# missionId:" + missionId + " cause:" + cause);
+      Logger.info("TDGAMission.onFailed()# missionId:" + missionId + " cause:" + cause);
       long duration = TDGAAccount.sAccount == null ? 0L : TDGAAccount.sAccount.getMissionDuration(missionId);
-      Handler handler = bv.a();
-      bs.k statusEvent = new bs.k(ct.a, TDGAAccount.sAccount, missionId, cause, duration, bs.t.FAILED);
+      Handler handler = HandlerProvider.getHandler();
+      DataEvents.MissionStatusEvent statusEvent = new DataEvents.MissionStatusEvent(SessionManager.sessionId, TDGAAccount.sAccount, missionId, cause, duration, DataEvents.MissionStatus.FAILED);
       Message message = Message.obtain(handler, 9, statusEvent);
       handler.sendMessage(message);
       sMissionId = "";
-      cs.c(sMissionId);
+      PrefStore.setMissionId(sMissionId);
     }
   }
 }
