@@ -1,11 +1,16 @@
 package org.cocos2dx.javascript;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+
+import com.tendcloud.tenddata.TalkingDataGA;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
- * The game's launcher activity; publishes itself as SdkManagerJni.activity for the JNI glue.
+ * The game's launcher activity; publishes itself as SdkManagerJni.activity for the JNI glue and starts the
+ * analytics SDK with the app id and channel from the manifest's meta-data.
  */
 public class AppActivity extends Cocos2dxActivity {
 
@@ -13,5 +18,11 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SdkManagerJni.activity = this;
+        try {
+            ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+            TalkingDataGA.init(this, info.metaData.getString("TD_APP_ID"), info.metaData.getString("TD_CHANNEL_ID"));
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
