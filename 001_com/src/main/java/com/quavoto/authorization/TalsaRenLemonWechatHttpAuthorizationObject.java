@@ -12,6 +12,7 @@ import com.talsaren.android.TalsaRen;
 import com.talsaren.android.TalsaRenUtil;
 import com.talsaren.android.adstrack.TalsaRenAdstrack;
 import com.talsaren.android.https.TalsaRenHttpsUtil;
+import com.talsaren.android.resource.constant.TalsaRenHttpConstant;
 import com.talsaren.android.trackingio.ITrackingIO;
 import com.talsaren.android.utils.DLog;
 import com.talsaren.android.utils.TalsaRenBreakPoint;
@@ -135,7 +136,7 @@ public class TalsaRenLemonWechatHttpAuthorizationObject {
 //				通过code获取access_token
 //				首先请求微信提供的接口，其中包括appid、secret、code，以及grant_type。 
 //				grant_type为authorization_code，其它参数用上一步返回的内容填写
-				String getCodeUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?"
+				String getCodeUrl = TalsaRenHttpConstant.WECHAT_ACCESS_TOKEN
 						+ "appid=" + APP_ID
 						+ "&secret=" + APP_SECRET
 						+ "&code=" + code
