@@ -222,7 +222,7 @@ public final class AccountServer {
 	/** The account with this name, uid, phone, guest mob_id or provider id, or null. */
 	public static synchronized Account account(String key) {
 		for (Account a : accounts) {
-			if (key.equals(a.name) || key.equals(a.uid) || key.equals(a.mobile)) {
+			if (key != null && key.equals(a.name) || key.equals(a.uid) || key.equals(a.mobile)) {
 				return a;
 			}
 		}
