@@ -17,7 +17,11 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import com.talsaren.android.TalsaRenPermissions;
+
+import local.standin.AccountServer;
 import org.cocos2dx.lib.ShadowGameUtilsJni;
+import org.cocos2dx.lib.ShadowLTUnionSdkJni;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +42,9 @@ public class StartApp {
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The run's surroundings: the SDK's account server stand-in, and the SDK's permissions given by the user.
+        AccountServer.start();
+        shadowOf(app).grantPermissions(TalsaRenPermissions.permissions);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =
                 (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
@@ -63,7 +70,7 @@ public class StartApp {
     }
 
     static String received() {
-        return "GameUtilsJni " + ShadowGameUtilsJni.received;
+        return "GameUtilsJni " + ShadowGameUtilsJni.received + ", LTUnionSdkJni " + ShadowLTUnionSdkJni.received;
     }
 
     /** The decor view of the window added last (a dialog over the activity, or the activity). */

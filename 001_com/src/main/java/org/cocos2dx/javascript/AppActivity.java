@@ -4,13 +4,15 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.talsaren.android.TalsaRen;
 import com.tendcloud.tenddata.TalkingDataGA;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
  * The game's launcher activity; publishes itself as SdkManagerJni.activity for the JNI glue and starts the
- * analytics SDK with the app id and channel from the manifest's meta-data.
+ * analytics SDK with the app id and channel from the manifest's meta-data; hands the answers to the SDK's
+ * permission requests on to the SDK.
  */
 public class AppActivity extends Cocos2dxActivity {
 
@@ -24,5 +26,11 @@ public class AppActivity extends Cocos2dxActivity {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        TalsaRen.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }
