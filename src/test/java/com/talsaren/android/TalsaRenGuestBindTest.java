@@ -2,6 +2,7 @@ package com.talsaren.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.eltelio.bxfdmx.LTUnionSdkJni;
+import com.quavoto.util.TalsaRenLemonGetUserInfoFromQQ;
 import com.talsaren.android.webview.webbindaccount.TalsaRenWebviewBindAccount;
 
 import java.time.Duration;
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 5 and 10: a guest that ykpay refuses is offered to bind an account, and binds one on the bind page. */
+/** Jobs 5 and 10: a guest that ykpay refuses is offered to bind an account, and binds on the bind page. */
 @RunWith(RobolectricTestRunner.class)
 public class TalsaRenGuestBindTest {
 
@@ -56,6 +58,12 @@ public class TalsaRenGuestBindTest {
         GameRun.until(() -> AccountServer.account("tom2") != null
                 && GameRun.received("login 4 {\"uid\":\"" + AccountServer.account("tom2").uid + "\""));
         assertEquals("pw1234", AccountServer.account("tom2").password);
+
+        // The page's QQ choice binds the QQ account the user signs in with, and shows the page's success dialog.
+        TalsaRenLemonGetUserInfoFromQQ.USER_INFO_URL = AccountServer.local(TalsaRenLemonGetUserInfoFromQQ.USER_INFO_URL);
+        GameRun.js(web, "doBindQQ");
+        GameRun.until(() -> TalsaRenWebviewBindAccount.bindSuccessDialog.isShowing());
+        assertSame(AccountServer.account(AccountServer.user("qq").openid), AccountServer.account("tom2").boundTo);
     }
 
     /** The dialog that offers a guest to bind an account. */
