@@ -134,7 +134,6 @@ public final class AccountServer {
 	private static final Set<String> verifiedPhones = new HashSet<>();
 	private static final Map<String, Provider> users = new HashMap<>();
 	private static final Map<String, Provider> authCodes = new HashMap<>();
-	private static final Map<String, Reply> scripted = new HashMap<>();
 	private static JSONObject config;
 	private static String captcha;
 	private static int nextId = 10000;
@@ -184,7 +183,6 @@ public final class AccountServer {
 		verifiedPhones.clear();
 		users.clear();
 		authCodes.clear();
-		scripted.clear();
 		captcha = null;
 		try {
 			config = new JSONObject()
@@ -268,11 +266,6 @@ public final class AccountServer {
 		String key = Long.toHexString(RANDOM.nextLong());
 		pcLogins.put(key, "");
 		return "http://p.gamehost.example/apimob/pcLogin?key=" + key;
-	}
-
-	/** The next request on this path gets this answer instead of the server's own. */
-	public static synchronized void answerNext(String path, int code, String msg) {
-		scripted.put(path, new Reply(code, msg, null, null, null));
 	}
 
 	public static List<Request> requests() {
@@ -396,7 +389,9 @@ public final class AccountServer {
 			a.canPromotion = false;
 			return ok("提交成功", null);
 		});
-		ROUTES.put("/apimobnew/mobile_code", r -> sendCode(r, "验证码已发送"));
+		ROUTES.put("/apimobnew/mobile_code", r -> codes.containsKey(r.get("phoneNum"))
+				? new Reply(134, "短信验证码已发送，是否改用语音验证码？", new JSONObject().put("phone", r.get("phoneNum")).put("content", ""), null, null)
+				: sendCode(r, "验证码已发送"));
 		ROUTES.put("/apimobnew/sendVoicecode", r -> sendCode(r, "语音验证码已发送，请注意接听"));
 		ROUTES.put("/apimobnew/mobile_regist", r -> {
 			String phone = r.get("phoneNum");
@@ -662,11 +657,8 @@ public final class AccountServer {
 			requests.add(r);
 			Reply reply;
 			synchronized (AccountServer.class) {
-				reply = scripted.remove(path);
 				Route route = ROUTES.containsKey(host + path) ? ROUTES.get(host + path) : ROUTES.get(path);
-				if (reply == null && route != null) {
-					reply = route.answer(r);
-				}
+				reply = route == null ? null : route.answer(r);
 			}
 			if (reply == null) {
 				status = 404;

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+
+import com.talsaren.android.GameRun;
 import com.talsaren.android.TalsaRen;
 import com.talsaren.android.webview.webfindpwd.TalsaRenLemonMissPasswordObject;
 
@@ -97,6 +100,12 @@ public class LoginFirstScreenTest {
         type("com_talsaren_phoneregist2_edt_img", AccountServer.captcha());
         click("com_talsaren_phoneregist2_sendnum");
         until(() -> AccountServer.sentCode("13800000000") != null);
+        String sms = AccountServer.sentCode("13800000000");
+        click("com_talsaren_phoneregist2_sendnum"); // asked again, the server offers a voice code
+        until(() -> shown() instanceof AlertDialog);
+        GameRun.click(((AlertDialog) shown()).getButton(AlertDialog.BUTTON_POSITIVE));
+        until(() -> !sms.equals(AccountServer.sentCode("13800000000")));
+        assertEquals("/apimobnew/sendVoicecode", AccountServer.requests().get(AccountServer.requests().size() - 1).path);
         type("com_talsaren_phoneregist2_edt_code", AccountServer.sentCode("13800000000"));
         click("com_talsaren_phoneregist2");
         until(() -> shown() != null && view("com_talsaren_phone_regist_btok") != null);
