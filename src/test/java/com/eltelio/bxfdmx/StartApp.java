@@ -19,6 +19,8 @@ import java.util.List;
 
 import com.talsaren.android.TalsaRenPermissions;
 
+import com.tendcloud.tenddata.CollectorServer;
+
 import local.standin.AccountServer;
 import org.cocos2dx.lib.ShadowGameUtilsJni;
 import org.cocos2dx.lib.ShadowLTUnionSdkJni;
@@ -44,6 +46,7 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         // The run's surroundings: the SDK's account server stand-in, and the SDK's permissions given by the user.
         AccountServer.start();
+        CollectorServer.start();
         shadowOf(app).grantPermissions(TalsaRenPermissions.permissions);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =
