@@ -9,6 +9,8 @@ package local.standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -136,6 +138,10 @@ public final class AccountServer {
 	private static final Map<String, Provider> authCodes = new HashMap<>();
 	private static JSONObject config;
 	private static String captcha;
+	/** Segments a-g (bits 0-6) lit in each digit 0-9, and each segment's x, y, width, height in a 12x22 figure. */
+	private static final int[] DIGIT_SEGMENTS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+	private static final int[][] SEGMENTS = {{0, 0, 12, 3}, {9, 0, 3, 12}, {9, 11, 3, 11}, {0, 19, 12, 3},
+			{0, 11, 3, 11}, {0, 0, 3, 12}, {0, 10, 12, 3}};
 	private static int nextId = 10000;
 	private static HttpServer server;
 
@@ -287,8 +293,10 @@ public final class AccountServer {
 		reset();
 		ROUTES.put("/apimob/unionConfig", r -> json(new JSONObject().put("code", configCode).put("info", config.toString())));
 		ROUTES.put("/apimob/login", r -> {
+			// the returning-user screen posts what the SDK saved as the password: after an SMS-step login, the token
 			Account a = find("lemon", r.get("username"));
-			return a == null || !same(r.get("password"), a.password) ? fail(101, WRONG_PASSWORD) : ok("登录成功", login(a, false));
+			return a == null || !same(r.get("password"), a.password) && !same(r.get("password"), a.token)
+					? fail(101, WRONG_PASSWORD) : ok("登录成功", login(a, false));
 		});
 		ROUTES.put("/apimob/regist", r -> register(r, null));
 		ROUTES.put("/apimob/account", r -> {
@@ -447,7 +455,7 @@ public final class AccountServer {
 		ROUTES.put("/api/validn", r -> {
 			captcha = Integer.toString(1000 + RANDOM.nextInt(9000));
 			ByteArrayOutputStream png = new ByteArrayOutputStream();
-			ImageIO.write(new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+			ImageIO.write(picture(captcha), "png", png);
 			return new Reply(0, null, null, png.toByteArray(), "image/png");
 		});
 		ROUTES.put("/apimob/upload", r -> json(new JSONObject().put("code", 0).put("message", "上传成功").put("data",
@@ -621,6 +629,24 @@ public final class AccountServer {
 
 	private static Reply refused() throws Exception {
 		return json(new JSONObject().put("error", "invalid_grant"));
+	}
+
+	/** The captcha picture: the code's digits as seven-segment figures, dark on white. */
+	private static BufferedImage picture(String code) {
+		BufferedImage image = new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(Color.WHITE);
+		g.fillRect(0, 0, 80, 30);
+		g.setColor(new Color(0x20, 0x30, 0x60));
+		for (int i = 0; i < code.length(); i++) {
+			for (int s = 0; s < SEGMENTS.length; s++) {
+				if ((DIGIT_SEGMENTS[code.charAt(i) - '0'] >> s & 1) != 0) {
+					g.fillRect(6 + 18 * i + SEGMENTS[s][0], 4 + SEGMENTS[s][1], SEGMENTS[s][2], SEGMENTS[s][3]);
+				}
+			}
+		}
+		g.dispose();
+		return image;
 	}
 
 	private static boolean same(String given, String kept) {

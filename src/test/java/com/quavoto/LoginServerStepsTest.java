@@ -23,9 +23,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7 job 4: the steps the server asks for after a login, and the welcome and version prompts. */
+/**
+ * Issue 7 job 4: the steps the server asks for after a login (after the SMS step, the returning-user screen logs the
+ * account in again), and the welcome and version prompts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginServerStepsTest {
+
+    /** The server's SMS step: the new picture's code, then the code sent to the account's phone. */
+    private static void smsStep(AccountServer.Request picture) throws Exception {
+        until(() -> AccountServer.last("/api/validn") != picture && view("com_talsaren_login_check_msgcode") != null);
+        type("com_talsaren_login_check_imgcode_edt", AccountServer.captcha());
+        click("com_talsaren_login_check_msgcode");
+        until(() -> AccountServer.sentCode("13700000000") != null);
+        type("com_talsaren_login_check_msgcode_edt", AccountServer.sentCode("13700000000"));
+        click("com_talsaren_phone_regist_btok");
+        loggedIn("tom");
+    }
 
     @Test
     public void smsSecondStep() throws Exception {
@@ -34,13 +48,13 @@ public class LoginServerStepsTest {
         tom.twoConfirm = true;
         tom.mobile = "13700000000";
         accountLogin("tom", "secret1");
-        until(() -> AccountServer.captcha() != null && view("com_talsaren_login_check_msgcode") != null);
-        type("com_talsaren_login_check_imgcode_edt", AccountServer.captcha());
-        click("com_talsaren_login_check_msgcode");
-        until(() -> AccountServer.sentCode("13700000000") != null);
-        type("com_talsaren_login_check_msgcode_edt", AccountServer.sentCode("13700000000"));
-        click("com_talsaren_phone_regist_btok");
-        loggedIn("tom");
+        smsStep(null);
+        for (int again = 0; again < 2; again++) {
+            logoutAndLogin();
+            AccountServer.Request picture = AccountServer.last("/api/validn");
+            click("com_talsaren_twice_enter");
+            smsStep(picture);
+        }
     }
 
     @Test

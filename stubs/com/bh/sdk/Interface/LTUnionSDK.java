@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.text.TextUtils;
 
 import com.bh.sdk.LTEntity;
 import com.bh.sdk.LTProduct;
@@ -72,6 +73,10 @@ public class LTUnionSDK {
     }
 
     public void LTUnionSDKPay(LTProduct p) {
+        if (TextUtils.isEmpty(p.getPrice())) {
+            listener.LTUnionSDKPayCallBack(12, "no price");
+            return;
+        }
         TalsaRen.webPurchase(activity, p.getOrderId() + "@" + p.getPrice(), p.getProductId(), role.getServerid(),
                 (code, message) -> listener.LTUnionSDKPayCallBack(
                         "cmd_finish".equals(message) ? 11 : "onReceivedError".equals(message) ? 12 : 13, message));
@@ -89,16 +94,19 @@ public class LTUnionSDK {
     }
 
     public void LTUnionSDKShowUserCenter() {
-        TalsaRen.webPersonCenter(activity, role.getServerid(), role.getPlayerid(), (code, message) -> {
-            if ("cmd_logout_success".equals(message)) {
-                listener.LTUnionSDKLogoutCallBack(9, message);
-            }
-        });
+        TalsaRen.webPersonCenter(activity, role.getServerid(), role.getPlayerid(), this::userCenterAnswer);
+    }
+
+    /** The user center's and the float page's answer: a logout there is the game's logout 9. */
+    private void userCenterAnswer(int code, String message) {
+        if ("cmd_logout_success".equals(message)) {
+            listener.LTUnionSDKLogoutCallBack(9, message);
+        }
     }
 
     public void LTUnionSDKShowWindowManager(boolean isShow) {
         if (isShow) {
-            TalsaRen.createFlowView(activity, role.getServerid(), role.getPlayerid(), TalsaRen.UNION_ID, (code, message) -> { });
+            TalsaRen.createFlowView(activity, role.getServerid(), role.getPlayerid(), TalsaRen.UNION_ID, this::userCenterAnswer);
         } else {
             TalsaRen.removeFlowView(activity);
         }

@@ -8,10 +8,11 @@ import android.view.Window;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.talsaren.android.TalsaRen;
 import com.talsaren.android.utils.DLog;
 
 /**
- * 浮窗页面：全屏对话框里的WebView，页面通过js关闭
+ * 浮窗页面：全屏对话框里的WebView，页面通过js关闭，并回调TalsaRen.iLemonFloatViewListener
  */
 @SuppressLint("SetJavaScriptEnabled")
 public class TalsaRenFloatWebview extends Dialog {
@@ -43,11 +44,30 @@ public class TalsaRenFloatWebview extends Dialog {
 		@JavascriptInterface
 		public void doClose() {
 			dismiss();
+			answer(3, "cmd_close");
 		}
 
 		@JavascriptInterface
 		public void doFinish() {
 			dismiss();
+			answer(4, "cmd_finish");
+		}
+
+		// 注销接口
+		@JavascriptInterface
+		public void LM_Logout() {
+			DLog.i(TAG, "logout执行");
+			dismiss();
+			TalsaRen.LOGIN_AUTH_TOKEN = null;
+			TalsaRen.LOGIN_AUTH_USERID = null;
+			answer(0, "cmd_logout_success");
+		}
+
+		// 绑定手机页面也用这个浮窗，那时没有浮窗回调
+		private void answer(int code, String message) {
+			if (TalsaRen.iLemonFloatViewListener != null) {
+				TalsaRen.iLemonFloatViewListener.oncomplete(code, message);
+			}
 		}
 	}
 }

@@ -23,6 +23,7 @@ import local.standin.AccountServer;
 import org.cocos2dx.lib.ShadowLTUnionSdkJni;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 public final class GameRun {
 
     public static Activity activity;
+    /** Drives the game's activity through its life cycle as Android would. */
+    public static ActivityController<? extends Activity> controller;
 
     /** Starts the server stand-in and the app; with grant, the user has already given the SDK's permissions. */
     public static Activity start(boolean grant) throws Exception {
@@ -43,8 +46,9 @@ public final class GameRun {
             shadowOf(app).grantPermissions(TalsaRenPermissions.permissions);
         }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-                .asSubclass(Activity.class), launch).setup().get();
+        controller = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                .asSubclass(Activity.class), launch).setup();
+        activity = controller.get();
         return activity;
     }
 

@@ -1,16 +1,22 @@
 package com.talsaren.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.quavoto.codescan.TalsaRenCodeScanActivity;
+import com.talsaren.android.utils.TalsaRenRhelperUtil;
 import com.talsaren.android.view.vedio.TalsaRenVideoViewActivity;
+
+import java.time.Duration;
 
 import local.standin.AccountServer;
 import org.junit.Test;
@@ -58,6 +64,11 @@ public class TalsaRenOtherCallsTest {
         TalsaRen.playLemonLogo(GameRun.activity, true);
         Activity logo = GameRun.started(TalsaRenVideoViewActivity.class);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, logo.getRequestedOrientation());
+        ImageView clip = GameRun.find(logo.getWindow().getDecorView(), ImageView.class);
+        assertEquals(TalsaRenRhelperUtil.getDrawableResIDByName(logo, "com_talsaren_logo_clip"),
+                shadowOf(clip.getDrawable()).getCreatedFromResId());
+        assertFalse(logo.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TalsaRenVideoViewActivity.LOGO_MILLIS));
         assertTrue(logo.isFinishing());
     }
 }
