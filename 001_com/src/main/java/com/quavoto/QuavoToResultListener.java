@@ -2,6 +2,7 @@ package com.quavoto;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -70,7 +71,7 @@ class QuavoToResultListener implements TalsaRen.IRequestListener {
                 String userid = json_data.getString("user_id");
                 String token = json_data.getString("sign");
                 // 是否是有推广员的
-                json_data.optString("isCanPromotion");
+                TalsaRen.LOGIN_AUTH_ISCANPROMOTION = json_data.optString("isCanPromotion");
                 int real_name = json_data.getInt("real_name");
                 String is_regster = json_data.optString("is_regster");
 
@@ -93,6 +94,7 @@ class QuavoToResultListener implements TalsaRen.IRequestListener {
             TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
             DLog.i("ElteLioLemonLoginCenterTwice", ":Parse Json error:" + exception.getMessage());
             TalsaRenExceptionUtil.handle(exception);
+            return;
         }
 
         if (TalsaRen.LOGIN_AUTH_ISCANPROMOTION != null
@@ -159,7 +161,10 @@ class QuavoToResultListener implements TalsaRen.IRequestListener {
 
                     /******************************华丽的记住密码****************************************************/
 
-                    if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
+                    Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
+                    boolean noTwiceAccount = twiceCursor.getCount() == 0;
+                    twiceCursor.close();
+                    if (noTwiceAccount) {
                         // 触发数据操作
                         TalsaRen.db.insert_lemonaccount_pwdTwice("jd",
                                 TalsaRenLemonLoginCenterTwice.person_nick, TalsaRenLemonLoginCenterTwice.person_name,
