@@ -69,6 +69,7 @@ public class TalsaRenLemonLoginCenter {
 	static String before_type;
 	static String before_account;
 	static String before_pwd;
+	private static Context currentContext;
 	
 	public static View rootView;
 	
@@ -93,13 +94,14 @@ public class TalsaRenLemonLoginCenter {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		// The dialog is created once and reused. setContentView below runs on every call, so every
+		// The dialog is created once per context and reused. setContentView below runs on every call, so every
 		// view field is rebound to freshly inflated views each time.
-		if (dialogLoginCenter == null) {
+		if (dialogLoginCenter == null || currentContext != context) {
 			dialogLoginCenter = new Dialog(context, context.getResources()
 					.getIdentifier("Translucent_NoTitle", "style",
 							context.getPackageName()));
 		}
+		currentContext = context;
 		
 		dialogLoginCenter.setCancelable(false);
 		if (QuavoToMode.SDK_PHONE_LOGIN_MODE) {
@@ -179,8 +181,8 @@ public class TalsaRenLemonLoginCenter {
 			final TalsaRen.ILemonLoginCenterListener lemonloginCenterListener) {
 		
 		if (guest_handler == null) {
-			// Created only on the first call, so the handler keeps the context and listener of
-			// that first call. Later calls reuse it and never rebind them. The no-argument Handler
+			// Created only on the first call. It opens the next screen with the context and
+			// listener of the latest call. The no-argument Handler
 			// binds to the calling thread's Looper, so the first call must run on a thread that
 			// has one.
 			guest_handler = new Handler() {
@@ -191,7 +193,13 @@ public class TalsaRenLemonLoginCenter {
 					// locally. It then opens the repeat login center.
 					case 1:
 						// 游客登录成功
-						TalsaRenLemonLoginCenterTwice.lemonLoginCenter(context, lemonloginCenterListener);
+						TalsaRenLemonLoginCenterTwice.lemonLoginCenter(currentContext, ilemonLoginCenterListener);
+						break;
+					// Sent when the guest registration request fails. It falls back to the
+					// first-time login center.
+					case 2:
+						dialogLoginCenter.show();
+						TalsaRenLemonLoginCenterFirst.lemonLoginCenterFirst(currentContext, ilemonLoginCenterListener);
 						break;
 					default:
 						break;
@@ -509,20 +517,21 @@ public class TalsaRenLemonLoginCenter {
 										TalsaRenExceptionUtil.handle(e);
 									}
 								}
-								// On these request failures the flow stops here. The listener gets
-								// no callback and the handler gets no message.
+								// On these request failures the handler is told to fall back to
+								// the first-time login center.
 								@Override
 								public void onMalformedURLException(MalformedURLException ex) {
+									guest_handler.sendEmptyMessage(2);
 								}
 								
 								@Override
 								public void onIOException(IOException ex) {
-									
+									guest_handler.sendEmptyMessage(2);
 								}
 								
 								@Override
 								public void onFileNotFoundException(FileNotFoundException ex) {
-									
+									guest_handler.sendEmptyMessage(2);
 								}
 							});
 						}else if (db_type.equals("login") || db_type.equals("regist")) {
@@ -543,15 +552,22 @@ public class TalsaRenLemonLoginCenter {
 					}
 				}
 			} catch (Exception es) {
+				TalsaRenExceptionUtil.handle(es);
+				dialogLoginCenter.show();
+				TalsaRenLemonLoginCenterFirst.lemonLoginCenterFirst(context, lemonloginCenterListener);
 			}
 		} catch (Exception e) {
 			TalsaRenExceptionUtil.handle(e);
 		}finally {
-			// Only the lemon-account cursor is closed and cleared here, on every path, including
+			// Both cursors are closed and cleared here, on every path, including
 			// the early returns above.
 			if (c != null) {
 				c.close();
 				c = null;
+			}
+			if (c_before != null) {
+				c_before.close();
+				c_before = null;
 			}
 		}
 	}	
