@@ -2,6 +2,7 @@ package com.quavoto;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -71,7 +72,7 @@ class TalsaRenLemonLoginCenterTwice$15$1 implements TalsaRen.IRequestListener {
 									.parseJson(data);// 解析Json
 							String userid = jsonObject.getString("user_id");
 							String token = jsonObject.getString("sign");
-							jsonObject.optString("isCanPromotion");
+							TalsaRen.LOGIN_AUTH_ISCANPROMOTION = jsonObject.optString("isCanPromotion");
 							int real_name = jsonObject.getInt("real_name");
 							String is_regster = jsonObject
 									.optString("is_regster");
@@ -225,9 +226,11 @@ class TalsaRenLemonLoginCenterTwice$15$1 implements TalsaRen.IRequestListener {
 									}
 
 									// 更新或者插入最近登录的所有账号
-									if (TalsaRen.db
-											.select_lemonaccountTwice()
-											.getCount() == 0) {// 表中无任何数据，直接插入
+									Cursor lemonCursor = TalsaRen.db
+											.select_lemonaccountTwice();
+									int lemonCount = lemonCursor.getCount();
+									lemonCursor.close();
+									if (lemonCount == 0) {// 表中无任何数据，直接插入
 										TalsaRen.db.insert_lemonaccount_pwdTwice(
 												"lemon", TalsaRenLemonLoginCenterTwice.person_name,
 												TalsaRenLemonLoginCenterTwice.person_name,
