@@ -2,6 +2,7 @@ package com.quavoto;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -258,8 +259,10 @@ class TalsaRenLemonLoginCenterTwice$15$2 implements TalsaRen.IRequestListener {
 						}
 
 						// 更新或者插入最近登录的所有账号--二次登录
-						if (TalsaRen.db.select_lemonaccountTwice()
-								.getCount() == 0) {// 表中无任何数据，直接插入
+						Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
+						int twiceCount = twiceCursor.getCount();
+						twiceCursor.close();
+						if (twiceCount == 0) {// 表中无任何数据，直接插入
 							TalsaRen.db.insert_lemonaccount_pwdTwice(
 									"guest", person_name.toString(), "guest",
 									TalsaRen.LOGIN_AUTH_TOKEN,
