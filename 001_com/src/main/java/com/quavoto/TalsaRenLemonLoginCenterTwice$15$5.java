@@ -74,8 +74,8 @@ class TalsaRenLemonLoginCenterTwice$15$5 implements TalsaRen.IRequestListener
 		{
 			// Closed first, so the dialog is gone whichever branch runs below.
 			TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
-			// Stays -1 if parsing fails before twoConfirm is read, which sends the flow down the
-			// no-verification branch. A value of 1 with an empty mobile number ends the method
+			// Stays -1 until twoConfirm is read; a parse failure ends the method with no listener
+			// call. A value of 1 with an empty mobile number ends the method
 			// with no listener call.
 			int two_confirm = -1;
 
@@ -126,6 +126,7 @@ class TalsaRenLemonLoginCenterTwice$15$5 implements TalsaRen.IRequestListener
 					TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
 					DLog.i("ElteLioLemonLoginCenterTwice",":Parse Json error:" + e.getMessage());
 					TalsaRenExceptionUtil.handle(e);
+					return;
 				}
 				
 				// The promotion screen is posted to the UI thread and does not stop the login flow
@@ -222,6 +223,7 @@ class TalsaRenLemonLoginCenterTwice$15$5 implements TalsaRen.IRequestListener
 									TalsaRenLemonLoginCenterTwice.person_name, TalsaRenLemonLoginCenterTwice.person_pwd,
 									TalsaRen.LOGIN_AUTH_USERID);
 						}
+						cursor.close();
 						// On code 0 the listener is called only here; the real-name branch hands
 						// off through message 34 instead.
 						listener.onComplete("qq", code, message, data);	
