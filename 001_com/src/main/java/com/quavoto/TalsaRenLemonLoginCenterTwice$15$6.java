@@ -75,8 +75,8 @@ class TalsaRenLemonLoginCenterTwice$15$6 implements TalsaRen.IRequestListener
 			DLog.i("ElteLioLemonLoginCenterTwice","code : "+code+" message : "+message);
 			// Closed first, so the dialog is gone whichever branch runs below.
 			TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
-			// Stays -1 if parsing fails before twoConfirm is read, which sends the flow down the
-			// no-verification branch. A value of 1 with an empty mobile number ends the method
+			// Stays -1 until twoConfirm is read; a parse failure ends the method after logging
+			// the error. A value of 1 with an empty mobile number ends the method
 			// with no listener call.
 			int two_confirm = -1;
 			
@@ -133,6 +133,7 @@ class TalsaRenLemonLoginCenterTwice$15$6 implements TalsaRen.IRequestListener
 					TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
 					DLog.i("ElteLioLemonLoginCenterTwice",":Parse Json error:" + e.getMessage());
 					TalsaRenExceptionUtil.handle(e);
+					return;
 				}
 				
 				// The promotion screen is posted to the UI thread and does not stop the login flow
@@ -224,6 +225,7 @@ class TalsaRenLemonLoginCenterTwice$15$6 implements TalsaRen.IRequestListener
 									TalsaRenLemonLoginCenterTwice.person_name, 
 									TalsaRenLemonLoginCenterTwice.person_pwd, TalsaRen.LOGIN_AUTH_USERID);
 						}
+						cursor.close();
 						// On code 0 the listener is called only here; the real-name branch hands
 						// off through message 34 instead.
 						listener.onComplete("mobile", code, message, data);
