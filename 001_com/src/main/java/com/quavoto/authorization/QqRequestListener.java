@@ -1,6 +1,7 @@
 package com.quavoto.authorization;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -57,14 +58,17 @@ class QqRequestListener implements TalsaRen.IRequestListener {
 			TalsaRen.TalsaRenHandler.sendMessage(msg);
 
 			// 根据本地是否已有账号, 处理对应的登录界面
-			if (TalsaRen.db.select_lemonaccount().getCount() == 0) {
+			Cursor accountCursor = TalsaRen.db.select_lemonaccount();
+			int accountCount = accountCursor.getCount();
+			accountCursor.close();
+			if (accountCount == 0) {
 
 				Message msg1 = new Message();
 				msg1.what = 2;
 				msg1.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
 				TalsaRen.TalsaRenHandler.sendMessage(msg1);
 
-			} else if (TalsaRen.db.select_lemonaccount().getCount() != 0) {
+			} else if (accountCount != 0) {
 
 				Message msg2 = new Message();
 				msg2.what = 2;
@@ -81,7 +85,10 @@ class QqRequestListener implements TalsaRen.IRequestListener {
 			}
 
 			// The second account table is inserted into when empty, otherwise updated.
-			if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
+			Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
+			int twiceCount = twiceCursor.getCount();
+			twiceCursor.close();
+			if (twiceCount == 0) {
 				TalsaRen.db.insert_lemonaccount_pwdTwice("qq", TalsaRenAdstrack.show_name, qq_username, qq_userpwd, TalsaRen.LOGIN_AUTH_USERID);
 			} else {
 				TalsaRen.db.updateLemonDataTwice("qq", TalsaRenAdstrack.show_name, qq_username, qq_userpwd, TalsaRen.LOGIN_AUTH_USERID);
