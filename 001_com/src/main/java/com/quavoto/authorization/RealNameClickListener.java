@@ -1,6 +1,7 @@
 package com.quavoto.authorization;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -126,8 +127,8 @@ class RealNameClickListener implements View.OnClickListener{
                                 msg.obj = TalsaRenLemonRealName.dialogRealname;
                                 TalsaRen.TalsaRenHandler.sendMessage(msg);
 
-                                TalsaRen.db.updateLemonData("login",TalsaRenAdstrack.show_name,username,RegistAccount,TalsaRen.LOGIN_AUTH_USERID);
-                                TalsaRen.db.updateLemonDataTwice("login",TalsaRenAdstrack.show_name,username,RegistAccount,TalsaRen.LOGIN_AUTH_USERID);
+                                TalsaRen.db.updateLemonData("login",TalsaRenAdstrack.show_name,username,userpwd,TalsaRen.LOGIN_AUTH_USERID);
+                                TalsaRen.db.updateLemonDataTwice("login",TalsaRenAdstrack.show_name,username,userpwd,TalsaRen.LOGIN_AUTH_USERID);
                                 showLoginCenter(context, lemonloginCenterListener, "login", username, userpwd, data, message);
                             }
                         }
@@ -240,12 +241,15 @@ class RealNameClickListener implements View.OnClickListener{
                                 msg.obj = TalsaRenLemonRealName.dialogRealname;
                                 TalsaRen.TalsaRenHandler.sendMessage(msg);
 
-                                if (TalsaRen.db.select_lemonaccount().getCount() == 0) {
+                                Cursor lemonCursor = TalsaRen.db.select_lemonaccount();
+                                int lemonCount = lemonCursor.getCount();
+                                lemonCursor.close();
+                                if (lemonCount == 0) {
                                     Message msg1 = new Message();
                                     msg1.what = 2;
                                     msg1.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
                                     TalsaRen.TalsaRenHandler.sendMessage(msg1);
-                                } else if (TalsaRen.db.select_lemonaccount().getCount() != 0) {
+                                } else if (lemonCount != 0) {
                                     Message msg1 = new Message();
                                     msg1.what = 2;
                                     msg1.obj = TalsaRenLemonLoginCenterTwice.dialog;
@@ -265,7 +269,10 @@ class RealNameClickListener implements View.OnClickListener{
                                     TalsaRen.db.updateLemonData("mobile", TalsaRenAdstrack.show_name, mobile_username, mobile_userpwd, TalsaRen.LOGIN_AUTH_USERID);
                                 }
 
-                                if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
+                                Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
+                                int twiceCount = twiceCursor.getCount();
+                                twiceCursor.close();
+                                if (twiceCount == 0) {
                                     TalsaRen.db.insert_lemonaccount_pwdTwice("mobile", TalsaRenAdstrack.show_name, mobile_username, mobile_userpwd, TalsaRen.LOGIN_AUTH_USERID);
                                 } else {
                                     TalsaRen.db.updateLemonDataTwice("mobile", TalsaRenAdstrack.show_name, mobile_username, mobile_userpwd, TalsaRen.LOGIN_AUTH_USERID);
@@ -292,7 +299,7 @@ class RealNameClickListener implements View.OnClickListener{
                                         if (activateCode == 0) {
                                             lemonloginCenterListener.onComplete("mobile", 0, message, newData);
                                         } else {
-                                            lemonloginCenterListener.onComplete("mobile", -1, message, data);
+                                            lemonloginCenterListener.onComplete("mobile", -1, activateMsg, data);
                                         }
 
                                     }
@@ -349,12 +356,15 @@ class RealNameClickListener implements View.OnClickListener{
                                 msg.obj = TalsaRenLemonRealName.dialogRealname;
                                 TalsaRen.TalsaRenHandler.sendMessage(msg);
 
-                                if (TalsaRen.db.select_lemonaccount().getCount() == 0) {
+                                Cursor lemonCursor = TalsaRen.db.select_lemonaccount();
+                                int lemonCount = lemonCursor.getCount();
+                                lemonCursor.close();
+                                if (lemonCount == 0) {
                                     Message msg1 = new Message();
                                     msg1.what = 2;
                                     msg1.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
                                     TalsaRen.TalsaRenHandler.sendMessage(msg1);
-                                } else if (TalsaRen.db.select_lemonaccount().getCount() != 0) {
+                                } else if (lemonCount != 0) {
                                     Message msg1 = new Message();
                                     msg1.what = 2;
                                     msg1.obj = TalsaRenLemonLoginCenterTwice.dialog;
@@ -367,7 +377,10 @@ class RealNameClickListener implements View.OnClickListener{
                                     TalsaRen.db.updateLemonData("wechat", TalsaRenAdstrack.show_name, wechat_username, wechat_userpwd, TalsaRen.LOGIN_AUTH_USERID);
                                 }
 
-                                if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
+                                Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
+                                int twiceCount = twiceCursor.getCount();
+                                twiceCursor.close();
+                                if (twiceCount == 0) {
                                     TalsaRen.db.insert_lemonaccount_pwdTwice("wechat", TalsaRenAdstrack.show_name, wechat_username, wechat_userpwd, TalsaRen.LOGIN_AUTH_USERID);
                                 } else {
                                     TalsaRen.db.updateLemonDataTwice("wechat", TalsaRenAdstrack.show_name, wechat_username, wechat_userpwd, TalsaRen.LOGIN_AUTH_USERID);
