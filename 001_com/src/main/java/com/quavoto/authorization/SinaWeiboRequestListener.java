@@ -1,6 +1,7 @@
 package com.quavoto.authorization;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -56,14 +57,17 @@ class SinaWeiboRequestListener implements TalsaRen.IRequestListener {
 			TalsaRen.TalsaRenHandler.sendMessage(msg);
 
 			// 根据本地是否已有账号, 处理对应的登录界面
-			if (TalsaRen.db.select_lemonaccount().getCount() == 0) {
+			Cursor accountCursor = TalsaRen.db.select_lemonaccount();
+			int accountCount = accountCursor.getCount();
+			accountCursor.close();
+			if (accountCount == 0) {
 
 				Message msg1 = new Message();
 				msg1.what = 2;
 				msg1.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
 				TalsaRen.TalsaRenHandler.sendMessage(msg1);
 
-			} else if (TalsaRen.db.select_lemonaccount().getCount() != 0) {
+			} else if (accountCount != 0) {
 
 				Message msg2 = new Message();
 				msg2.what = 2;
@@ -80,7 +84,10 @@ class SinaWeiboRequestListener implements TalsaRen.IRequestListener {
 			}
 
 			// The second account table is filled on first use and updated after that.
-			if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
+			Cursor accountTwiceCursor = TalsaRen.db.select_lemonaccountTwice();
+			int accountTwiceCount = accountTwiceCursor.getCount();
+			accountTwiceCursor.close();
+			if (accountTwiceCount == 0) {
 				TalsaRen.db.insert_lemonaccount_pwdTwice("sinaweibo", TalsaRenAdstrack.show_name, sinaweibo_username, sinaweibo_userpwd, TalsaRen.LOGIN_AUTH_USERID);
 			} else {
 				TalsaRen.db.updateLemonDataTwice("sinaweibo", TalsaRenAdstrack.show_name, sinaweibo_username, sinaweibo_userpwd, TalsaRen.LOGIN_AUTH_USERID);
