@@ -55,6 +55,11 @@ public class TalsaRenLemonBindAccount {
     static EditText edtRegistAccount;
     static EditText edtRegistPassword;
     static EditText edtRegistRePassword;
+    private static int countRows(Cursor c) {
+        int count = c.getCount();
+        c.close();
+        return count;
+    }
     public static void TalsaRenLemonBindAccount(final Context context,
                                                  TalsaRen.ILemonLoginCenterListener lemonloginCenterListener, String token, String type) {
         Log.i("sdk", "into-TalsaRenLemonBindAccount");
@@ -204,9 +209,9 @@ public class TalsaRenLemonBindAccount {
                 msg.what = 2;
                 msg.obj = dialogBindAccount;
                 TalsaRen.TalsaRenHandler.sendMessage(msg);
-                if(TalsaRen.db.select_lemonaccount().getCount() == 0){
+                if(countRows(TalsaRen.db.select_lemonaccount()) == 0){
                     TalsaRenLemonLoginCenter.dialogLoginCenter.show();
-                }else if(TalsaRen.db.select_lemonaccount().getCount() != 0 && TalsaRenLemonLoginCenterTwice.dialog!=null){
+                }else if(countRows(TalsaRen.db.select_lemonaccount()) != 0 && TalsaRenLemonLoginCenterTwice.dialog!=null){
                     TalsaRenLemonLoginCenterTwice.dialog.show();
                 }
             }
@@ -306,7 +311,7 @@ public class TalsaRenLemonBindAccount {
                                                                     userpwd,
                                                                     userid);
                                                         }
-                                                        if(TalsaRen.db.select_lemonaccountTwice().getCount() == 0){
+                                                        if(countRows(TalsaRen.db.select_lemonaccountTwice()) == 0){
                                                             TalsaRen.db.insert_lemonaccount_pwdTwice(
                                                                     "lemon",
                                                                     username,
@@ -323,7 +328,7 @@ public class TalsaRenLemonBindAccount {
                                                     TalsaRenAdstrack.show_name = username;
                                                 }
 
-                                                if (TalsaRen.LOGIN_AUTH_ISCANPROMOTION != null
+                                                if (code == 0 && TalsaRen.LOGIN_AUTH_ISCANPROMOTION != null
                                                         && TalsaRen.LOGIN_AUTH_ISCANPROMOTION.equals("1")) {
                                                     DLog.i(TAG,"弹出推广员界面.....");
                                                     ((Activity)context).runOnUiThread(new Runnable() {
@@ -400,6 +405,7 @@ public class TalsaRenLemonBindAccount {
                                             }
                                             key2++;
                                         }
+                                        c.close();
                                     } catch (final Exception e) {
                                         TalsaRenExceptionUtil.handle(e);
                                     }
@@ -480,6 +486,7 @@ public class TalsaRenLemonBindAccount {
                                                                 }
                                                                 key2++;
                                                             }
+                                                            c.close();
                                                         } catch (final Exception e) {
                                                             TalsaRenExceptionUtil.handle(e);
                                                         }
@@ -575,7 +582,7 @@ public class TalsaRenLemonBindAccount {
                                                                         }else if(!TalsaRen.db.isHaveLemonColumn(userid)){
                                                                             TalsaRen.db.updateLemonData("lemon", username, username, userpwd, userid);
                                                                         }
-                                                                        if(TalsaRen.db.select_lemonaccountTwice().getCount() == 0){
+                                                                        if(countRows(TalsaRen.db.select_lemonaccountTwice()) == 0){
                                                                             TalsaRen.db.insert_lemonaccount_pwdTwice("lemon", username, username, userpwd, userid);
                                                                         }else{
                                                                             TalsaRen.db.updateLemonDataTwice(
@@ -586,10 +593,10 @@ public class TalsaRenLemonBindAccount {
                                                                         DLog.i(TAG, ":Parse Json error:" + ex.getMessage());
                                                                     }
                                                                     TalsaRenBreakPoint.getInstance(context).startBreakPoint("SDK_LOGINVIEW_REGIST");
-                                                                    if (!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_USERID)) {
+                                                                    if (code == 0 && !TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_USERID)) {
                                                                         ITrackingIO.getInstance(context).setLoginSuccessBusiness(TalsaRen.LOGIN_AUTH_USERID);
                                                                     }
-                                                                    if (!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_USERID) && TalsaRen.LOGIN_AUTH_ISREGISTER != null && TalsaRen.LOGIN_AUTH_ISREGISTER.equals("1")) {
+                                                                    if (code == 0 && !TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_USERID) && TalsaRen.LOGIN_AUTH_ISREGISTER != null && TalsaRen.LOGIN_AUTH_ISREGISTER.equals("1")) {
                                                                         ITrackingIO.getInstance(context).setRegisterWithAccountID(TalsaRen.LOGIN_AUTH_USERID);
                                                                     }
                                                                     if (TalsaRen.LOGIN_AUTH_ISCANPROMOTION != null
@@ -668,16 +675,25 @@ public class TalsaRenLemonBindAccount {
 
                                             @Override
                                             public void onIOException(final IOException ex) {
+                                                TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+                                                lemonloginCenterListener.onComplete("login",
+                                                        -2, ex.getMessage(), "");
                                             }
 
                                             @Override
                                             public void onFileNotFoundException(
                                                     final FileNotFoundException ex) {
+                                                TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+                                                lemonloginCenterListener.onComplete("login",
+                                                        -3, ex.getMessage(), "");
                                             }
 
                                             @Override
                                             public void onMalformedURLException(
                                                     final MalformedURLException ex) {
+                                                TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+                                                lemonloginCenterListener.onComplete("login",
+                                                        -4, ex.getMessage(), "");
                                             }
 
                                         });
