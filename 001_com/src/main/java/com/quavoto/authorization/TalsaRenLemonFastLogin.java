@@ -71,9 +71,10 @@ public class TalsaRenLemonFastLogin
 	 */
 	public static void TalsaRenLemonFastlogin(final Context context,final TalsaRen.ILemonLoginCenterListener lemonloginCenterListener)
 	{
-		if (dialoginvite == null)
+		if (dialoginvite == null || dialoginvite.getOwnerActivity() != context)
 		{
 			dialoginvite = new Dialog(context, context.getResources().getIdentifier("Translucent_NoTitle", "style", context.getPackageName()));
+			dialoginvite.setOwnerActivity((Activity) context);
 		}
 		dialoginvite.setCancelable(false);
 		dialoginvite.setContentView(TalsaRenRhelperUtil.getLayoutResIDByName(context, "com_talsaren_skinlayout_invite"));
@@ -216,9 +217,12 @@ public class TalsaRenLemonFastLogin
 				msg.obj=dialoginvite;
 				TalsaRen.TalsaRenHandler.sendMessage(msg);
 
-				if (TalsaRen.db.select_lemonaccount().getCount() == 0){
+				Cursor accountCursor = TalsaRen.db.select_lemonaccount();
+				int accountCount = accountCursor.getCount();
+				accountCursor.close();
+				if (accountCount == 0){
 					TalsaRenLemonLoginCenter.lemonLoginCenter(context, lemonloginCenterListener);
-				}else if (TalsaRen.db.select_lemonaccount().getCount() != 0){
+				}else if (accountCount != 0){
 					TalsaRenLemonLoginCenterTwice.lemonLoginCenter(context, lemonloginCenterListener);
 				}
 			}
@@ -294,7 +298,7 @@ public class TalsaRenLemonFastLogin
 			}else{
 				//从数据库读取上次快速登录的id，找到则不需要重新生成
 				String db_userid = null;
-				Cursor fast_login_cursor;
+				Cursor fast_login_cursor = null;
 			    try {
 			    	fast_login_cursor = TalsaRen.db.select_lemonaccount_Cursor_fast();
 					DLog.i(TAG, "fast_login_cursor="+fast_login_cursor.getCount());
@@ -310,6 +314,10 @@ public class TalsaRenLemonFastLogin
 				} catch (Exception e) {
 					//数据库读取失败时记录异常，避免崩溃
 					TalsaRenExceptionUtil.handle(e);
+				} finally {
+					if (fast_login_cursor != null) {
+						fast_login_cursor.close();
+					}
 				}
 			    //数据库中没有快速登录id
 				if(db_userid == null){
@@ -449,6 +457,14 @@ public class TalsaRenLemonFastLogin
 								{
 									DLog.i(TAG, ":Parse Json error:" + e.getMessage());
 									TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+									((Activity) context).runOnUiThread(new Runnable() {
+										
+										@Override
+										public void run() {
+											TalsaRenLemonLogin.TalsaRenLemonlogin(context, TalsaRenLemonLoginCenter.ilemonLoginCenterListener);
+										}
+									});
+									return;
 								}
 								
 								//发登陆验证，延迟开始
@@ -571,7 +587,10 @@ public class TalsaRenLemonFastLogin
 												TalsaRen.db.updateLemonData("guest", accountName, "guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
 											}
 											
-											if(TalsaRen.db.select_lemonaccountTwice().getCount() == 0)
+											Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
+											int twiceCount = twiceCursor.getCount();
+											twiceCursor.close();
+											if(twiceCount == 0)
 											{
 												TalsaRen.db.insert_lemonaccount_pwdTwice("guest", accountName, "guest", TalsaRen.LOGIN_AUTH_TOKEN,TalsaRen.LOGIN_AUTH_USERID);	
 											}
