@@ -219,6 +219,7 @@ public class TalsaRenLemonJDHttpAuthorizationObject extends Dialog {
 												}catch (Exception e){
 
 																TalsaRenExceptionUtil.handle(e);
+																lemonLoginCenterListener.onComplete("jd",-1,e.getMessage(),"");
 															}
 										
 					        		}
@@ -319,6 +320,8 @@ public class TalsaRenLemonJDHttpAuthorizationObject extends Dialog {
 								TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
 								DLog.i(TAG, ":Parse Json error:" + e.getMessage());	
 								TalsaRenExceptionUtil.handle(e);
+								lemon_loginlistener.onComplete("jd",-1,e.getMessage(),"");
+								return;
 								}
 						
 						if(TalsaRen.LOGIN_AUTH_ISCANPROMOTION !=null && (TalsaRen.LOGIN_AUTH_ISCANPROMOTION).equals("1")){
@@ -339,6 +342,8 @@ public class TalsaRenLemonJDHttpAuthorizationObject extends Dialog {
 									TalsaRenLemonLoginCheck.TalsaRenLemonLoginCheck(context,TalsaRen.LOGIN_AUTH_MOBILE,"jd",uid,code,message,TalsaRen.LOGIN_AUTH_DATA,lemon_loginlistener);
 		                        }
 		                    });
+						    }else{
+						    	lemon_loginlistener.onComplete("jd",-1,message,"");
 						    }
 					    }else{
 						    if(TalsaRen.LOGIN_AUTH_REALNAME == 1 || !QuavoToMode.SDK_REALNAME_MODE_FASTLOGIN){
