@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
@@ -215,9 +216,12 @@ public class TalsaRenLemonLogin {
 				msg.what = 2;
 				msg.obj = TalsaRenLemonLogin.dialogLogin;
 	 			TalsaRen.TalsaRenHandler.sendMessage(msg);
-	 			if (TalsaRen.db.select_lemonaccount().getCount()==0) {
+	 			Cursor accountCursor = TalsaRen.db.select_lemonaccount();
+	 			int accountCount = accountCursor.getCount();
+	 			accountCursor.close();
+	 			if (accountCount==0) {
 	 				TalsaRenLemonLoginCenter.lemonLoginCenter(context,lemonloginCenterListener);
-	 			}else if (TalsaRen.db.select_lemonaccount().getCount()!=0) {
+	 			}else if (accountCount!=0) {
 					TalsaRenLemonLoginCenterTwice.lemonLoginCenter(context, lemonloginCenterListener);
 				}
 
@@ -347,7 +351,10 @@ public class TalsaRenLemonLogin {
 																}else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
 																	TalsaRen.db.updateLemonData("lemon", username, username, userpwd,TalsaRen.LOGIN_AUTH_USERID);
 																}
-															if (TalsaRen.db.select_lemonaccountTwice().getCount()==0) {
+															Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
+															int twiceCount = twiceCursor.getCount();
+															twiceCursor.close();
+															if (twiceCount==0) {
 																	TalsaRen.db.insert_lemonaccount_pwdTwice("lemon", username, username, userpwd,TalsaRen.LOGIN_AUTH_USERID);
 																}else{
 																	TalsaRen.db.updateLemonDataTwice("lemon", username, username, userpwd,TalsaRen.LOGIN_AUTH_USERID);
@@ -359,6 +366,7 @@ public class TalsaRenLemonLogin {
 												} catch (Exception e) {
 													TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
 													DLog.i(TAG,":Parse Json error:" + e.getMessage());
+													lemonloginCenterListener.onComplete("login",-1, e.getMessage(), "");
 												}
 									 		}else {	
 									 			TalsaRenMyToast.showMessage(context, message);
