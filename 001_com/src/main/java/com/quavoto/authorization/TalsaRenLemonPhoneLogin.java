@@ -103,12 +103,14 @@ public class TalsaRenLemonPhoneLogin {
 
 		TalsaRenLemonPhoneLogin.context = context;
 
-		// The dialog is built only on the first call and reused afterwards. setContentView below
+		// The dialog is built on the first call for each Activity and reused while that Activity
+		// stays the same. setContentView below
 		// installs a fresh layout each time, which is why every view field is looked up again.
-		if (dialogPhoneLogin == null) {
+		if (dialogPhoneLogin == null || dialogPhoneLogin.getOwnerActivity() != context) {
 			dialogPhoneLogin = new Dialog(context, context.getResources()
 					.getIdentifier("Translucent_NoTitle", "style",
 							context.getPackageName()));
+			dialogPhoneLogin.setOwnerActivity((Activity) context);
 		}
 
 		/** 设置信息 */
@@ -226,7 +228,8 @@ public class TalsaRenLemonPhoneLogin {
 
 									@Override
 									public void onIOException(IOException ex) {
-
+										TalsaRenMyToast.showMessage(context,
+												"网络连接失败，请稍后重试");
 									}
 
 									@Override
@@ -1093,7 +1096,20 @@ public class TalsaRenLemonPhoneLogin {
 
 								@Override
 								public void onIOException(IOException ex) {
-
+									((Activity) TalsaRenLemonPhoneLogin.context)
+											.runOnUiThread(new Runnable() {
+												public void run() {
+													if (btnPhoneSend != null && timer != null) {
+														btnPhoneSend.setEnabled(true);
+														isButtonClickable = false;
+														btnPhoneSend.setBackgroundResource(TalsaRenRhelperUtil.getDrawableResIDByName(context, "com_talsaren_phonelogin_selector_in"));
+														btnPhoneSend.setText("发送验证码");
+														timer.cancel();
+													}
+												}
+											});
+									TalsaRenMyToast.showMessage(context,
+											"网络连接失败，请稍后重试");
 								}
 
 								@Override
