@@ -2,6 +2,7 @@ package com.quavoto.authorization;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -108,14 +109,17 @@ class TalsaRenLemonPhoneRegist$11$1
         }
         else
         {
-          if (TalsaRen.db.select_lemonaccount().getCount() == 0)
+          Cursor accountCursor = TalsaRen.db.select_lemonaccount();
+          int accountCount = accountCursor.getCount();
+          accountCursor.close();
+          if (accountCount == 0)
           {
             Message loginCenterMsg = new Message();
             loginCenterMsg.what = 2;
             loginCenterMsg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
             TalsaRen.TalsaRenHandler.sendMessage(loginCenterMsg);
           }
-          else if (TalsaRen.db.select_lemonaccount().getCount() != 0)
+          else if (accountCount != 0)
           {
             Message loginCenterTwiceMsg = new Message();
             loginCenterTwiceMsg.what = 2;
@@ -134,7 +138,10 @@ class TalsaRenLemonPhoneRegist$11$1
             TalsaRen.db.insert_lemonaccount_pwd("lemon", TalsaRenAdstrack.show_name, this.username, this.password, TalsaRen.LOGIN_AUTH_USERID);
           else
             TalsaRen.db.updateLemonData("lemon", TalsaRenAdstrack.show_name, this.username, this.password, TalsaRen.LOGIN_AUTH_USERID);
-          if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0)
+          Cursor accountTwiceCursor = TalsaRen.db.select_lemonaccountTwice();
+          int accountTwiceCount = accountTwiceCursor.getCount();
+          accountTwiceCursor.close();
+          if (accountTwiceCount == 0)
             TalsaRen.db.insert_lemonaccount_pwdTwice("lemon", TalsaRenAdstrack.show_name, this.username, this.password, TalsaRen.LOGIN_AUTH_USERID);
           else
             TalsaRen.db.updateLemonDataTwice("lemon", TalsaRenAdstrack.show_name, this.username, this.password, TalsaRen.LOGIN_AUTH_USERID);
