@@ -39,13 +39,16 @@ class TalsaRenLemonPhoneRegist$12$1$1
 
   public void onIOException(IOException ex)
   {
+    TalsaRenMyToast.showMessage(TalsaRenLemonPhoneRegist.context, ex.toString());
   }
 
   public void onFileNotFoundException(FileNotFoundException ex)
   {
+    TalsaRenMyToast.showMessage(TalsaRenLemonPhoneRegist.context, ex.toString());
   }
 
   public void onMalformedURLException(MalformedURLException ex)
   {
+    TalsaRenMyToast.showMessage(TalsaRenLemonPhoneRegist.context, ex.toString());
   }
 }
