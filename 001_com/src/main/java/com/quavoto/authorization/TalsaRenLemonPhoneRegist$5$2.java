@@ -77,7 +77,7 @@ class TalsaRenLemonPhoneRegist$5$2 implements TalsaRen.IRequestListener {
 
 				TalsaRenLemonPhoneRegist.showMsg(message, code);
 
-			} else {
+			} else if (code != -1 && code != 109 && code != 232 && code != 1011) {
 				TalsaRenMyToast.showMessage(context, message);
 			}
 		}
