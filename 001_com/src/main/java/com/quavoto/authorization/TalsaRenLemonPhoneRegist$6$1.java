@@ -116,6 +116,7 @@ class TalsaRenLemonPhoneRegist$6$1 implements TalsaRen.IRequestListener {
 						":Parse Json error:" + e.getMessage());
 				TalsaRenProgressDialogUtil.getInstance()
 						.stopProgressDialog();
+				return;
 			}
 
 			TalsaRenAdstrack.show_name = user_name;
@@ -261,6 +262,12 @@ class TalsaRenLemonPhoneRegist$6$1 implements TalsaRen.IRequestListener {
 
 	@Override
 	public void onIOException(IOException exception) {
+		DLog.i("ElteLioLemonPhoneRegist",
+				"IOException: " + exception.getMessage());
+		TalsaRenProgressDialogUtil.getInstance()
+				.stopProgressDialog();
+		TalsaRenMyToast.showMessage(context,
+				exception.getMessage());
 	}
 
 	@Override
