@@ -28,8 +28,8 @@ class TalsaRenLemonPhoneRegist$6 implements View.OnClickListener {
 	public void onClick(View v) {
 		DLog.i("ElteLioLemonPhoneRegist", "【手机账号注册-图片验证码】点了登录进入游戏");
 
-		String imgIdentifyCode = TalsaRenLemonPhoneRegist.etPhoneRegist2Img.getText()
-				.toString().trim();
+		String imgIdentifyCode = TalsaRenLemonPhoneRegist.etPhoneRegist2Img != null
+				? TalsaRenLemonPhoneRegist.etPhoneRegist2Img.getText().toString().trim() : "";
 		String phoneNum = TalsaRenLemonPhoneRegist.etPhoneRegist2PhoneNum
 				.getText().toString();
 		String msgIdentifyCode = TalsaRenLemonPhoneRegist.etPhoneRegist2Code
