@@ -133,7 +133,7 @@ class TalsaRenLemonPhoneRegist$8 implements View.OnClickListener {
         DLog.i("ElteLioLemonPhoneRegist", "【手机账号注册】点了短信验证码");
         // Numbers shorter than 11 characters only get a toast. The button stays enabled and no
         // request is sent.
-        if (TalsaRenLemonPhoneRegist.etPhoneRegistPhoneNum == null || TalsaRenLemonPhoneRegist.etPhoneRegistPhoneNum.getText().toString().length() >= 11) {
+        if (TalsaRenLemonPhoneRegist.etPhoneRegistPhoneNum != null && TalsaRenLemonPhoneRegist.etPhoneRegistPhoneNum.getText().toString().length() >= 11) {
             // The button is disabled before the request. It is enabled again only when the
             // countdown finishes or the response has code 1011 or 333.
             TalsaRenLemonPhoneRegist.btPhoneRegistSend.setSelected(false);
