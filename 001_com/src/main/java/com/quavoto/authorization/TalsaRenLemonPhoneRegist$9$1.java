@@ -2,6 +2,7 @@ package com.quavoto.authorization;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -148,12 +149,15 @@ class TalsaRenLemonPhoneRegist$9$1 implements TalsaRen.IRequestListener {
                 ITrackingIO.getInstance(this.context).setRegisterWithAccountID(TalsaRen.LOGIN_AUTH_USERID);
             }
             // The saved account count decides which login center dialog message 2 carries.
-            if (TalsaRen.db.select_lemonaccount().getCount() == 0) {
+            Cursor accountCursor = TalsaRen.db.select_lemonaccount();
+            int accountCount = accountCursor.getCount();
+            accountCursor.close();
+            if (accountCount == 0) {
                 Message msgLoginCenter = new Message();
                 msgLoginCenter.what = 2;
                 msgLoginCenter.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
                 TalsaRen.TalsaRenHandler.sendMessage(msgLoginCenter);
-            } else if (TalsaRen.db.select_lemonaccount().getCount() != 0) {
+            } else if (accountCount != 0) {
                 Message msgLoginCenterTwice = new Message();
                 msgLoginCenterTwice.what = 2;
                 msgLoginCenterTwice.obj = TalsaRenLemonLoginCenterTwice.dialog;
@@ -178,7 +182,10 @@ class TalsaRenLemonPhoneRegist$9$1 implements TalsaRen.IRequestListener {
             }
             // The second table gets an insert only while it is empty. After that, each login
             // updates it.
-            if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
+            Cursor accountTwiceCursor = TalsaRen.db.select_lemonaccountTwice();
+            int accountTwiceCount = accountTwiceCursor.getCount();
+            accountTwiceCursor.close();
+            if (accountTwiceCount == 0) {
                 TalsaRen.db.insert_lemonaccount_pwdTwice("mobile", TalsaRenAdstrack.show_name, this.username, TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
             } else {
                 TalsaRen.db.updateLemonDataTwice("mobile", TalsaRenAdstrack.show_name, this.username, TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
@@ -191,6 +198,8 @@ class TalsaRenLemonPhoneRegist$9$1 implements TalsaRen.IRequestListener {
 
     @Override // com.talsaren.android.TalsaRen.IRequestListener
     public void onIOException(IOException e) {
+        TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+        TalsaRenMyToast.showMessage(this.context, e.getMessage());
     }
 
     @Override // com.talsaren.android.TalsaRen.IRequestListener
