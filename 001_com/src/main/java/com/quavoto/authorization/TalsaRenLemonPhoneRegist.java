@@ -3,6 +3,7 @@ package com.quavoto.authorization;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.CountDownTimer;
@@ -74,11 +75,15 @@ public class TalsaRenLemonPhoneRegist {
 				+ QuavoToMode.SDK_SHOW_IMG_MODE);
 		// Kept statically so the back buttons and showMsg can still reach it after this method
 		// returns.
+		if (TalsaRenLemonPhoneRegist.context != context) {
+			TalsaRenLemonPhoneRegist.dialogPhoneRegist = null;
+			TalsaRenLemonPhoneRegist.dialogPhoneRegistAccount = null;
+		}
 		TalsaRenLemonPhoneRegist.context = context;
 		// 继续显示页面
 		if (TalsaRenLemonPhoneRegist.dialogPhoneRegist == null) {
-			// The dialog is created once and reused, so it stays tied to the context of the first
-			// call even when a later call passes another one.
+			// The dialog is created once per context and reused while later calls pass the same
+			// context.
 			TalsaRenLemonPhoneRegist.dialogPhoneRegist = new Dialog(
 					context,
 					context.getResources().getIdentifier("Translucent_NoTitle",
@@ -196,14 +201,16 @@ public class TalsaRenLemonPhoneRegist {
 					msg.obj = TalsaRenLemonPhoneRegist.dialogPhoneRegist;
 					TalsaRen.TalsaRenHandler.sendMessage(msg);
 					// With no stored lemon account this returns to the first login center,
-					// otherwise to TalsaRenLemonLoginCenterTwice. The account query runs again in
-					// the else-if.
-					if (TalsaRen.db.select_lemonaccount().getCount() == 0) {
+					// otherwise to TalsaRenLemonLoginCenterTwice. The account query runs once.
+					Cursor accountCursor = TalsaRen.db.select_lemonaccount();
+					int accountCount = accountCursor.getCount();
+					accountCursor.close();
+					if (accountCount == 0) {
 						// 回到登录中心
 						TalsaRenLemonLoginCenter.lemonLoginCenter(
 								TalsaRenLemonPhoneRegist.context,
 								lemonloginCenterListener);
-					} else if (TalsaRen.db.select_lemonaccount().getCount() != 0) {
+					} else if (accountCount != 0) {
 						TalsaRenLemonLoginCenterTwice
 								.lemonLoginCenter(
 										TalsaRenLemonPhoneRegist.context,
@@ -248,12 +255,15 @@ public class TalsaRenLemonPhoneRegist {
 					msg.what = 2;
 					msg.obj = TalsaRenLemonPhoneRegist.dialogPhoneRegist;
 					TalsaRen.TalsaRenHandler.sendMessage(msg);
-					if (TalsaRen.db.select_lemonaccount().getCount() == 0) {
+					Cursor accountCursor = TalsaRen.db.select_lemonaccount();
+					int accountCount = accountCursor.getCount();
+					accountCursor.close();
+					if (accountCount == 0) {
 						// 回到登录中心
 						TalsaRenLemonLoginCenter.lemonLoginCenter(
 								TalsaRenLemonPhoneRegist.context,
 								lemonloginCenterListener);
-					} else if (TalsaRen.db.select_lemonaccount().getCount() != 0) {
+					} else if (accountCount != 0) {
 						TalsaRenLemonLoginCenterTwice
 								.lemonLoginCenter(
 										TalsaRenLemonPhoneRegist.context,
