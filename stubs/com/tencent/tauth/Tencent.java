@@ -30,6 +30,10 @@ public class Tencent {
 		return false;
 	}
 
+	/** Nothing to end: no session is kept. */
+	public void logout(Context context) {
+	}
+
 	public int login(Activity activity, String scope, final IUiListener listener) {
 		final int given = answer;
 		new Handler(Looper.getMainLooper()).post(() -> {

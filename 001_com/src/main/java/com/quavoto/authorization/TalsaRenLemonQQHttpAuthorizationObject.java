@@ -77,11 +77,15 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 
     private void QQLogin(){
     	Log.e("openSDK_LOG", "QQ Autoh start！");
-    	// Login is started only without a valid session. With a valid session no callback fires
-    	// and the dialog stays open.
+    	// A valid session is logged out first, so login always starts and a callback fires.
     	mTencent = Tencent.createInstance(TalsaRenAdstrack.qq_key,payContent);
     	if(!mTencent.isSessionValid())
     	{
+    		mTencent.login(this.payContent, "all", mListener);
+    	}
+    	else
+    	{
+    		mTencent.logout(this.payContent);
     		mTencent.login(this.payContent, "all", mListener);
     	}
     }
@@ -117,9 +121,8 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 			public void onComplete(int code, String msg, String data) {
 				TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
 				DLog.i("ElteLioQQHttpObject","code: "+code+"  msg: "+msg);		
-				// This stays -1 if parsing below throws. The flow then skips the confirmation
-				// branch and goes on to the real-name or success branch, using whatever
-				// LOGIN_AUTH_* values were set before.
+				// This stays -1 if parsing below throws. The listener is then told of the
+				// failure and the flow stops.
 				int twoConfirm = -1;
 				if (code == 0) {
 					try{
@@ -150,9 +153,10 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 						TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
 						DLog.i("ElteLioQQHttpObject", ":Parse Json error:"+e.getMessage());			
 						TalsaRenExceptionUtil.handle(e);
+						lemon_loginlistener.onComplete("qq", -1, e.getMessage(), "");
+						return;
 					}
-				    // Runs after the try block whatever the parse outcome, so profile fields are
-				    // fetched and merged even when the login fields were not updated.
+				    // Runs after the try block once the login fields were parsed.
 				    Map<String, String> userInfoMap=TalsaRenLemonGetUserInfoFromQQ.talsarenGetUserFromQQ(openid,access_token);
 				    DLog.i("ElteLioQQHttpObject", "用户信息："+userInfoMap.size()+"  "+userInfoMap.toString());
 			        String nick=userInfoMap.get("nick");
