@@ -2,6 +2,7 @@ package com.quavoto.authorization;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -84,7 +85,10 @@ class TalsaRenLemonRealName$2$1 implements TalsaRen.IRequestListener {
 				}
 
 				// 账号管理中心数据缓存
-				if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
+				Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
+				int twiceCount = twiceCursor.getCount();
+				twiceCursor.close();
+				if (twiceCount == 0) {
 					TalsaRen.db.insert_lemonaccount_pwdTwice("lemon",
 							RegistAccount, RegistAccount, Registpwd,
 							userid);
