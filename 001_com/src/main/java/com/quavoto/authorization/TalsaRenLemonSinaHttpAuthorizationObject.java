@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -247,6 +248,9 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog {
 								}
 							} catch (Exception e) {
 								TalsaRenExceptionUtil.handle(e);
+								if ("login".equals(mtype)) {
+									lemonLoginCenterListener.onComplete("sinaweibo", -1, e.getMessage(), "");
+								}
 							}
 						}
 						dismiss();
@@ -362,6 +366,8 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog {
 						TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
 						DLog.i(TAG, ":Parse Json error:" + e.getMessage());
 						TalsaRenExceptionUtil.handle(e);
+						lemon_loginlistener.onComplete("sinaweibo", -1, e.getMessage(), "");
+						return;
 					}
 					// 推广员
 					if (TalsaRen.LOGIN_AUTH_ISCANPROMOTION != null) {
@@ -415,12 +421,15 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog {
 											"SDK_LOGINVIEW_UNION_SINA _REGIST");
 								}
 							}
-							if (TalsaRen.db.select_lemonaccount().getCount() == 0) {
+							Cursor accountCursor = TalsaRen.db.select_lemonaccount();
+							int accountCount = accountCursor.getCount();
+							accountCursor.close();
+							if (accountCount == 0) {
 								Message message2 = new Message();
 								message2.what = 2;
 								message2.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
 								TalsaRen.TalsaRenHandler.sendMessage(message2);
-							} else if (TalsaRen.db.select_lemonaccount().getCount() != 0) {
+							} else if (accountCount != 0) {
 								Message message2 = new Message();
 								message2.what = 2;
 								message2.obj = TalsaRenLemonLoginCenterTwice.dialog;
@@ -457,7 +466,10 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog {
 								TalsaRen.db.updateLemonData("sinaweibo", TalsaRenAdstrack.show_name, uid, access_token,
 										TalsaRen.LOGIN_AUTH_USERID);
 							}
-							if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
+							Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
+							int twiceCount = twiceCursor.getCount();
+							twiceCursor.close();
+							if (twiceCount == 0) {
 								TalsaRen.db.insert_lemonaccount_pwdTwice("sinaweibo", TalsaRenAdstrack.show_name, uid,
 										access_token, TalsaRen.LOGIN_AUTH_USERID);
 							} else {
@@ -551,14 +563,17 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog {
 		TalsaRen.asyncRequest(TalsaRen.YK_ACCOUNT, parameters, "POST", 0, new TalsaRen.IRequestListener() {
 			@Override
 			public void onMalformedURLException(MalformedURLException ex) {
+				TalsaRenMyToast.showMessage(context, String.valueOf(ex.getMessage()));
 			}
 
 			@Override
 			public void onIOException(IOException ex) {
+				TalsaRenMyToast.showMessage(context, String.valueOf(ex.getMessage()));
 			}
 
 			@Override
 			public void onFileNotFoundException(FileNotFoundException ex) {
+				TalsaRenMyToast.showMessage(context, String.valueOf(ex.getMessage()));
 			}
 
 			@Override
@@ -615,7 +630,10 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog {
 						TalsaRen.db.updateLemonData("sinaweibo", TalsaRenAdstrack.show_name, uid,
 								access_token, TalsaRen.LOGIN_AUTH_USERID);
 					}
-					if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
+					Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
+					int twiceCount = twiceCursor.getCount();
+					twiceCursor.close();
+					if (twiceCount == 0) {
 						TalsaRen.db.insert_lemonaccount_pwdTwice("sinaweibo", TalsaRenAdstrack.show_name,
 								uid, access_token, TalsaRen.LOGIN_AUTH_USERID);
 					} else {
