@@ -158,6 +158,10 @@ public class TalsaRenLemonWechatHttpAuthorizationObject {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+					if ("login".equals(mtype)) {
+						lemonLoginCenterListener.onComplete("wechat", -1, e.getMessage(), "");
+					}
 				}
 			}
 		}).start();
@@ -244,6 +248,8 @@ public class TalsaRenLemonWechatHttpAuthorizationObject {
 								TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
 								DLog.i(TAG, ":Parse Json error:" + e.getMessage());
 								TalsaRenExceptionUtil.handle(e);
+								lemon_loginlistener.onComplete("wechat", -1, e.getMessage(), "");
+								return;
 							}
 							
 							/**
@@ -409,6 +415,7 @@ public class TalsaRenLemonWechatHttpAuthorizationObject {
 		TalsaRen.asyncRequest(TalsaRen.YK_ACCOUNT, parameters, "POST", 0, new TalsaRen.IRequestListener() {
 							@Override
 							public void onComplete(int code, String msg, String data) {
+								TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
 								DLog.i(TAG, "code : " + code + " message : " + msg + " data : " + data);
 								if(code != 0){
 									TalsaRenMyToast.showMessage(context, code + "\n" + msg);
@@ -480,16 +487,22 @@ public class TalsaRenLemonWechatHttpAuthorizationObject {
 
 							@Override
 							public void onIOException(IOException ex) {
+								TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+								TalsaRenMyToast.showMessage(context, ex.getMessage());
 
 							}
 
 							@Override
 							public void onMalformedURLException(MalformedURLException ex) {
+								TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+								TalsaRenMyToast.showMessage(context, ex.getMessage());
 								
 							}
 
 							@Override
 							public void onFileNotFoundException(FileNotFoundException ex) {
+								TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+								TalsaRenMyToast.showMessage(context, ex.getMessage());
 								
 							}
 						});
