@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -225,14 +226,15 @@ public class TalsaRenLemonLoginCheck {
 													// The account count is read before the database
 													// writes below, so the branch reflects the accounts
 													// stored before this login.
-													if (TalsaRen.db.select_lemonaccount().getCount() == 0) {
+													Cursor lemonCursor = TalsaRen.db.select_lemonaccount();
+													int lemonCount = lemonCursor.getCount();
+													lemonCursor.close();
+													if (lemonCount == 0) {
 														Message msg1 = new Message();
 														msg1.what = 2;
 														msg1.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
 														TalsaRen.TalsaRenHandler.sendMessage(msg1);
-													} else if (TalsaRen.db
-															.select_lemonaccount()
-															.getCount() != 0) {
+													} else if (lemonCount != 0) {
 														Message msg2 = new Message();
 														msg2.what = 2;
 														msg2.obj = TalsaRenLemonLoginCenterTwice.dialog;
@@ -274,7 +276,10 @@ public class TalsaRenLemonLoginCheck {
 													// A row is inserted only when this table is empty,
 													// so this step adds at most one row; otherwise the
 													// existing data is updated.
-													if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
+													Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
+													int twiceCount = twiceCursor.getCount();
+													twiceCursor.close();
+													if (twiceCount == 0) {
 														TalsaRen.db.insert_lemonaccount_pwdTwice(
 																	type, TalsaRenAdstrack.show_name, cardid,
 																	TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
