@@ -321,6 +321,10 @@ public class TalsaRen extends Activity {
             }
         }
 
+        computeSafeCode();
+    }
+
+    private static void computeSafeCode() {
         String mob_id;
         if (TalsaRenUtil.getLocalDeviceId(TalsaRen.LM_ctx) != null) {
             mob_id = TalsaRenUtil.getLocalDeviceId(TalsaRen.LM_ctx);
@@ -408,6 +412,7 @@ public class TalsaRen extends Activity {
         }
 
         if (deniedCount == 0) {
+            computeSafeCode();
             TalsaRenUserAgreeSharedPreferences.TalsaRenUserAgreeSetBool(context, true);
             TalsaRenAdstrack.initGet_adsTrack(context, GAME_ID, UNION_ID, ActionNameOpen, iInitCallbackListener);
         }
@@ -525,6 +530,7 @@ public class TalsaRen extends Activity {
 
     public static void lemonSDKonRestart(final Context context) {
         if (misRequirePermission) {
+            misRequirePermission = false;
             ConfirmPermission(mPermissions, context); // 从设置页返回后再次请求权限
         }
 
@@ -946,17 +952,17 @@ public class TalsaRen extends Activity {
 
             @Override
             public void onMalformedURLException(MalformedURLException ex) {
-
+                TalsaRen.bindPhoneNumListener.oncomplete(-4, ex.getMessage());
             }
 
             @Override
             public void onIOException(IOException ex) {
-
+                TalsaRen.bindPhoneNumListener.oncomplete(-2, ex.getMessage());
             }
 
             @Override
             public void onFileNotFoundException(FileNotFoundException ex) {
-
+                TalsaRen.bindPhoneNumListener.oncomplete(-3, ex.getMessage());
             }
 
             @Override
@@ -982,17 +988,17 @@ public class TalsaRen extends Activity {
 
             @Override
             public void onMalformedURLException(MalformedURLException ex) {
-
+                getGiftListener.oncomplete(false);
             }
 
             @Override
             public void onIOException(IOException ex) {
-
+                getGiftListener.oncomplete(false);
             }
 
             @Override
             public void onFileNotFoundException(FileNotFoundException ex) {
-
+                getGiftListener.oncomplete(false);
             }
 
             @Override
@@ -1002,6 +1008,8 @@ public class TalsaRen extends Activity {
                     getGiftListener.oncomplete(false);
                 } else if (code == 1) {
                     getGiftListener.oncomplete(true);
+                } else {
+                    getGiftListener.oncomplete(false);
                 }
 
             }
@@ -1032,16 +1040,19 @@ public class TalsaRen extends Activity {
             @Override
             public void onMalformedURLException(MalformedURLException ex) {
                 ex.printStackTrace();
+                change_pwdListener.onComplete(-4, ex.getMessage());
             }
 
             @Override
             public void onIOException(IOException ex) {
                 ex.printStackTrace();
+                change_pwdListener.onComplete(-2, ex.getMessage());
             }
 
             @Override
             public void onFileNotFoundException(FileNotFoundException ex) {
                 ex.printStackTrace();
+                change_pwdListener.onComplete(-3, ex.getMessage());
             }
 
             public void onComplete(final int code, String message, String data) {
