@@ -180,8 +180,8 @@ public class TalsaRenHandlerManageUtil {
 							final String[] strs = type.split(Pattern.quote("@"));; 
 							DLog.i(TAG, "登录的实名认证的strs==》strs："+strs.toString());
 							DLog.i(TAG, "登录的实名认证的strs==》strs.length："+strs.length);
-							if(TextUtils.isEmpty(strs[0]) || TextUtils.isEmpty(strs[1])){
-								DLog.i(TAG, "登录的实名认证的类型是==》strs[0]："+strs[0]+"  strs[1]: "+strs[1]);
+							if(strs.length < 2 || TextUtils.isEmpty(strs[0]) || TextUtils.isEmpty(strs[1])){
+								DLog.i(TAG, "登录的实名认证的类型是==》type："+type);
 								break;
 							}
 							DLog.i(TAG, "登录的实名认证的类型是==》type："+strs[0]);
