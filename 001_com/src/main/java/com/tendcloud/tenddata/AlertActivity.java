@@ -110,8 +110,9 @@ public class AlertActivity extends Activity {
         String data = getIntent().getExtras().getString(POPUP_CONTENT);
         isInApp = getIntent().getExtras().getBoolean(POPUP_MESSAGE_TYPE);
 
-        // With no popup data the activity returns without building a view or calling finish().
+        // With no popup data the activity finishes without building a view.
         if (data == null || data.equals("")) {
+            this.finish();
             return;
         }
         try {
@@ -128,6 +129,7 @@ public class AlertActivity extends Activity {
                 this.finish();
             }
         } catch (Throwable t) {
+            this.finish();
         }
     }
 
