@@ -24,9 +24,8 @@ class EventQueue
 		{
 			EventStore ts = new EventStore();
 			sqliteEvents = ts.loadEvents();
-			// The file is deleted before its events are copied, and whether or not any write
-			// succeeds.
-			path.delete();
+			// The file is deleted only after all of its events have been copied.
+			boolean copied = true;
 
 			if (sqliteEvents != null && sqliteEvents.size() > 0)
 			{
@@ -43,8 +42,13 @@ class EventQueue
 					}
 					catch (IOException e)
 					{
+						copied = false;
 					}
 				}
+			}
+			if (copied)
+			{
+				path.delete();
 			}
 		}
 		
