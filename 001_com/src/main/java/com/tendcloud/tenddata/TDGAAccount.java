@@ -340,7 +340,7 @@ public final class TDGAAccount implements Cloneable {
 	/**
 	 * Example: a saved total of 60000 with the clock started 10000 ms ago gives 70000.
 	 */
-	final long getCurrentDuration() {
+	final synchronized long getCurrentDuration() {
 		return this.mGameDuration.get() + System.currentTimeMillis()
 				- this.mGameDurationStart;
 	}
@@ -470,12 +470,17 @@ public final class TDGAAccount implements Cloneable {
 			long previousDuration = 0L;
 			long currentDuration = 0L;
 			// Folds the elapsed time into the total and retries if another thread changed it
-			// meanwhile. Resetting the start time only after persisting keeps the elapsed time
-			// from being counted twice or lost.
-			do {
-				previousDuration = this.mGameDuration.get();
-				currentDuration = getCurrentDuration();
-			} while (!this.mGameDuration.compareAndSet(previousDuration, currentDuration));
+			// meanwhile. Resetting the start time together with the fold, before persisting, keeps
+			// the elapsed time from being counted twice or lost.
+			synchronized (this) {
+				long now = 0L;
+				do {
+					previousDuration = this.mGameDuration.get();
+					now = System.currentTimeMillis();
+					currentDuration = previousDuration + now - this.mGameDurationStart;
+				} while (!this.mGameDuration.compareAndSet(previousDuration, currentDuration));
+				this.mGameDurationStart = now;
+			}
 
 			SharedPreferences prefs = getSharedPreferences(
 					context, this.mAccountId, this.mGameServer);
@@ -483,7 +488,6 @@ public final class TDGAAccount implements Cloneable {
 					.edit();
 			editor.putLong("game_duration", this.mGameDuration.get());
 			editor.commit();
-			setDurationStartTime();
 		}
 	}
 }
