@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -87,18 +88,30 @@ final class ZipDownloadTask extends AsyncTask
       // Any status other than 200 yields null and leaves the directory empty.
       if (connection.getResponseCode() == 200)
       {
-        InputStream inputStream = connection.getInputStream();
-        OutputStream outputStream = new FileOutputStream(params[1] + "/tmp.zip");
-        byte[] buffer = new byte[1024];
-        while (true)
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
+        try
         {
-          int read = inputStream.read(buffer);
-          if (-1 == read)
-            break;
-          outputStream.write(buffer, 0, read);
+          inputStream = connection.getInputStream();
+          outputStream = new FileOutputStream(params[1] + "/tmp.zip");
+          byte[] buffer = new byte[1024];
+          while (true)
+          {
+            int read = inputStream.read(buffer);
+            if (-1 == read)
+              break;
+            outputStream.write(buffer, 0, read);
+          }
+          outputStream.flush();
         }
-        outputStream.flush();
-        outputStream.close();
+        finally
+        {
+          if (outputStream != null)
+            outputStream.close();
+          if (inputStream != null)
+            inputStream.close();
+          connection.disconnect();
+        }
         new Unzipper(params[1] + "/tmp.zip", params[1] + "/").unzip();
         result = "file://" + params[1] + "/index.html";
         try
@@ -209,12 +222,28 @@ final class ZipDownloadTask extends AsyncTask
       return target;
     }
 
+    private void closeQuietly(Closeable closeable)
+    {
+      if (closeable == null)
+        return;
+      try
+      {
+        closeable.close();
+      }
+      catch (IOException e)
+      {
+        // Nothing further to release.
+      }
+    }
+
     public void unzip()
     {
+      ZipInputStream zipInputStream = null;
+      FileOutputStream fileOutputStream = null;
       try
       {
         FileInputStream fileInputStream = new FileInputStream(this.zipPath);
-        ZipInputStream zipInputStream = new ZipInputStream(fileInputStream);
+        zipInputStream = new ZipInputStream(fileInputStream);
         while (true)
         {
           ZipEntry entry = zipInputStream.getNextEntry();
@@ -235,12 +264,14 @@ final class ZipDownloadTask extends AsyncTask
             ensureDirectory(entry.getName());
             continue;
           }
-          FileOutputStream fileOutputStream = new FileOutputStream(entryFile);
+          entryFile.getParentFile().mkdirs();
+          fileOutputStream = new FileOutputStream(entryFile);
           // Copies the entry one byte at a time until it ends.
           for (int read = zipInputStream.read(); -1 != read; read = zipInputStream.read())
             fileOutputStream.write(read);
           zipInputStream.closeEntry();
           fileOutputStream.close();
+          fileOutputStream = null;
         }
         zipInputStream.close();
       }
@@ -248,6 +279,12 @@ final class ZipDownloadTask extends AsyncTask
       {
         // Any failure stops extraction. Files already written stay in place.
         Log.e("Decompress", "unzip" + e.getMessage());
+        throw new RuntimeException(e);
+      }
+      finally
+      {
+        closeQuietly(fileOutputStream);
+        closeQuietly(zipInputStream);
       }
     }
   }
