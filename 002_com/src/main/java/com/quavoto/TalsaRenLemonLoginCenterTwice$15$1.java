@@ -2,6 +2,7 @@ package com.quavoto;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -113,7 +114,10 @@ class TalsaRenLemonLoginCenterTwice$15$1 implements TalsaRen.IRequestListener {
                      TalsaRen.db.updateLemonData("lemon", TalsaRenLemonLoginCenterTwice.person_name, TalsaRenLemonLoginCenterTwice.person_name, TalsaRenLemonLoginCenterTwice.person_pwd, TalsaRen.LOGIN_AUTH_USERID);
                   }
 
-                  if(TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
+                  Cursor lemonCursor = TalsaRen.db.select_lemonaccountTwice();
+                  int lemonCount = lemonCursor.getCount();
+                  lemonCursor.close();
+                  if(lemonCount == 0) {
                      TalsaRen.db.insert_lemonaccount_pwdTwice("lemon", TalsaRenLemonLoginCenterTwice.person_name, TalsaRenLemonLoginCenterTwice.person_name, TalsaRenLemonLoginCenterTwice.person_pwd, TalsaRen.LOGIN_AUTH_USERID);
                   } else {
                      TalsaRen.db.updateLemonDataTwice("lemon", TalsaRenLemonLoginCenterTwice.person_name, TalsaRenLemonLoginCenterTwice.person_name, TalsaRenLemonLoginCenterTwice.person_pwd, TalsaRen.LOGIN_AUTH_USERID);
