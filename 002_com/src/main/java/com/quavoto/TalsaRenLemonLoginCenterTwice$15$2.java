@@ -2,6 +2,7 @@ package com.quavoto;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -70,6 +71,8 @@ class TalsaRenLemonLoginCenterTwice$15$2 implements TalsaRen.IRequestListener {
             TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
             
             DLog.i("ElteLioLemonLoginCenterTwice", ":Parse Json error:" + ex.getMessage());
+            this.val$listener.onComplete("guest", -1, ex.getMessage(), data);
+            return;
          }
 
          if(TalsaRen.LOGIN_AUTH_ISCANPROMOTION != null && TalsaRen.LOGIN_AUTH_ISCANPROMOTION.equals("1")) {
@@ -134,7 +137,10 @@ class TalsaRenLemonLoginCenterTwice$15$2 implements TalsaRen.IRequestListener {
                      TalsaRen.db.updateLemonData("guest", user_zero.toString(), "guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
                   }
 
-                  if(TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
+                  Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
+                  int twiceCount = twiceCursor.getCount();
+                  twiceCursor.close();
+                  if(twiceCount == 0) {
                      TalsaRen.db.insert_lemonaccount_pwdTwice("guest", user_zero.toString(), "guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
                   } else {
                      TalsaRen.db.updateLemonDataTwice("guest", user_zero.toString(), "guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
