@@ -2,6 +2,7 @@ package com.quavoto;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -45,8 +46,8 @@ class TalsaRenLemonLoginCenterTwice$15$5 implements TalsaRen.IRequestListener {
             TalsaRenMyToast.showMessage(this.val$context, message);
         }
         if (code == 0) {
-            // Stays -1 if parsing throws, so the else branch below still runs, using whatever
-            // LOGIN_AUTH_* values were already set.
+            // Stays -1 until parsed. If parsing throws, the method returns before the branches
+            // below run.
             int twoConfirm = -1;
             try {
                 Message msg = new Message();
@@ -80,6 +81,7 @@ class TalsaRenLemonLoginCenterTwice$15$5 implements TalsaRen.IRequestListener {
                 TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
                 DLog.i("ElteLioLemonLoginCenterTwice", ":Parse Json error:" + e.getMessage());
                 TalsaRenExceptionUtil.handle(e);
+                return;
             }
             if (TalsaRen.LOGIN_AUTH_ISCANPROMOTION != null && TalsaRen.LOGIN_AUTH_ISCANPROMOTION.equals("1")) {
                 DLog.i("ElteLioLemonLoginCenterTwice", "弹出推广员界面.....");
@@ -123,7 +125,10 @@ class TalsaRenLemonLoginCenterTwice$15$5 implements TalsaRen.IRequestListener {
                     }
                     // The Twice table gets an insert only while it has no rows. After that it is
                     // updated.
-                    if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
+                    Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
+                    int twiceCount = twiceCursor.getCount();
+                    twiceCursor.close();
+                    if (twiceCount == 0) {
                         TalsaRen.db.insert_lemonaccount_pwdTwice("qq", TalsaRenLemonLoginCenterTwice.person_nick, TalsaRenLemonLoginCenterTwice.person_name, TalsaRenLemonLoginCenterTwice.person_pwd, TalsaRen.LOGIN_AUTH_USERID);
                     } else {
                         TalsaRen.db.updateLemonDataTwice("qq", TalsaRenLemonLoginCenterTwice.person_nick, TalsaRenLemonLoginCenterTwice.person_name, TalsaRenLemonLoginCenterTwice.person_pwd, TalsaRen.LOGIN_AUTH_USERID);
