@@ -48,8 +48,7 @@ class TalsaRenLemonLoginCenterTwice$15$6 implements TalsaRen.IRequestListener {
             ((Activity) this.val$context).runOnUiThread(new TalsaRenLemonLoginCenterTwice$15$6$1(this, this.val$context));
         }
         if (code == 0) {
-            // Stays -1 if parsing throws, so the else branch still runs with the previously stored
-            // LOGIN_AUTH_* values.
+            // Stays -1 until parsed; if parsing throws, the handler returns before it is used.
             int twoConfirm = -1;
             try {
                 Message msg = new Message();
@@ -62,7 +61,7 @@ class TalsaRenLemonLoginCenterTwice$15$6 implements TalsaRen.IRequestListener {
                 // global unchanged.
                 String userid = json_data.getString("user_id");
                 String sign = json_data.getString("sign");
-                json_data.optString("isCanPromotion");
+                String isCanPromotion = json_data.optString("isCanPromotion");
                 int real_name = json_data.getInt("real_name");
                 String is_regster = json_data.optString("is_regster");
                 DLog.i("ElteLioLemonLoginCenterTwice", "real_name=" + real_name);
@@ -72,6 +71,7 @@ class TalsaRenLemonLoginCenterTwice$15$6 implements TalsaRen.IRequestListener {
                 TalsaRen.LOGIN_AUTH_REALNAME = real_name;
                 TalsaRen.LOGIN_AUTH_ISREGISTER = is_regster;
                 TalsaRen.LOGIN_AUTH_PERSONTYPE = "mobile";
+                TalsaRen.LOGIN_AUTH_ISCANPROMOTION = isCanPromotion;
                 // An absent twoConfirm reads as 0 and takes the normal path.
                 twoConfirm = json_data.optInt("twoConfirm");
                 // An absent mobile reads as "", which skips the confirm step below.
@@ -81,8 +81,9 @@ class TalsaRenLemonLoginCenterTwice$15$6 implements TalsaRen.IRequestListener {
                 TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
                 DLog.i("ElteLioLemonLoginCenterTwice", ":Parse Json error:" + e.getMessage());
                 TalsaRenExceptionUtil.handle(e);
+                return;
             }
-            // This tests the stored global flag, not the value read above.
+            // This tests the stored global flag, set from the value read above.
             if (TalsaRen.LOGIN_AUTH_ISCANPROMOTION != null && TalsaRen.LOGIN_AUTH_ISCANPROMOTION.equals("1")) {
                 DLog.i("ElteLioLemonLoginCenterTwice", "弹出推广员界面.....");
                 ((Activity) this.val$context).runOnUiThread(new TalsaRenLemonLoginCenterTwice$15$6$2(this, this.val$context, code, message, data, this.val$lemonloginCenterListener));
