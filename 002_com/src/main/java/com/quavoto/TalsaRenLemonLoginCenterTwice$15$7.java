@@ -80,6 +80,7 @@ class TalsaRenLemonLoginCenterTwice$15$7 implements TalsaRen.IRequestListener {
                 TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
                 DLog.i("ElteLioLemonLoginCenterTwice", ":Parse Json error:" + e.getMessage());
                 TalsaRenExceptionUtil.handle(e);
+                return;
             }
 
             // ---弹出推广员界面---------------------------------------------
