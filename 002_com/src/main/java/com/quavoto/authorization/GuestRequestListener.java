@@ -1,6 +1,7 @@
 package com.quavoto.authorization;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -71,8 +72,10 @@ class GuestRequestListener implements TalsaRen.IRequestListener
                                         TalsaRen.LOGIN_AUTH_USERID);
                     }
                     // 第二次数据库
-                    if (TalsaRen.db.select_lemonaccountTwice()
-                            .getCount() == 0)
+                    Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
+                    int twiceCount = twiceCursor.getCount();
+                    twiceCursor.close();
+                    if (twiceCount == 0)
                     {
                         TalsaRen.db
                                 .insert_lemonaccount_pwdTwice(
