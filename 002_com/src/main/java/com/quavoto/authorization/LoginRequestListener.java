@@ -1,6 +1,7 @@
 package com.quavoto.authorization;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -108,7 +109,10 @@ class LoginRequestListener implements TalsaRen.IRequestListener
             }
 
             // 插入第2个数据库
-            if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
+            Cursor cursorTwice = TalsaRen.db.select_lemonaccountTwice();
+            int countTwice = cursorTwice.getCount();
+            cursorTwice.close();
+            if (countTwice == 0) {
 
                 TalsaRen.db.insert_lemonaccount_pwdTwice("lemon",
                         username, username, userpwd,
