@@ -2,6 +2,7 @@ package com.quavoto.authorization;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -158,12 +159,15 @@ class PhoneRegistLoginCallback implements TalsaRen.IRequestListener {
                 Message noticeMsg;
 
                 // 首次登录 第一个登录中心
-                if (TalsaRen.db.select_lemonaccount().getCount() == 0) {
+                Cursor accountCursor = TalsaRen.db.select_lemonaccount();
+                int accountCount = accountCursor.getCount();
+                accountCursor.close();
+                if (accountCount == 0) {
                     noticeMsg = new Message();
                     noticeMsg.what = 2;
                     noticeMsg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
                     TalsaRen.TalsaRenHandler.sendMessage(noticeMsg);
-                } else if (TalsaRen.db.select_lemonaccount().getCount() != 0) {
+                } else if (accountCount != 0) {
                     noticeMsg = new Message();
                     noticeMsg.what = 2;
                     noticeMsg.obj = TalsaRenLemonLoginCenterTwice.dialog;
@@ -214,7 +218,7 @@ class PhoneRegistLoginCallback implements TalsaRen.IRequestListener {
 
     @Override
     public void onIOException(IOException ex) {
-
+        TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
     }
 
     @Override
