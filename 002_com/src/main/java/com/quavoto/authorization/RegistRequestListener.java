@@ -2,6 +2,7 @@ package com.quavoto.authorization;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -97,8 +98,10 @@ class RegistRequestListener implements
                             userid);
                 }
                 // 插入第2个数据库
-                if (TalsaRen.db.select_lemonaccountTwice()
-                        .getCount() == 0) {
+                Cursor cursorTwice = TalsaRen.db.select_lemonaccountTwice();
+                int countTwice = cursorTwice.getCount();
+                cursorTwice.close();
+                if (countTwice == 0) {
                     TalsaRen.db.insert_lemonaccount_pwdTwice(
                             "lemon",
                             RegistAccount, RegistAccount, Registpwd,
