@@ -30,6 +30,10 @@ class SendCodeClickListener implements View.OnClickListener {
         this.context = context;
     }
 
+    private void showSendFailed() {
+        ((Activity) context).runOnUiThread(() -> TalsaRenMyToast.showMessage(context, "网络异常，验证码发送失败"));
+    }
+
     @Override
     public void onClick(View v) {
         DLog.i("ElteLioLemonPhoneRegist","【手机账号注册-图片验证码】点了短信验证码");
@@ -157,17 +161,17 @@ class SendCodeClickListener implements View.OnClickListener {
 
                 @Override
                 public void onMalformedURLException(MalformedURLException ex) {
-
+                    showSendFailed();
                 }
 
                 @Override
                 public void onIOException(IOException ex) {
-
+                    showSendFailed();
                 }
 
                 @Override
                 public void onFileNotFoundException(FileNotFoundException ex) {
-
+                    showSendFailed();
                 }
             });
         }
