@@ -212,9 +212,12 @@ public class TalsaRenLemonBindAccount {
 				msg.what = 2;
 				msg.obj = dialogBindAccount;
 				TalsaRenHandler.sendMessage(msg);
-				if (db.select_lemonaccount().getCount() == 0) {
+				Cursor accountCursor = db.select_lemonaccount();
+				int accountCount = accountCursor.getCount();
+				accountCursor.close();
+				if (accountCount == 0) {
 					TalsaRenLemonLoginCenter.dialogLoginCenter.show();
-				}else if (db.select_lemonaccount().getCount() != 0) {
+				}else if (accountCount != 0) {
 					if (TalsaRenLemonLoginCenterTwice.dialog != null){
 						TalsaRenLemonLoginCenterTwice.dialog.show();
 					}
@@ -302,6 +305,7 @@ public class TalsaRenLemonBindAccount {
 											TalsaRen.LOGIN_AUTH_TOKEN = token;
 											TalsaRen.LOGIN_AUTH_DATA = data;
 											TalsaRen.LOGIN_AUTH_ISREGISTER = is_regster;
+											TalsaRen.LOGIN_AUTH_ISCANPROMOTION = isCanPromotion;
 											TalsaRen.LOGIN_AUTH_PERSONTYPE = "lemon";
 											TalsaRenBreakPoint.getInstance(context).startBreakPoint("SDK_LOGINVIEW_REGIST");
 
@@ -316,7 +320,10 @@ public class TalsaRenLemonBindAccount {
 											}else if (!db.isHaveLemonColumn(userid)) {
 												db.updateLemonData("lemon", username, username, userpwd, userid);
 											}
-											if (db.select_lemonaccountTwice().getCount() == 0) {
+											Cursor twiceCursor = db.select_lemonaccountTwice();
+											int twiceCount = twiceCursor.getCount();
+											twiceCursor.close();
+											if (twiceCount == 0) {
 												db.insert_lemonaccount_pwdTwice("lemon", username, username, userpwd, userid);
 											}else{
 												db.updateLemonDataTwice("lemon", username, username, userpwd, userid);
@@ -325,6 +332,8 @@ public class TalsaRenLemonBindAccount {
 										} catch (Exception ex) {
 											TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
 											DLog.i(TAG, ":Parse Json error:" + ex.getMessage());
+											lemonloginCenterListener.onComplete("regist", -1, message, data);
+											return;
 										}
 
 										TalsaRenAdstrack.show_name = username;
@@ -402,6 +411,10 @@ public class TalsaRenLemonBindAccount {
 									}
 								} catch (Exception e) {
 									TalsaRenExceptionUtil.handle(e);
+								} finally {
+									if (fast_login_cursor != null) {
+										fast_login_cursor.close();
+									}
 								}
 								DLog.i(TAG,"db_userid="+db_userid);
 								parameters.putString("mob_id", db_userid);
@@ -471,6 +484,10 @@ public class TalsaRenLemonBindAccount {
 												}
 											} catch (Exception e) {
 												TalsaRenExceptionUtil.handle(e);
+											} finally {
+												if (fast_login_cursor != null) {
+													fast_login_cursor.close();
+												}
 											}
 											DLog.i(TAG,"db_userid="+db_userid);
 											bind_parameters.putString("mac", TalsaRen.MAC);
@@ -543,7 +560,10 @@ public class TalsaRenLemonBindAccount {
 													}else if (!db.isHaveLemonColumn(userid)) {
 														db.updateLemonData("lemon", username, username, userpwd, userid);
 													}
-													if (db.select_lemonaccountTwice().getCount() == 0) {
+													Cursor twiceCursor = db.select_lemonaccountTwice();
+													int twiceCount = twiceCursor.getCount();
+													twiceCursor.close();
+													if (twiceCount == 0) {
 														db.insert_lemonaccount_pwdTwice("lemon", username, username, userpwd, userid);
 													}else{
 														db.updateLemonDataTwice("lemon", username, username, userpwd, userid);
@@ -573,8 +593,7 @@ public class TalsaRenLemonBindAccount {
 														}
 													});
 
-												}
-												if (twoConfirm == 1) {
+												}else if (twoConfirm == 1) {
 													if (!isEmpty(LOGIN_AUTH_MOBILE)) {
 														((Activity)context).runOnUiThread(new Runnable() {
 															public void run() {
@@ -582,6 +601,8 @@ public class TalsaRenLemonBindAccount {
 
 															}
 														});
+													}else {
+														lemonloginCenterListener.onComplete("login",-1, message, data);
 													}
 												}else {
 													TalsaRenCheckActivated.TalsaRenCheckActivated(data, new ILemonRegCodeListener() {
@@ -625,14 +646,20 @@ public class TalsaRenLemonBindAccount {
 
 								@Override
 								public void onIOException(IOException ex) {
+									TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+									lemonloginCenterListener.onComplete("login",-2, ex.getMessage(),"");
 								}
 
 								@Override
 								public void onFileNotFoundException(FileNotFoundException ex) {
+									TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+									lemonloginCenterListener.onComplete("login",-3, ex.getMessage(),"");
 								}
 
 								@Override
 								public void onMalformedURLException(MalformedURLException ex) {
+									TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+									lemonloginCenterListener.onComplete("login",-4, ex.getMessage(),"");
 								}
 							});
 
