@@ -66,13 +66,15 @@ public class TalsaRenLemonFastLogin {
 	static public void TalsaRenLemonFastlogin(final Context context,
 			final TalsaRen.ILemonLoginCenterListener lemonloginCenterListener) {
 
-		// The dialog is created only on the first call and kept in a static field. Later calls
-		// reuse it, replace its content view and bind fresh listeners to the new views.
-		if (dialoginvite == null) {
+		// The dialog is created on the first call, and again when the calling Activity changes,
+		// and kept in a static field. Later calls from the same Activity reuse it, replace its
+		// content view and bind fresh listeners to the new views.
+		if (dialoginvite == null || dialoginvite.getOwnerActivity() != context) {
 			dialoginvite = new Dialog(
 					context,
 					context.getResources().getIdentifier("Translucent_NoTitle",
 							"style", context.getPackageName()));
+			dialoginvite.setOwnerActivity((Activity) context);
 		}
 		dialoginvite.setCancelable(false);
 		dialoginvite.setContentView(TalsaRenRhelperUtil.getLayoutResIDByName(context, "com_talsaren_skinlayout_invite"));
@@ -276,6 +278,7 @@ public class TalsaRenLemonFastLogin {
 						}
 					}
 				}
+				fast_login_cursor.close();
 			} catch (Exception e) {
 				TalsaRenExceptionUtil.handle(e);
 			}
@@ -382,7 +385,7 @@ public class TalsaRenLemonFastLogin {
 						need_bind = Integer.parseInt(need_bind_str);
 						String userid = jsonObject.getString("user_id");
 						String token = jsonObject.getString("sign");
-						jsonObject.optString("isCanPromotion");
+						TalsaRen.LOGIN_AUTH_ISCANPROMOTION = jsonObject.optString("isCanPromotion");
 						String is_regster=jsonObject.optString("is_regster");
 						int real_name = jsonObject.getInt("real_name");
 						TalsaRen.LOGIN_AUTH_USERID = userid;
@@ -508,7 +511,10 @@ public class TalsaRenLemonFastLogin {
 									TalsaRen.db.updateLemonData("guest",user_name_builder.toString(),"guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
 								}
 								// 保存本地数据
-								if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
+								Cursor twice_cursor = TalsaRen.db.select_lemonaccountTwice();
+								int twice_count = twice_cursor.getCount();
+								twice_cursor.close();
+								if (twice_count == 0) {
 									TalsaRen.db.insert_lemonaccount_pwdTwice("guest",user_name_builder.toString(),"guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
 								} else {
 									TalsaRen.db.updateLemonDataTwice("guest",user_name_builder.toString(),"guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
