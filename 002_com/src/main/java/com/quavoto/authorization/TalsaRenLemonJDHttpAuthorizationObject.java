@@ -230,6 +230,8 @@ public class TalsaRenLemonJDHttpAuthorizationObject extends Dialog
                             catch (Exception e)
                             {
                               TalsaRenExceptionUtil.handle(e );
+                              TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+                              lemonLoginCenterListener.onComplete("jd", -1, e.getMessage(), "");
                             }
                         }
                         TalsaRenLemonJDHttpAuthorizationObject.this.dismiss();
@@ -306,7 +308,7 @@ public static void JD_autoRegist(final Context context, final String uid,final S
                     JSONObject json_data= new JSONObject(data);
                     String userid = json_data.getString("user_id");
                     String token = json_data.getString("sign");
-                    json_data.optString("isCanPromotion");
+                    TalsaRen.LOGIN_AUTH_ISCANPROMOTION = json_data.optString("isCanPromotion");
                     String is_regster = json_data.optString("is_regster");
                     int real_name = json_data.getInt("real_name");
                       DLog.i(TAG, "real_name="+real_name);
@@ -332,6 +334,8 @@ public static void JD_autoRegist(final Context context, final String uid,final S
                   TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
                     DLog.i(TAG,":Parse Json error:" + e.getMessage());
                     TalsaRenExceptionUtil.handle(e);
+                    lemon_loginlistener.onComplete("jd", -1, e.getMessage(), "");
+                    return;
                 }
                 
                 if(TalsaRen.LOGIN_AUTH_ISCANPROMOTION!=null&&TalsaRen.LOGIN_AUTH_ISCANPROMOTION.equals("1"))
@@ -424,7 +428,7 @@ public static void JD_autoRegist(final Context context, final String uid,final S
                    TalsaRen.db.updateLemonDataTwice("jd",TalsaRenAdstrack.show_name,uid,access_token, TalsaRen.LOGIN_AUTH_USERID);
                  }
 
-                 lemon_loginlistener.onComplete("jd", code, msg, newData);  
+                 lemon_loginlistener.onComplete("jd", code, msg, TalsaRen.LOGIN_AUTH_DATA);  
                  }else{
                      // 实名认证
                      DLog.i(TAG, "TalsaRenLemonrealname");
