@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
@@ -249,10 +250,13 @@ public class TalsaRenLemonLogin {
 				msg.what = 2;
 				msg.obj = dialogLogin;
 				TalsaRen.TalsaRenHandler.sendMessage(msg);
-				if (TalsaRen.db.select_lemonaccount().getCount() == 0) {
+				Cursor lemonCursor = TalsaRen.db.select_lemonaccount();
+				int lemonCount = lemonCursor.getCount();
+				lemonCursor.close();
+				if (lemonCount == 0) {
 					TalsaRenLemonLoginCenter.lemonLoginCenter(context,
 							lemonloginCenterListener);
-				} else if (TalsaRen.db.select_lemonaccount().getCount() != 0) {
+				} else if (lemonCount != 0) {
 					TalsaRenLemonLoginCenterTwice.lemonLoginCenter(context,
 							lemonloginCenterListener);
 				}
@@ -361,7 +365,7 @@ public class TalsaRenLemonLogin {
 													.getString("sign");
 											int real_name = jsonObject
 													.getInt("real_name");
-											jsonObject
+											TalsaRen.LOGIN_AUTH_ISCANPROMOTION = jsonObject
 													.optString("isCanPromotion");
 											String is_regster = jsonObject.optString("is_regster");
 											DLog.i(TAG , "real_name="+real_name);
@@ -485,9 +489,11 @@ public class TalsaRenLemonLogin {
 															TalsaRen.LOGIN_AUTH_USERID);
 												}
 
-												if (TalsaRen.db
-														.select_lemonaccountTwice()
-														.getCount() == 0) {
+												Cursor twiceCursor = TalsaRen.db
+														.select_lemonaccountTwice();
+												int twiceCount = twiceCursor.getCount();
+												twiceCursor.close();
+												if (twiceCount == 0) {
 													TalsaRen.db.insert_lemonaccount_pwdTwice(
 															"lemon", username,
 															username,
