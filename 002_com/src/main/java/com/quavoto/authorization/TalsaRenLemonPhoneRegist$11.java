@@ -2,6 +2,7 @@ package com.quavoto.authorization;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -30,6 +31,14 @@ import org.json.JSONObject;
 class TalsaRenLemonPhoneRegist$11 implements View.OnClickListener {
     private final Context context;
     private final TalsaRen.ILemonLoginCenterListener lemonloginCenterListener;
+
+    private static int countRows(Cursor cursor) {
+        try {
+            return cursor.getCount();
+        } finally {
+            cursor.close();
+        }
+    }
 
     TalsaRenLemonPhoneRegist$11(Context context, TalsaRen.ILemonLoginCenterListener listener) {
         this.context = context;
@@ -86,7 +95,7 @@ class TalsaRenLemonPhoneRegist$11 implements View.OnClickListener {
                             JSONObject jsonObject = TalsaRenJsonUtil.parseJson(data);
                             String userid = jsonObject.getString("user_id");
                             String token = jsonObject.getString("sign");
-                            jsonObject.optString("isCanPromotion");
+                            TalsaRen.LOGIN_AUTH_ISCANPROMOTION = jsonObject.optString("isCanPromotion");
                             String isRegister = jsonObject.optString("is_regster");
                             int realName = jsonObject.getInt("real_name");
                             TalsaRen.LOGIN_AUTH_USERID = userid;
@@ -141,12 +150,12 @@ class TalsaRenLemonPhoneRegist$11 implements View.OnClickListener {
                                 msg.obj = "login@" + username;
                                 TalsaRen.TalsaRenHandler.sendMessage(msg);
                             } else {
-                                if (TalsaRen.db.select_lemonaccount().getCount() == 0) {
+                                if (countRows(TalsaRen.db.select_lemonaccount()) == 0) {
                                     Message msg = new Message();
                                     msg.what = 2;
                                     msg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
                                     TalsaRen.TalsaRenHandler.sendMessage(msg);
-                                } else if (TalsaRen.db.select_lemonaccount().getCount() != 0) {
+                                } else if (countRows(TalsaRen.db.select_lemonaccount()) != 0) {
                                     Message msg = new Message();
                                     msg.what = 2;
                                     msg.obj = TalsaRenLemonLoginCenterTwice.dialog;
@@ -167,7 +176,7 @@ class TalsaRenLemonPhoneRegist$11 implements View.OnClickListener {
                                     TalsaRen.db.updateLemonData("lemon", TalsaRenAdstrack.show_name, username, password, TalsaRen.LOGIN_AUTH_USERID);
                                 }
 
-                                if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
+                                if (countRows(TalsaRen.db.select_lemonaccountTwice()) == 0) {
                                     TalsaRen.db.insert_lemonaccount_pwdTwice("lemon", TalsaRenAdstrack.show_name, username, password, TalsaRen.LOGIN_AUTH_USERID);
                                 } else {
                                     TalsaRen.db.updateLemonDataTwice("lemon", TalsaRenAdstrack.show_name, username, password, TalsaRen.LOGIN_AUTH_USERID);
