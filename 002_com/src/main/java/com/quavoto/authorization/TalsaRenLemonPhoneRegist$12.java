@@ -86,12 +86,18 @@ class TalsaRenLemonPhoneRegist$12 implements Runnable {
                             }
 
                             public void onIOException(IOException ex) {
+                                DLog.i("ElteLioLemonPhoneRegist", "onIOException: " + ex);
+                                TalsaRenMyToast.showMessage(TalsaRenLemonPhoneRegist.context, "网络异常，语音验证码请求失败");
                             }
 
                             public void onFileNotFoundException(FileNotFoundException ex) {
+                                DLog.i("ElteLioLemonPhoneRegist", "onFileNotFoundException: " + ex);
+                                TalsaRenMyToast.showMessage(TalsaRenLemonPhoneRegist.context, "网络异常，语音验证码请求失败");
                             }
 
                             public void onMalformedURLException(MalformedURLException ex) {
+                                DLog.i("ElteLioLemonPhoneRegist", "onMalformedURLException: " + ex);
+                                TalsaRenMyToast.showMessage(TalsaRenLemonPhoneRegist.context, "网络异常，语音验证码请求失败");
                             }
                         });
                     }
