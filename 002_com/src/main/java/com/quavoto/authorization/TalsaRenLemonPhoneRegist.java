@@ -3,6 +3,7 @@ package com.quavoto.authorization;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.CountDownTimer;
@@ -80,8 +81,9 @@ public class TalsaRenLemonPhoneRegist {
 		
 		// The dialog is built once and reused with the first context's theme. Its content view is
 		// reset on every call, so the view lookups below must run again each time.
-		if(dialogPhoneRegist==null){
+		if(dialogPhoneRegist==null||dialogPhoneRegist.getOwnerActivity()!=context){
 			dialogPhoneRegist = new Dialog(context,context.getResources().getIdentifier("Translucent_NoTitle", "style", context.getPackageName()));//布局对话框
+			dialogPhoneRegist.setOwnerActivity((Activity) context);
 		}
 		if(QuavoToMode.SDK_SHOW_IMG_MODE){
 			dialogPhoneRegist.setContentView(TalsaRenRhelperUtil.getLayoutResIDByName(context,"com_talsaren_skinlayout_regist2_phone"));
@@ -92,8 +94,9 @@ public class TalsaRenLemonPhoneRegist {
 
 		// Unlike dialogPhoneRegist, the content view is set only when the dialog is created, so
 		// its views persist across calls.
-		if(dialogPhoneRegistAccount==null){
+		if(dialogPhoneRegistAccount==null||dialogPhoneRegistAccount.getOwnerActivity()!=context){
 			dialogPhoneRegistAccount = new Dialog(context,context.getResources().getIdentifier("Translucent_NoTitle", "style", context.getPackageName()));//布局对话框
+			dialogPhoneRegistAccount.setOwnerActivity((Activity) context);
 			dialogPhoneRegistAccount.setContentView(TalsaRenRhelperUtil.getLayoutResIDByName(context,"com_talsaren_skinlayout_regist_phone_account"));
 		}
 		dialogPhoneRegistAccount.setCancelable(false);
@@ -141,9 +144,12 @@ public class TalsaRenLemonPhoneRegist {
 					TalsaRen.TalsaRenHandler.sendMessage(msg);
 					// With no stored accounts this returns to the first-login center; with any
 					// stored account it uses the Twice variant.
-					if(TalsaRen.db.select_lemonaccount().getCount()==0){
+					Cursor accounts = TalsaRen.db.select_lemonaccount();
+					int count = accounts.getCount();
+					accounts.close();
+					if(count==0){
 						TalsaRenLemonLoginCenter.lemonLoginCenter(TalsaRenLemonPhoneRegist.context,lemonloginCenterListener);
-					}else if(TalsaRen.db.select_lemonaccount().getCount()!=0){
+					}else if(count!=0){
 						TalsaRenLemonLoginCenterTwice.lemonLoginCenter(TalsaRenLemonPhoneRegist.context,lemonloginCenterListener);
 					}
 					// Stops the countdown so it does not keep running after leaving the screen.
@@ -169,9 +175,12 @@ public class TalsaRenLemonPhoneRegist {
 					msg.what = 2;
 					msg.obj = dialogPhoneRegist;
 					TalsaRen.TalsaRenHandler.sendMessage(msg);
-					if(TalsaRen.db.select_lemonaccount().getCount()==0){
+					Cursor accounts = TalsaRen.db.select_lemonaccount();
+					int count = accounts.getCount();
+					accounts.close();
+					if(count==0){
 						TalsaRenLemonLoginCenter.lemonLoginCenter(TalsaRenLemonPhoneRegist.context,lemonloginCenterListener);
-					}else if(TalsaRen.db.select_lemonaccount().getCount()!=0){
+					}else if(count!=0){
 						TalsaRenLemonLoginCenterTwice.lemonLoginCenter(TalsaRenLemonPhoneRegist.context,lemonloginCenterListener);
 					}
 					if(timer!=null)timer.cancel();
