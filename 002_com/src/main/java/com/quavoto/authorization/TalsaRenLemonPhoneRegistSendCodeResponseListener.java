@@ -48,8 +48,8 @@ class TalsaRenLemonPhoneRegistSendCodeResponseListener implements TalsaRen.IRequ
 	public void onComplete(int code, final String message, final String data) {
 		DLog.i("ElteLioLemonPhoneRegist", "code: "+code+"\nmessage: "+message+"\ndata: "+data);
 
-		// These codes only toast, and handling continues below. When data is non-empty, the final
-		// else toasts the same message again.
+		// These codes only toast, and handling continues below. The final else skips them, so the
+		// message is shown once.
 		if(code == -1){
 			TalsaRenMyToast.showMessage(context,message);
 		}else if(code == 109){
@@ -102,7 +102,7 @@ class TalsaRenLemonPhoneRegistSendCodeResponseListener implements TalsaRen.IRequ
 			Runnable runnable = new TalsaRenLemonPhoneRegistSendCodeResetRunnable333(this);
 			((Activity) context).runOnUiThread(runnable);
 			TalsaRenLemonPhoneRegist.showMsg(messageFinal,code);
-		}else{
+		}else if(code != -1 && code != 109 && code != 232 && code != 1011){
 			TalsaRenMyToast.showMessage(context,message);
 		}
 	}
