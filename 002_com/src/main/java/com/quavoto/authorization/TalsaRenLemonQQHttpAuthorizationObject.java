@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -238,7 +239,7 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 								JSONObject json_data = new JSONObject(data);
 								String userid = json_data.getString("user_id");
 								String token = json_data.getString("sign");
-								json_data.optString("isCanPromotion");
+								TalsaRen.LOGIN_AUTH_ISCANPROMOTION = json_data.optString("isCanPromotion");
 								String is_regster = json_data.optString("is_regster");
 								int real_name = json_data.getInt("real_name");
 								
@@ -259,6 +260,7 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 								.stopProgressDialog();
 								DLog.i(TAG, ":Parse Json error:" + e.getMessage());
 								TalsaRenExceptionUtil.handle(e);
+								return;
 							}
 							// 获取QQ用户信息
 							Map<String, String> userInfoMap = TalsaRenLemonGetUserInfoFromQQ
@@ -345,13 +347,16 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 									// Message 2 goes out with the login center dialog that matches
 									// whether any saved account exists. The same message follows
 									// for each other open dialog.
-									if(TalsaRen.db.select_lemonaccount().getCount() == 0){
+									Cursor lemonCursor = TalsaRen.db.select_lemonaccount();
+									int lemonCount = lemonCursor.getCount();
+									lemonCursor.close();
+									if(lemonCount == 0){
 										Message msg2 = new Message();
 										msg2.what = 2;
 										msg2.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
 										TalsaRen.TalsaRenHandler.sendMessage(msg2);
 										
-									}else if(TalsaRen.db.select_lemonaccount().getCount() != 0){
+									}else if(lemonCount != 0){
 										Message msg2 = new Message();
 										msg2.what = 2;
 										msg2.obj = TalsaRenLemonLoginCenterTwice.dialog;
@@ -399,7 +404,10 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 									
 									// The second table is inserted into when empty, and otherwise
 									// updated.
-									if ( TalsaRen.db.select_lemonaccountTwice().getCount() == 0){
+									Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
+									int twiceCount = twiceCursor.getCount();
+									twiceCursor.close();
+									if ( twiceCount == 0){
 										TalsaRen.db.insert_lemonaccount_pwdTwice("qq", nick, openid, access_token, TalsaRen.LOGIN_AUTH_USERID);
 										
 									}else {
@@ -546,7 +554,10 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 							}else{
 								TalsaRen.db.updateLemonData("qq", TalsaRenAdstrack.show_name, openid, access_token, TalsaRen.LOGIN_AUTH_USERID);
 							}
-							if ( TalsaRen.db.select_lemonaccountTwice().getCount() == 0){
+							Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
+							int twiceCount = twiceCursor.getCount();
+							twiceCursor.close();
+							if ( twiceCount == 0){
 								TalsaRen.db.insert_lemonaccount_pwdTwice("qq", TalsaRenAdstrack.show_name, openid, access_token, TalsaRen.LOGIN_AUTH_USERID);
 								
 							}else {
