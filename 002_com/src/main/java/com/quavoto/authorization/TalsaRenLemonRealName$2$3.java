@@ -1,6 +1,7 @@
 package com.quavoto.authorization;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -59,14 +60,14 @@ class TalsaRenLemonRealName$2$3
       Message msg;
       // Exactly one login-center dialog is sent, picked by whether the first account table has
       // rows. The count must be read before the inserts below, or it would always be nonzero.
-      if (TalsaRen.db.select_lemonaccount().getCount() == 0)
+      if (countAndClose(TalsaRen.db.select_lemonaccount()) == 0)
       {
         msg = new Message();
         msg.what = 2;
         msg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
         TalsaRen.TalsaRenHandler.sendMessage(msg);
       }
-      else if (TalsaRen.db.select_lemonaccount().getCount() != 0)
+      else if (countAndClose(TalsaRen.db.select_lemonaccount()) != 0)
       {
         msg = new Message();
         msg.what = 2;
@@ -86,7 +87,7 @@ class TalsaRenLemonRealName$2$3
         TalsaRen.db.updateLemonData("guest", TalsaRenAdstrack.show_name, "guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
       }
       // The second account table is upserted: inserted when empty, otherwise updated.
-      if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0)
+      if (countAndClose(TalsaRen.db.select_lemonaccountTwice()) == 0)
         TalsaRen.db.insert_lemonaccount_pwdTwice("guest", TalsaRenAdstrack.show_name, "guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
       else
         TalsaRen.db.updateLemonDataTwice("guest", TalsaRenAdstrack.show_name, "guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
@@ -137,5 +138,17 @@ class TalsaRenLemonRealName$2$3
   {
     TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
     this.lemonloginCenterListener.onComplete("guest", -4, ex.getMessage(), "");
+  }
+
+  private static int countAndClose(Cursor cursor)
+  {
+    try
+    {
+      return cursor.getCount();
+    }
+    finally
+    {
+      cursor.close();
+    }
   }
 }
