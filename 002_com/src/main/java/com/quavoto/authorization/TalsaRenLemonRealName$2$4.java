@@ -1,6 +1,7 @@
 package com.quavoto.authorization;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -58,14 +59,17 @@ class TalsaRenLemonRealName$2$4
       Message msg;
       // The dialog choice reads the first account table's row count before the inserts below
       // change it.
-      if (TalsaRen.db.select_lemonaccount().getCount() == 0)
+      Cursor accountCursor = TalsaRen.db.select_lemonaccount();
+      int accountCount = accountCursor.getCount();
+      accountCursor.close();
+      if (accountCount == 0)
       {
         msg = new Message();
         msg.what = 2;
         msg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
         TalsaRen.TalsaRenHandler.sendMessage(msg);
       }
-      else if (TalsaRen.db.select_lemonaccount().getCount() != 0)
+      else if (accountCount != 0)
       {
         msg = new Message();
         msg.what = 2;
@@ -78,7 +82,10 @@ class TalsaRenLemonRealName$2$4
       else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID))
         TalsaRen.db.updateLemonData("sinaweibo", TalsaRenAdstrack.show_name, this.username, this.userpwd, TalsaRen.LOGIN_AUTH_USERID);
       // The second account table is inserted into when empty, otherwise updated.
-      if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0)
+      Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
+      int twiceCount = twiceCursor.getCount();
+      twiceCursor.close();
+      if (twiceCount == 0)
         TalsaRen.db.insert_lemonaccount_pwdTwice("sinaweibo", TalsaRenAdstrack.show_name, this.username, this.userpwd, TalsaRen.LOGIN_AUTH_USERID);
       else
         TalsaRen.db.updateLemonDataTwice("sinaweibo", TalsaRenAdstrack.show_name, this.username, this.userpwd, TalsaRen.LOGIN_AUTH_USERID);
