@@ -1,6 +1,7 @@
 package com.quavoto.authorization;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -58,14 +59,14 @@ class TalsaRenLemonRealName$2$5
       Message msg;
       // The dialog choice reads the first account table's row count before the inserts below
       // change it.
-      if (TalsaRen.db.select_lemonaccount().getCount() == 0)
+      if (countAndClose(TalsaRen.db.select_lemonaccount()) == 0)
       {
         msg = new Message();
         msg.what = 2;
         msg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
         TalsaRen.TalsaRenHandler.sendMessage(msg);
       }
-      else if (TalsaRen.db.select_lemonaccount().getCount() != 0)
+      else if (countAndClose(TalsaRen.db.select_lemonaccount()) != 0)
       {
         msg = new Message();
         msg.what = 2;
@@ -78,7 +79,7 @@ class TalsaRenLemonRealName$2$5
       else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID))
         TalsaRen.db.updateLemonData("qq", TalsaRenAdstrack.show_name, this.username, this.userpwd, TalsaRen.LOGIN_AUTH_USERID);
       // The second account table is inserted into when empty, otherwise updated.
-      if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0)
+      if (countAndClose(TalsaRen.db.select_lemonaccountTwice()) == 0)
         TalsaRen.db.insert_lemonaccount_pwdTwice("qq", TalsaRenAdstrack.show_name, this.username, this.userpwd, TalsaRen.LOGIN_AUTH_USERID);
       else
         TalsaRen.db.updateLemonDataTwice("qq", TalsaRenAdstrack.show_name, this.username, this.userpwd, TalsaRen.LOGIN_AUTH_USERID);
@@ -113,5 +114,17 @@ class TalsaRenLemonRealName$2$5
   {
     TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
     this.lemonloginCenterListener.onComplete("qq", -4, ex.getMessage(), "");
+  }
+
+  private static int countAndClose(Cursor cursor)
+  {
+    try
+    {
+      return cursor.getCount();
+    }
+    finally
+    {
+      cursor.close();
+    }
   }
 }
