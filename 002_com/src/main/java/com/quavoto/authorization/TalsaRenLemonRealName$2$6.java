@@ -1,6 +1,7 @@
 package com.quavoto.authorization;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -44,12 +45,15 @@ class TalsaRenLemonRealName$2$6 implements TalsaRen.IRequestListener {
             msg1.what = 2;
             msg1.obj = TalsaRenLemonRealName.dialogRealname;
             TalsaRen.TalsaRenHandler.sendMessage(msg1);
-            if (TalsaRen.db.select_lemonaccount().getCount() == 0) {
+            Cursor accountCursor = TalsaRen.db.select_lemonaccount();
+            int accountCount = accountCursor.getCount();
+            accountCursor.close();
+            if (accountCount == 0) {
                 Message msg = new Message();
                 msg.what = 2;
                 msg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
                 TalsaRen.TalsaRenHandler.sendMessage(msg);
-            } else if (TalsaRen.db.select_lemonaccount().getCount() != 0) {
+            } else if (accountCount != 0) {
                 Message msg = new Message();
                 msg.what = 2;
                 msg.obj = TalsaRenLemonLoginCenterTwice.dialog;
@@ -61,7 +65,10 @@ class TalsaRenLemonRealName$2$6 implements TalsaRen.IRequestListener {
             } else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
                 TalsaRen.db.updateLemonData("wechat", TalsaRenAdstrack.show_name, wechat_username, wechat_userpwd, TalsaRen.LOGIN_AUTH_USERID);
             }
-            if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
+            Cursor accountTwiceCursor = TalsaRen.db.select_lemonaccountTwice();
+            int accountTwiceCount = accountTwiceCursor.getCount();
+            accountTwiceCursor.close();
+            if (accountTwiceCount == 0) {
                 TalsaRen.db.insert_lemonaccount_pwdTwice("wechat", TalsaRenAdstrack.show_name, wechat_username, wechat_userpwd, TalsaRen.LOGIN_AUTH_USERID);
             } else {
                 TalsaRen.db.updateLemonDataTwice("wechat", TalsaRenAdstrack.show_name, wechat_username, wechat_userpwd, TalsaRen.LOGIN_AUTH_USERID);
