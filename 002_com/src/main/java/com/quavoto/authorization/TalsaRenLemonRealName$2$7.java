@@ -1,6 +1,7 @@
 package com.quavoto.authorization;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -44,12 +45,12 @@ class TalsaRenLemonRealName$2$7 implements TalsaRen.IRequestListener {
             msg1.what = 2;
             msg1.obj = TalsaRenLemonRealName.dialogRealname;
             TalsaRen.TalsaRenHandler.sendMessage(msg1);
-            if (TalsaRen.db.select_lemonaccount().getCount() == 0) {
+            if (countAndClose(TalsaRen.db.select_lemonaccount()) == 0) {
                 Message msg = new Message();
                 msg.what = 2;
                 msg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
                 TalsaRen.TalsaRenHandler.sendMessage(msg);
-            } else if (TalsaRen.db.select_lemonaccount().getCount() != 0) {
+            } else if (countAndClose(TalsaRen.db.select_lemonaccount()) != 0) {
                 Message msg = new Message();
                 msg.what = 2;
                 msg.obj = TalsaRenLemonLoginCenterTwice.dialog;
@@ -66,7 +67,7 @@ class TalsaRenLemonRealName$2$7 implements TalsaRen.IRequestListener {
             } else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
                 TalsaRen.db.updateLemonData("mobile", TalsaRenAdstrack.show_name, mobile_username, mobile_userpwd, TalsaRen.LOGIN_AUTH_USERID);
             }
-            if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
+            if (countAndClose(TalsaRen.db.select_lemonaccountTwice()) == 0) {
                 TalsaRen.db.insert_lemonaccount_pwdTwice("mobile", TalsaRenAdstrack.show_name, mobile_username, mobile_userpwd, TalsaRen.LOGIN_AUTH_USERID);
             } else {
                 TalsaRen.db.updateLemonDataTwice("mobile", TalsaRenAdstrack.show_name, mobile_username, mobile_userpwd, TalsaRen.LOGIN_AUTH_USERID);
@@ -78,6 +79,14 @@ class TalsaRenLemonRealName$2$7 implements TalsaRen.IRequestListener {
                 ITrackingIO.getInstance(context).setRegisterWithAccountID(TalsaRen.LOGIN_AUTH_USERID);
             }
             TalsaRenCheckActivated.TalsaRenCheckActivated(TalsaRen.LOGIN_AUTH_DATA, new TalsaRenLemonRealName$2$7$1(this, code, data, lemonloginCenterListener, message));
+        }
+    }
+
+    private static int countAndClose(Cursor cursor) {
+        try {
+            return cursor.getCount();
+        } finally {
+            cursor.close();
         }
     }
 
