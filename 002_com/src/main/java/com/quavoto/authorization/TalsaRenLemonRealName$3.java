@@ -1,5 +1,6 @@
 package com.quavoto.authorization;
 
+import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -27,6 +28,18 @@ class TalsaRenLemonRealName$3
     this.lemonloginCenterListener = listener;
   }
   
+  private static int countAndClose(Cursor cursor)
+  {
+    try
+    {
+      return cursor.getCount();
+    }
+    finally
+    {
+      cursor.close();
+    }
+  }
+  
   public void onClick(View view)
   {
     // Close the open dialogs (message 2 dismisses the dialog in obj)
@@ -48,14 +61,14 @@ class TalsaRenLemonRealName$3
       twiceMessage.obj = TalsaRenLemonLoginCenterTwice.dialog;
       TalsaRen.TalsaRenHandler.sendMessage(twiceMessage);
     }
-    if (TalsaRen.db.select_lemonaccount().getCount() == 0)
+    if (countAndClose(TalsaRen.db.select_lemonaccount()) == 0)
     {
       Message centerMessage = new Message();
       centerMessage.what = 2;
       centerMessage.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
       TalsaRen.TalsaRenHandler.sendMessage(centerMessage);
     }
-    else if (TalsaRen.db.select_lemonaccount().getCount() != 0)
+    else if (countAndClose(TalsaRen.db.select_lemonaccount()) != 0)
     {
       Message centerMessage = new Message();
       centerMessage.what = 2;
