@@ -3,6 +3,7 @@ package com.quavoto.authorization;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.os.Message;
 import android.view.View;
@@ -31,7 +32,8 @@ public class TalsaRenLemonRealName {
 
         DLog.i(TAG, "into TalsaRenLemonrealname ：" + type);
         Button loginsubmit = null, lemonskip = null;
-        if (dialogRealname == null) {
+        if (dialogRealname == null
+                || ((ContextWrapper) dialogRealname.getContext()).getBaseContext() != context) {
             dialogRealname = new Dialog(context, context.getResources()
                     .getIdentifier("Translucent_NoTitle", "style",
                             context.getPackageName()));
