@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
@@ -54,10 +55,16 @@ public class TalsaRenLemonRegist {
 	static EditText edtRegistPassword;// 密码输入框
 	public static EditText edtRegistCodeNum;// 邀请码输入框
 
+	private static int countAndClose(Cursor cursor) {
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
+	}
+
 	public static void TalsaRenLemonRegist(final Context context,final TalsaRen.ILemonLoginCenterListener lemonloginCenterListener) {
 		Log.i("sdk", "into-TalsaRenLemonRegist");
 		
-		if (TalsaRen.db.select_lemonaccount().getCount()!=0){
+		if (countAndClose(TalsaRen.db.select_lemonaccount())!=0){
 			Message msg = new Message();
 			msg.what = 2;
 			msg.obj = TalsaRenLemonLoginCenterTwice.dialog;
@@ -65,11 +72,12 @@ public class TalsaRenLemonRegist {
 			TalsaRen.TalsaRenHandler.sendMessage(msg);
 		}
 		
-		if (dialogRegist == null) {
+		if (dialogRegist == null || dialogRegist.getOwnerActivity() != context) {
 			dialogRegist = new Dialog(
 					context,
 					context.getResources().getIdentifier("Translucent_NoTitle",
 							"style", context.getPackageName()));
+			dialogRegist.setOwnerActivity((Activity) context);
 		}
 		dialogRegist.setCancelable(false);
 		dialogRegist.setContentView(TalsaRenRhelperUtil.getLayoutResIDByName(context, "com_talsaren_skinlayout_regist"));
@@ -216,10 +224,10 @@ public class TalsaRenLemonRegist {
 				msg.what = 2;
 				msg.obj = dialogRegist;
 				TalsaRen.TalsaRenHandler.sendMessage(msg);
-				if (TalsaRen.db.select_lemonaccount().getCount()==0){
+				if (countAndClose(TalsaRen.db.select_lemonaccount())==0){
 					TalsaRenLemonLoginCenter.dialogLoginCenter.show();
 				}
-				else if (TalsaRen.db.select_lemonaccount().getCount()!=0) {
+				else if (countAndClose(TalsaRen.db.select_lemonaccount())!=0) {
 					TalsaRenLemonLoginCenterTwice.dialog.show();
 				}
 			}
@@ -334,7 +342,7 @@ public class TalsaRenLemonRegist {
 												else if (!TalsaRen.db.isHaveLemonColumn(userid)){
 													TalsaRen.db.updateLemonData("lemon", RegistAccount, RegistAccount, Registpwd,userid);
 												}
-												if (TalsaRen.db.select_lemonaccountTwice().getCount()==0){
+												if (countAndClose(TalsaRen.db.select_lemonaccountTwice())==0){
 													TalsaRen.db.insert_lemonaccount_pwdTwice("lemon", RegistAccount, RegistAccount, Registpwd,userid);
 												}
 												else {
@@ -347,7 +355,7 @@ public class TalsaRenLemonRegist {
 											TalsaRenAdstrack.show_name = RegistAccount;
 										}
 										
-										if (TalsaRen.LOGIN_AUTH_ISCANPROMOTION!=null && TalsaRen.LOGIN_AUTH_ISCANPROMOTION.equals("1")) {
+										if (code == 0 && TalsaRen.LOGIN_AUTH_ISCANPROMOTION!=null && TalsaRen.LOGIN_AUTH_ISCANPROMOTION.equals("1")) {
 											DLog.i(TAG, "弹出推广员界面.....");
 											((Activity) context).runOnUiThread(new Runnable() {
 												
