@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -207,7 +208,7 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog{
 							try {
 								json = new JSONObject(result);
 								// getString throws if access_token or uid is missing. The
-								// exception is handled below, no listener is called, and the
+								// exception is handled below, login mode reports -1, and the
 								// dialog is still dismissed.
 								String access_token=json.getString("access_token");
 								String uid=json.getString("uid");
@@ -225,6 +226,15 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog{
 								
 							} catch (Exception e) {
 								TalsaRenExceptionUtil.handle(e);
+								payContent.runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+										if (mtype != null && mtype.equals("login")) {
+											lemonLoginCenterListener.onComplete("sinaweibo",-1,"Network error.", "");
+										}
+									}
+								});
 							}
 
 						}
@@ -327,8 +337,8 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog{
             public void onComplete(final int code, final String message, final String data) {
             	TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
                 DLog.i(TAG, "code: " + code + "  msg: " + message);
-                // Stays -1 if parsing fails before optInt runs, so a parse error falls through to
-                // the real-name or normal-completion branch.
+                // Stays -1 if optInt is not reached. A parse error returns before the
+                // real-name or normal-completion branch.
                 int twoConfirm = -1;
                 if (code == 0) {
                     try {
@@ -340,7 +350,7 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog{
                         JSONObject json_data = new JSONObject(data);
                         String userid = json_data.getString("user_id");
                         String token = json_data.getString("sign");
-                        json_data.optString("isCanPromotion");
+                        TalsaRen.LOGIN_AUTH_ISCANPROMOTION = json_data.optString("isCanPromotion");
                         String is_regster = json_data.optString("is_regster");
                         // getInt throws if real_name is missing or not numeric. The remaining
                         // fields are then not set, including the profile fields and mobile.
@@ -374,6 +384,7 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog{
                     	TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
                         DLog.i(TAG, ":Parse Json error:" + e.getMessage());
                         TalsaRenExceptionUtil.handle(e);
+                        return;
                     }
 
                     // The promoter dialog is posted to the UI thread whenever this flag is "1".
@@ -413,12 +424,15 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog{
                         }
                         // The same what value 2 is posted for the login center dialog and then for
                         // each of the dialogs below that is non-null.
-                        if (TalsaRen.db.select_lemonaccount().getCount() == 0) {
+                        Cursor lemonCursor = TalsaRen.db.select_lemonaccount();
+                        int lemonCount = lemonCursor.getCount();
+                        lemonCursor.close();
+                        if (lemonCount == 0) {
                             Message msg = new Message();
                             msg.what = 2;
                             msg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
                             TalsaRen.TalsaRenHandler.sendMessage(msg);
-                        } else if (TalsaRen.db.select_lemonaccount().getCount() != 0) {
+                        } else if (lemonCount != 0) {
                             Message msg = new Message();
                             msg.what = 2;
                             msg.obj = TalsaRenLemonLoginCenterTwice.dialog;
@@ -455,7 +469,10 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog{
                             TalsaRen.db.updateLemonData("sinaweibo", TalsaRenAdstrack.show_name, uid, access_token,TalsaRen.LOGIN_AUTH_USERID);
                         }
 
-                        if(TalsaRen.db.select_lemonaccountTwice().getCount() == 0){
+                        Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
+                        int twiceCount = twiceCursor.getCount();
+                        twiceCursor.close();
+                        if(twiceCount == 0){
                         	TalsaRen.db.insert_lemonaccount_pwdTwice("sinaweibo",TalsaRenAdstrack.show_name, uid, access_token, TalsaRen.LOGIN_AUTH_USERID);
                         }else{
                         	TalsaRen.db.updateLemonDataTwice("sinaweibo", TalsaRenAdstrack.show_name, uid, access_token, TalsaRen.LOGIN_AUTH_USERID);
@@ -579,7 +596,10 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog{
                     }else{
                         TalsaRen.db.updateLemonData("sinaweibo", TalsaRenAdstrack.show_name, uid, access_token,TalsaRen.LOGIN_AUTH_USERID);
                     }
-                    if(TalsaRen.db.select_lemonaccountTwice().getCount() == 0){
+                    Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
+                    int twiceCount = twiceCursor.getCount();
+                    twiceCursor.close();
+                    if(twiceCount == 0){
                     	TalsaRen.db.insert_lemonaccount_pwdTwice("sinaweibo",TalsaRenAdstrack.show_name, uid, access_token, TalsaRen.LOGIN_AUTH_USERID);
                     }else{
                     	TalsaRen.db.updateLemonDataTwice("sinaweibo", TalsaRenAdstrack.show_name, uid, access_token, TalsaRen.LOGIN_AUTH_USERID);
