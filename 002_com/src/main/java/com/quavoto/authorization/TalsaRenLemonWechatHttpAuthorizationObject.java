@@ -3,6 +3,7 @@ package com.quavoto.authorization;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -135,6 +136,10 @@ public class TalsaRenLemonWechatHttpAuthorizationObject {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+                    if ("login".equals(mtype)) {
+                        lemonLoginCenterListener.onComplete("wechat", -1, e.getMessage(), "");
+                    }
                 }
             }
         }).start();
@@ -222,6 +227,8 @@ public class TalsaRenLemonWechatHttpAuthorizationObject {
                         TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
                         DLog.i(TalsaRenLemonWechatHttpAuthorizationObject.TAG, ":Parse Json error:" + e.getMessage());
                         TalsaRenExceptionUtil.handle(e);
+                        lemon_loginlistener.onComplete("wechat", -1, e.getMessage(), "");
+                        return;
                     }
                     if ((TalsaRen.LOGIN_AUTH_ISCANPROMOTION != null) && (TalsaRen.LOGIN_AUTH_ISCANPROMOTION.equals("1"))) {
                         DLog.i(TalsaRenLemonWechatHttpAuthorizationObject.TAG, "弹出推广员界面.....");
@@ -256,12 +263,15 @@ public class TalsaRenLemonWechatHttpAuthorizationObject {
                             }
                             TalsaRenBreakPoint.getInstance(context).startBreakPoint("SDK_LOGINVIEW_UNION_WECHAT_REGIST");
                         }
-                        if (TalsaRen.db.select_lemonaccount().getCount() == 0) {
+                        Cursor accountCursor = TalsaRen.db.select_lemonaccount();
+                        int accountCount = accountCursor.getCount();
+                        accountCursor.close();
+                        if (accountCount == 0) {
                             Message msg = new Message();
                             msg.what = 2;
                             msg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
                             TalsaRen.TalsaRenHandler.sendMessage(msg);
-                        } else if (TalsaRen.db.select_lemonaccount().getCount() != 0) {
+                        } else if (accountCount != 0) {
                             Message msg = new Message();
                             msg.what = 2;
                             msg.obj = TalsaRenLemonLoginCenterTwice.dialog;
@@ -294,12 +304,15 @@ public class TalsaRenLemonWechatHttpAuthorizationObject {
                         } else {
                             TalsaRen.db.updateLemonData("wechat", TalsaRenAdstrack.show_name, unionid, access_token, TalsaRen.LOGIN_AUTH_USERID);
                         }
-                        if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
+                        Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
+                        int twiceCount = twiceCursor.getCount();
+                        twiceCursor.close();
+                        if (twiceCount == 0) {
                             TalsaRen.db.insert_lemonaccount_pwdTwice("wechat", TalsaRenAdstrack.show_name, unionid, access_token, TalsaRen.LOGIN_AUTH_USERID);
                         } else {
                             TalsaRen.db.updateLemonDataTwice("wechat", TalsaRenAdstrack.show_name, unionid, access_token, TalsaRen.LOGIN_AUTH_USERID);
                         }
-                        lemon_loginlistener.onComplete("wechat", code, message, TalsaRenLemonWechatHttpAuthorizationObject.newData);
+                        lemon_loginlistener.onComplete("wechat", code, message, TalsaRen.LOGIN_AUTH_DATA);
                     }
                 } else {
                     TalsaRenMyToast.showMessage(context,message);
@@ -342,12 +355,15 @@ public class TalsaRenLemonWechatHttpAuthorizationObject {
         parameters.putString("device_model", System.getProperties().getProperty("http.agent"));
         TalsaRen.asyncRequest(TalsaRen.YK_ACCOUNT, parameters, "POST", 0, new TalsaRen.IRequestListener() {
             public void onMalformedURLException(MalformedURLException e) {
+                TalsaRenMyToast.showMessage(context, e.getMessage());
             }
 
             public void onIOException(IOException e) {
+                TalsaRenMyToast.showMessage(context, e.getMessage());
             }
 
             public void onFileNotFoundException(FileNotFoundException e) {
+                TalsaRenMyToast.showMessage(context, e.getMessage());
             }
 
             public void onComplete(int code, String message, String data) {
@@ -393,7 +409,10 @@ public class TalsaRenLemonWechatHttpAuthorizationObject {
                     } else {
                         TalsaRen.db.updateLemonData("wechat", TalsaRenAdstrack.show_name, unionid, access_token, TalsaRen.LOGIN_AUTH_USERID);
                     }
-                    if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
+                    Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
+                    int twiceCount = twiceCursor.getCount();
+                    twiceCursor.close();
+                    if (twiceCount == 0) {
                         TalsaRen.db.insert_lemonaccount_pwdTwice("wechat", TalsaRenAdstrack.show_name, unionid, access_token, TalsaRen.LOGIN_AUTH_USERID);
                     } else {
                         TalsaRen.db.updateLemonDataTwice("wechat", TalsaRenAdstrack.show_name, unionid, access_token, TalsaRen.LOGIN_AUTH_USERID);
