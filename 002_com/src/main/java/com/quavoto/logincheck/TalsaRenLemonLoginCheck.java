@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -62,12 +63,13 @@ public class TalsaRenLemonLoginCheck {
 		// this method use the mobile parameter, which hides this field.
 		TalsaRenLemonLoginCheck.context = context;
 		TalsaRenLemonLoginCheck.mobile = mobile;
-		// The dialog is built once, with the first caller's context, and reused on later calls.
+		// The dialog is built again whenever the caller's Activity changes, and reused on later calls from the same one.
 		// The views are looked up again on each call, and the fields and listeners below are reset
 		// or replaced every time.
-		if (dialogLoginCheck == null) {
+		if (dialogLoginCheck == null || dialogLoginCheck.getOwnerActivity() != context) {
 			dialogLoginCheck = new Dialog(context, context.getResources()
 					.getIdentifier("Translucent_NoTitle", "style", context.getPackageName()));
+			dialogLoginCheck.setOwnerActivity((Activity) context);
 			dialogLoginCheck.setCancelable(false);
 			dialogLoginCheck.setContentView(TalsaRenRhelperUtil.getLayoutResIDByName(context,"com_talsaren_skinlayout_login_check"));
 
@@ -240,16 +242,16 @@ public class TalsaRenLemonLoginCheck {
                                             // TalsaRenLemonLoginCenter.dialogLoginCenter;
                                             // otherwise TalsaRenLemonLoginCenterTwice.dialog is
                                             // handed over.
-                                            if (TalsaRen.db
-                                                    .select_lemonaccount().getCount() == 0) {
+                                            Cursor lemonCursor = TalsaRen.db.select_lemonaccount();
+                                            int lemonCount = lemonCursor.getCount();
+                                            lemonCursor.close();
+                                            if (lemonCount == 0) {
                                                 Message msg1 = new Message();
                                                 msg1.what = 2;
                                                 msg1.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
                                                 TalsaRen.TalsaRenHandler
                                                         .sendMessage(msg1);
-                                            } else if (TalsaRen.db
-                                                    .select_lemonaccount()
-                                                    .getCount() != 0) {
+                                            } else if (lemonCount != 0) {
                                                 Message msg2 = new Message();
                                                 msg2.what = 2;
                                                 msg2.obj = TalsaRenLemonLoginCenterTwice.dialog;
@@ -293,9 +295,10 @@ public class TalsaRenLemonLoginCheck {
                                                     // In the Twice table, a row is inserted only when
                                                     // the table is empty; otherwise the existing data is
                                                     // updated.
-                                                    if (TalsaRen.db
-                                                            .select_lemonaccountTwice()
-                                                            .getCount() == 0) {
+                                                    Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
+                                                    int twiceCount = twiceCursor.getCount();
+                                                    twiceCursor.close();
+                                                    if (twiceCount == 0) {
                                                         TalsaRen.db
                                                                 .insert_lemonaccount_pwdTwice(
                                                                         type,
