@@ -211,6 +211,9 @@ class TalsaRenHandlerManageUtilHandler extends Handler {
                     String[] strs = type.split(Pattern.quote("@"));
                     DLog.i(TalsaRenHandlerManageUtil.TAG, "登录的实名认证的strs==》strs：" + strs.toString());
                     DLog.i(TalsaRenHandlerManageUtil.TAG, "登录的实名认证的strs==》strs.length：" + strs.length);
+                    if (strs.length < 2) {
+                        return;
+                    }
                     if (TextUtils.isEmpty(strs[0]) || TextUtils.isEmpty(strs[1])) {
                         DLog.i(TalsaRenHandlerManageUtil.TAG, "登录的实名认证的类型是==》strs[0]：" + strs[0] + "  strs[1]: " + strs[1]);
                         return;
