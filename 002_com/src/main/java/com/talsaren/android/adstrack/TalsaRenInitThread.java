@@ -39,6 +39,7 @@ public class TalsaRenInitThread extends Thread {
             {
                 DLog.i(TAG, TalsaRenAdstrack.bundle.toString());
                 String responses = TalsaRenUtil.openUrl(TalsaRen.ADS_CONFIGURATION, "POST", TalsaRenAdstrack.bundle, "");
+                boolean notified = false;
                 try {
                     DLog.i(TAG, responses);
                     JSONObject json = new JSONObject(responses);
@@ -60,6 +61,7 @@ public class TalsaRenInitThread extends Thread {
                             TalsaRenPurchaseParameters.PurchaseParameters(json_obj);
                         }
 
+                        notified = true;
                         TalsaRenAdstrack.callbackListener.onComplete(0, "success");
 
 
@@ -76,6 +78,9 @@ public class TalsaRenInitThread extends Thread {
                 } catch (Exception e) {
                     DLog.i(TAG, "Lemon init fail2");
                     TalsaRenExceptionUtil.handle(e);
+                    if (!notified) {
+                        TalsaRenAdstrack.callbackListener.onComplete(-1, "Fail Init");
+                    }
                 }
             }
         } catch (Exception e) {
