@@ -89,10 +89,13 @@ public class TalsaRenChannel {
 		}
         //从umeng 获取到的的渠道号是出错渠道号时
         if(!TextUtils.isEmpty(mChannel)){
-        	// Only the error number "0" falls back to the APK entry. That result may be empty.
+        	// Only the error number "0" falls back to the APK entry. If that result is empty, defaultChannel is used.
         	if(mChannel.equals(LemonUnionIdErrorNumber)) {
         		mChannel = getChannelFromApk(c, CHANNEL_KEY);
         		DLog.i(TAG, "META-INF中获取到对应的unionid:" + mChannel);
+        		if (TextUtils.isEmpty(mChannel)) {
+        			mChannel = defaultChannel;
+        		}
             }
         }
         return mChannel;
