@@ -324,6 +324,8 @@ public class TalsaRenLemonBindAccount {
                                                     } catch (final Exception ex) {
                                                         TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
                                                         DLog.i(TAG, ":Parse Json error:" + ex.getMessage());
+                                                        lemonloginCenterListener.onComplete("regist", -1, msg, data);
+                                                        return;
                                                     }
                                                     TalsaRenAdstrack.show_name = username;
                                                 }
@@ -622,6 +624,8 @@ public class TalsaRenLemonBindAccount {
                                                                                     TalsaRenLemonLoginCheck.TalsaRenLemonLoginCheck(context,TalsaRen.LOGIN_AUTH_MOBILE,"login","",code,msg,data,lemonloginCenterListener);
                                                                                 }
                                                                             });
+                                                                        }else {
+                                                                            lemonloginCenterListener.onComplete("login", -1, msg, data);
                                                                         }
                                                                     } else {
                                                                         TalsaRenCheckActivated.TalsaRenCheckActivated(
