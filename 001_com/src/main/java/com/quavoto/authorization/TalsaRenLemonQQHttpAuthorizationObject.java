@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -212,12 +213,15 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 						
 							// With no saved account the first-time login center is dismissed,
 							// otherwise the returning-user dialog is. Both use message 2.
-							if(TalsaRen.db.select_lemonaccount().getCount()==0){
+							Cursor lemonCursor=TalsaRen.db.select_lemonaccount();
+							int lemonCount=lemonCursor.getCount();
+							lemonCursor.close();
+							if(lemonCount==0){
 								Message msgdismiss=new Message();
 								msgdismiss.what=2;
 				    			msgdismiss.obj=TalsaRenLemonLoginCenter.dialogLoginCenter;
 				    			TalsaRen.TalsaRenHandler.sendMessage(msgdismiss);
-						    }else if(TalsaRen.db.select_lemonaccount().getCount()!=0){
+						    }else if(lemonCount!=0){
 						    	Message msgdismiss=new Message();
 								msgdismiss.what=2;
 				    			msgdismiss.obj=TalsaRenLemonLoginCenterTwice.dialog;
@@ -262,7 +266,10 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 							
 							// The second table is inserted into only while empty and updated
 							// afterwards.
-							if(TalsaRen.db.select_lemonaccountTwice().getCount()==0){
+							Cursor twiceCursor=TalsaRen.db.select_lemonaccountTwice();
+							int twiceCount=twiceCursor.getCount();
+							twiceCursor.close();
+							if(twiceCount==0){
 								TalsaRen.db.insert_lemonaccount_pwdTwice("qq",nick,openid,access_token,TalsaRen.LOGIN_AUTH_USERID);
 				    		}else{
 				    			TalsaRen.db.updateLemonDataTwice("qq",nick,openid,access_token,TalsaRen.LOGIN_AUTH_USERID);
@@ -460,7 +467,10 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 			    			TalsaRen.db.updateLemonData("qq",TalsaRenAdstrack.show_name,openid,access_token,TalsaRen.LOGIN_AUTH_USERID);
 			    	}
 										
-					if(TalsaRen.db.select_lemonaccountTwice().getCount()==0){
+					Cursor twiceCursor=TalsaRen.db.select_lemonaccountTwice();
+					int twiceCount=twiceCursor.getCount();
+					twiceCursor.close();
+					if(twiceCount==0){
 						TalsaRen.db.insert_lemonaccount_pwdTwice("qq",TalsaRenAdstrack.show_name,openid,access_token,TalsaRen.LOGIN_AUTH_USERID);
 			    	}else{
 			    			TalsaRen.db.updateLemonDataTwice("qq",TalsaRenAdstrack.show_name,openid,access_token,TalsaRen.LOGIN_AUTH_USERID);
