@@ -248,6 +248,7 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog {
 								}
 							} catch (Exception e) {
 								TalsaRenExceptionUtil.handle(e);
+								TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
 								if ("login".equals(mtype)) {
 									lemonLoginCenterListener.onComplete("sinaweibo", -1, e.getMessage(), "");
 								}
