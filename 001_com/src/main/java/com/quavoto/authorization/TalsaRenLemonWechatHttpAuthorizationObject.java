@@ -3,6 +3,7 @@ package com.quavoto.authorization;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -293,12 +294,15 @@ public class TalsaRenLemonWechatHttpAuthorizationObject {
 										TalsaRenBreakPoint.getInstance(context).startBreakPoint("SDK_LOGINVIEW_UNION_WECHAT_REGIST");
 									}
 
-									if (TalsaRen.db.select_lemonaccount().getCount()==0) {
+									Cursor accountCursor = TalsaRen.db.select_lemonaccount();
+									int accountCount = accountCursor.getCount();
+									accountCursor.close();
+									if (accountCount==0) {
 										Message msg1=new Message();
 										msg1.what=2;
 										msg1.obj=TalsaRenLemonLoginCenter.dialogLoginCenter;
 										TalsaRen.TalsaRenHandler.sendMessage(msg1);
-									}else if(TalsaRen.db.select_lemonaccount().getCount()!=0){
+									}else if(accountCount!=0){
 										Message msg2=new Message();
 										msg2.what=2;
 										msg2.obj=TalsaRenLemonLoginCenterTwice.dialog;
@@ -333,7 +337,10 @@ public class TalsaRenLemonWechatHttpAuthorizationObject {
 									}
 									
 									
-									if(TalsaRen.db.select_lemonaccountTwice().getCount()==0){
+									Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
+									int twiceCount = twiceCursor.getCount();
+									twiceCursor.close();
+									if(twiceCount==0){
 										TalsaRen.db.insert_lemonaccount_pwdTwice("wechat",TalsaRenAdstrack.show_name,unionid,access_token, TalsaRen.LOGIN_AUTH_USERID);
 									}else{
 										TalsaRen.db.updateLemonDataTwice("wechat",TalsaRenAdstrack.show_name, unionid,access_token, TalsaRen.LOGIN_AUTH_USERID);
@@ -475,7 +482,10 @@ public class TalsaRenLemonWechatHttpAuthorizationObject {
 										}
 										
 										
-										if(TalsaRen.db.select_lemonaccountTwice().getCount()==0){
+										Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
+										int twiceCount = twiceCursor.getCount();
+										twiceCursor.close();
+										if(twiceCount==0){
 											TalsaRen.db.insert_lemonaccount_pwdTwice("wechat",TalsaRenAdstrack.show_name,unionid,access_token, TalsaRen.LOGIN_AUTH_USERID);
 										}else{
 											TalsaRen.db.updateLemonDataTwice("wechat",TalsaRenAdstrack.show_name, unionid,access_token, TalsaRen.LOGIN_AUTH_USERID);
