@@ -1,5 +1,6 @@
 package com.quavoto.authorization;
 
+import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -31,6 +32,14 @@ class TalsaRenLemonRealName$3 implements View.OnClickListener {
 
     }
 
+    private static int countAndClose(Cursor cursor) {
+        try {
+            return cursor.getCount();
+        } finally {
+            cursor.close();
+        }
+    }
+
     @Override
     public void onClick(View v) {
         // 关闭实名认证及其他已打开的登录对话框
@@ -55,14 +64,14 @@ class TalsaRenLemonRealName$3 implements View.OnClickListener {
 
         }
 
-        if (TalsaRen.db.select_lemonaccount().getCount() == 0) {
+        if (countAndClose(TalsaRen.db.select_lemonaccount()) == 0) {
 
             Message msg = new Message();
             msg.what = 2;
             msg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
             TalsaRen.TalsaRenHandler.sendMessage(msg);
 
-        } else if (TalsaRen.db.select_lemonaccount().getCount() != 0) {
+        } else if (countAndClose(TalsaRen.db.select_lemonaccount()) != 0) {
             Message msg = new Message();
             msg.what = 2;
             msg.obj = TalsaRenLemonLoginCenterTwice.dialog;
@@ -103,7 +112,7 @@ class TalsaRenLemonRealName$3 implements View.OnClickListener {
             }
 
 
-            if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
+            if (countAndClose(TalsaRen.db.select_lemonaccountTwice()) == 0) {
 
                 TalsaRen.db.insert_lemonaccount_pwdTwice("lemon",
                         TalsaRenAdstrack.show_name, registAccount, registPwd,
@@ -130,7 +139,7 @@ class TalsaRenLemonRealName$3 implements View.OnClickListener {
             }
 
 
-            if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
+            if (countAndClose(TalsaRen.db.select_lemonaccountTwice()) == 0) {
 
                 TalsaRen.db.insert_lemonaccount_pwdTwice("qq",
                         TalsaRenAdstrack.show_name, registAccount, registPwd,
@@ -157,7 +166,7 @@ class TalsaRenLemonRealName$3 implements View.OnClickListener {
             }
 
 
-            if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
+            if (countAndClose(TalsaRen.db.select_lemonaccountTwice()) == 0) {
 
                 TalsaRen.db.insert_lemonaccount_pwdTwice("sinaweibo",
                         TalsaRenAdstrack.show_name, registAccount, registPwd,
@@ -199,7 +208,7 @@ class TalsaRenLemonRealName$3 implements View.OnClickListener {
                 }
 
 
-                if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
+                if (countAndClose(TalsaRen.db.select_lemonaccountTwice()) == 0) {
                     DLog.i("ElteLioLemonRealName", "4444444");
                     TalsaRen.db.insert_lemonaccount_pwdTwice("lemon",
                             TalsaRenAdstrack.show_name, registAccount, registPwd,
@@ -232,7 +241,7 @@ class TalsaRenLemonRealName$3 implements View.OnClickListener {
                 }
 
 
-                if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
+                if (countAndClose(TalsaRen.db.select_lemonaccountTwice()) == 0) {
 
                     TalsaRen.db.insert_lemonaccount_pwdTwice("guest",
                             TalsaRenAdstrack.show_name, "guest", TalsaRen.LOGIN_AUTH_TOKEN,
@@ -261,7 +270,7 @@ class TalsaRenLemonRealName$3 implements View.OnClickListener {
             }
 
 
-            if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
+            if (countAndClose(TalsaRen.db.select_lemonaccountTwice()) == 0) {
 
                 TalsaRen.db.insert_lemonaccount_pwdTwice("wechat",
                         TalsaRenAdstrack.show_name, registAccount, registPwd,
@@ -288,7 +297,7 @@ class TalsaRenLemonRealName$3 implements View.OnClickListener {
             }
 
 
-            if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
+            if (countAndClose(TalsaRen.db.select_lemonaccountTwice()) == 0) {
 
                 TalsaRen.db.insert_lemonaccount_pwdTwice("mobile",
                         TalsaRenAdstrack.show_name, registAccount, registPwd,
@@ -315,7 +324,7 @@ class TalsaRenLemonRealName$3 implements View.OnClickListener {
             }
 
 
-            if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
+            if (countAndClose(TalsaRen.db.select_lemonaccountTwice()) == 0) {
 
                 TalsaRen.db.insert_lemonaccount_pwdTwice("jd",
                         TalsaRenAdstrack.show_name, registAccount, registPwd,
