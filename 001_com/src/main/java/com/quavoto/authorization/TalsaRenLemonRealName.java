@@ -3,6 +3,7 @@ package com.quavoto.authorization;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.os.Message;
 import android.view.View;
@@ -30,7 +31,7 @@ public class TalsaRenLemonRealName {
 		ImageButton lemonloginback;
 		Button lemonskip = null;
 
-		if (dialogRealname == null) {
+		if (dialogRealname == null || ((ContextWrapper) dialogRealname.getContext()).getBaseContext() != context) {
 			dialogRealname = new Dialog(context, context.getResources().getIdentifier("Translucent_NoTitle", "style", context.getPackageName()));
 		}
 		dialogRealname.setCancelable(false);
