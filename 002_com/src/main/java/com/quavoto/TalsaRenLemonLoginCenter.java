@@ -55,6 +55,7 @@ public class TalsaRenLemonLoginCenter {
 	public static View rootView;
 
 	static Handler guest_handler;
+	private static Context currentContext;
 	public static TalsaRen.ILemonLoginCenterListener ilemonLoginCenterListener;
 	/**
 	 * Fills the shared static view fields from the single login-center dialog. The content view is
@@ -63,11 +64,12 @@ public class TalsaRenLemonLoginCenter {
 	private static void initlemonLoginCenter(final Context context) {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		if (dialogLoginCenter == null) {
-			// The dialog is built once, with the first context passed in. Later calls reuse it
-			// even if a different context is given.
+		if (dialogLoginCenter == null || currentContext != context) {
+			// The dialog is built again whenever a different context is passed in, and reused
+			// on later calls with the same one.
 			dialogLoginCenter = new Dialog(context, context.getResources().getIdentifier("Translucent_NoTitle", "style", context.getPackageName()));
 		}
+		currentContext = context;
 		dialogLoginCenter.setCancelable(false);
 		// Phone mode picks a different layout. lemonphonelogin is only looked up in that mode, so
 		// btnPhoneLogin is checked for the mode and for null wherever it is used.
@@ -140,25 +142,31 @@ public class TalsaRenLemonLoginCenter {
 	 */
 	public static void lemonLoginCenter(final Context context,
 			final TalsaRen.ILemonLoginCenterListener lemonloginCenterListener) {
-		// Created once and reused. The handler keeps the context and listener from the first call,
-		// so later calls do not change what message 1 opens with. new Handler() binds to the
-		// calling thread's Looper, so the first call must come from a thread that has one.
+		// Created once and reused. Message 1 opens the returning-user screen and message 2 falls
+		// back to the first-login screen, both with the context and listener of the latest call.
+		// new Handler() binds to the calling thread's Looper, so the first call must come from a
+		// thread that has one.
 		if (guest_handler == null) {
 			guest_handler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
 					switch (msg.what) {
 					case 1:
-						TalsaRenLemonLoginCenterTwice.lemonLoginCenter(context,
-								lemonloginCenterListener);
+						TalsaRenLemonLoginCenterTwice.lemonLoginCenter(currentContext,
+								ilemonLoginCenterListener);
+						break;
+					case 2:
+						dialogLoginCenter.show();
+						TalsaRenLemonLoginCenterFirst.lemonLoginCenterFirst(currentContext,
+								ilemonLoginCenterListener);
 						break;
 					}
 				}
 			};
 		}
 
-		// Stored before the views are built, so code reached from the dialog reads the latest
-		// listener even though guest_handler keeps the first one.
+		// Stored before the views are built, so code reached from the dialog and guest_handler
+		// read the latest listener.
 		ilemonLoginCenterListener = lemonloginCenterListener;
 		initlemonLoginCenter(context);
 
@@ -244,8 +252,8 @@ public class TalsaRenLemonLoginCenter {
 			btnPhoneLogin.setTextColor(Color.rgb(255, 255, 255));
 		}
 		
-		// c and c_before are static fields shared by every call. The finally block closes only c
-		// and resets it to null.
+		// c and c_before are static fields shared by every call. The finally block closes both
+		// and resets them to null.
 		try {
 			c = TalsaRen.db.select_lemonaccount();
 			c_before = TalsaRen.db.select_account_Cursor();
@@ -353,18 +361,18 @@ public class TalsaRenLemonLoginCenter {
 											@Override
 											public void onMalformedURLException(
 													MalformedURLException e) {
-
+												guest_handler.sendEmptyMessage(2);
 											}
 
 											@Override
 											public void onIOException(IOException e) {
-
+												guest_handler.sendEmptyMessage(2);
 											}
 
 											@Override
 											public void onFileNotFoundException(
 													FileNotFoundException e) {
-
+												guest_handler.sendEmptyMessage(2);
 											}
 
 											@Override
@@ -533,6 +541,9 @@ public class TalsaRenLemonLoginCenter {
 					}
 
 				} catch (Exception e) {
+					TalsaRenExceptionUtil.handle(e);
+					dialogLoginCenter.show();
+					TalsaRenLemonLoginCenterFirst.lemonLoginCenterFirst(context, lemonloginCenterListener);
 				}
 				return;
 			}
@@ -542,6 +553,10 @@ public class TalsaRenLemonLoginCenter {
 			if (c != null) {
 				c.close();
 				c = null;
+			}
+			if (c_before != null) {
+				c_before.close();
+				c_before = null;
 			}
 
 		}
