@@ -312,7 +312,11 @@ public class TalsaRen extends Activity{
             }
         }
 
-        // 生成safe_code注册的时候用
+        computeSafeCode(context);
+    }
+
+    // 生成safe_code注册的时候用
+    private static void computeSafeCode(Context context) {
         String mob_id = "";
         if (TalsaRenUtil.getLocalDeviceId(context) != null) {
             mob_id = TalsaRenUtil.getLocalDeviceId(context);
@@ -399,6 +403,7 @@ public class TalsaRen extends Activity{
             }
         }
         if(deniedCount==0){
+            computeSafeCode(context);
             TalsaRenUserAgreeSharedPreferences.TalsaRenUserAgreeSetBool(context,true);
             TalsaRenAdstrack.initGet_adsTrack(context, GAME_ID, UNION_ID, ActionNameOpen, iInitCallbackListener);
         }
@@ -491,6 +496,7 @@ public class TalsaRen extends Activity{
 
     public static void lemonSDKonRestart(Context context){
         if (misRequirePermission) {                        // 再次判断是否重启
+            misRequirePermission = false;
             ConfirmPermission(mPermissions, context);
         }
         try {
@@ -1031,17 +1037,17 @@ public class TalsaRen extends Activity{
                 parameters, "GET", 0, new IRequestListener() {
                     @Override
                     public void onIOException(IOException ex) {
-
+                        TalsaRen.bindPhoneNumListener.oncomplete(-2, ex.getMessage());
                     }
 
                     @Override
                     public void onFileNotFoundException(FileNotFoundException ex) {
-
+                        TalsaRen.bindPhoneNumListener.oncomplete(-3, ex.getMessage());
                     }
 
                     @Override
                     public void onMalformedURLException(MalformedURLException ex) {
-
+                        TalsaRen.bindPhoneNumListener.oncomplete(-4, ex.getMessage());
                     }
 
                     @Override
@@ -1068,17 +1074,17 @@ public class TalsaRen extends Activity{
                 parameters, "POST", 0, new IRequestListener() {
                     @Override
                     public void onIOException(IOException ex) {
-
+                        getGiftListener.oncomplete(false);
                     }
 
                     @Override
                     public void onFileNotFoundException(FileNotFoundException ex) {
-
+                        getGiftListener.oncomplete(false);
                     }
 
                     @Override
                     public void onMalformedURLException(MalformedURLException ex) {
-
+                        getGiftListener.oncomplete(false);
                     }
 
                     @Override
@@ -1088,6 +1094,8 @@ public class TalsaRen extends Activity{
                             getGiftListener.oncomplete(false);
                         }else if (code == 1){
                             getGiftListener.oncomplete(true);
+                        }else{
+                            getGiftListener.oncomplete(false);
                         }
                     }
                 });
@@ -1130,17 +1138,20 @@ public class TalsaRen extends Activity{
                     @Override
                     public void onMalformedURLException(MalformedURLException ex) {
                         ex.printStackTrace();
+                        change_pwdListener.onComplete(-4, ex.getMessage());
                     }
 
                     @Override
                     public void onIOException(IOException ex) {
                         ex.printStackTrace();
+                        change_pwdListener.onComplete(-2, ex.getMessage());
                     }
 
                     @Override
                     public void onFileNotFoundException(
                             FileNotFoundException ex) {
                         ex.printStackTrace();
+                        change_pwdListener.onComplete(-3, ex.getMessage());
                     }
 
                     @Override
