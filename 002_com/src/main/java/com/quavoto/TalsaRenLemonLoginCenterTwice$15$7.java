@@ -2,6 +2,7 @@ package com.quavoto;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -143,7 +144,10 @@ class TalsaRenLemonLoginCenterTwice$15$7 implements TalsaRen.IRequestListener {
                 // 第二组值
 
                 // 保存二次账号信息计数到数据
-                if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
+                Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
+                boolean noTwiceAccount = twiceCursor.getCount() == 0;
+                twiceCursor.close();
+                if (noTwiceAccount) {
 
                     TalsaRen.db.insert_lemonaccount_pwdTwice("jd", TalsaRenLemonLoginCenterTwice.person_nick,
                             TalsaRenLemonLoginCenterTwice.person_name, TalsaRenLemonLoginCenterTwice.person_pwd,
