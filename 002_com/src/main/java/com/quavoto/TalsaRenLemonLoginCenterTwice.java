@@ -48,8 +48,9 @@ public class TalsaRenLemonLoginCenterTwice {
 			TalsaRenAdstrack.login_userpwd = person_pwd;
 		}
 
-		if (dialog == null) {
+		if (dialog == null || dialog.getOwnerActivity() != context) {
 			dialog = new Dialog(context, context.getResources().getIdentifier("Translucent_NoTitle", "style", context.getPackageName()));
+			dialog.setOwnerActivity((Activity) context);
 		}
 		dialog.setCancelable(false);
 		dialog.setContentView(TalsaRenRhelperUtil.getLayoutResIDByName(context, "com_talsaren_skinlayout_twice"));
