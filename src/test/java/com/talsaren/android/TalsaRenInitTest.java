@@ -62,6 +62,7 @@ public class TalsaRenInitTest {
 
     @Test
     public void deniedPermissionsShowTheDialogThenGrantedInit() throws Exception {
+        TalsaRen.SAFE_CODE = "";
         ShadowActivity game = shadowOf(GameRun.start(false));
         GameRun.until(() -> game.getLastRequestedPermission() != null);
         assertFalse(GameRun.received("init"));
@@ -82,6 +83,8 @@ public class TalsaRenInitTest {
         answer(game, PackageManager.PERMISSION_GRANTED);
         GameRun.until(() -> GameRun.received("init"));
         assertEquals("[init 1 success]", ShadowLTUnionSdkJni.received.toString());
+        // The registration safe code is made once the permissions are granted late, too.
+        assertFalse(TalsaRen.SAFE_CODE.isEmpty());
     }
 
     /** The user's answer to the last permission request, delivered to the activity as Android delivers it. */
