@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 7 job 2: the first login screen; each way in ends with the game's login 4. The guest, QQ, WeChat, Sina
+ * The first login screen; each way in ends with the game's login 4. The guest, QQ, WeChat, Sina
  * and JD ways in are run by LoginReturningUserTest, which logs in again after each.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7 job 3: the next login shows the last account; "enter game" logs it in again, for each account type. */
+/** The next login shows the last account; "enter game" logs it in again, for each account type. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginReturningUserTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 7 job 4: the steps the server asks for after a login (after the SMS step, the returning-user screen logs the
+ * The steps the server asks for after a login (after the SMS step, the returning-user screen logs the
  * account in again), and the welcome and version prompts.
  */
 @RunWith(RobolectricTestRunner.class)

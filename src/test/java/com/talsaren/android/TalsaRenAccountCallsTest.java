@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the SDK's account calls that the bridge does not use, run as a caller runs them after init. */
+/** The SDK's account calls that the bridge does not use, run as a caller runs them after init. */
 @RunWith(RobolectricTestRunner.class)
 public class TalsaRenAccountCallsTest {
 

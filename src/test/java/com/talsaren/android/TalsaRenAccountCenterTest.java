@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 7: the game's account center opens the person-center page of the logged-in account. */
+/** The game's account center opens the person-center page of the logged-in account. */
 @RunWith(RobolectricTestRunner.class)
 public class TalsaRenAccountCenterTest {
 

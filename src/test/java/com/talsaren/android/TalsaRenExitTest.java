@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 6: the game asks whether the union SDK exits the game, and shows its exit dialog; cancel keeps the game. */
+/** The game asks whether the union SDK exits the game, and shows its exit dialog; cancel keeps the game. */
 @RunWith(RobolectricTestRunner.class)
 public class TalsaRenExitTest {
 

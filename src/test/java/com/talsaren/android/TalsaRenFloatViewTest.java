@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * Job 8: the game shows the SDK's float button over its window, with its role and channel, and hides it; the button
+ * The game shows the SDK's float button over its window, with its role and channel, and hides it; the button
  * leaves with the game's activity and comes back with it; a logout on the float page is the game's logout.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 5 and 10: a guest that ykpay refuses is offered to bind an account, and binds on the bind page. */
+/** A guest that ykpay refuses is offered to bind an account, and binds on the bind page. */
 @RunWith(RobolectricTestRunner.class)
 public class TalsaRenGuestBindTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the game's PlatformInit at boot reaches the SDK's init, whose config decides the game's init code. */
+/** The game's PlatformInit at boot reaches the SDK's init, whose config decides the game's init code. */
 @RunWith(RobolectricTestRunner.class)
 public class TalsaRenInitTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Job 9: the game's logout, breakpoint and MAC address calls. */
+/** The game's logout, breakpoint and MAC address calls. */
 @RunWith(RobolectricTestRunner.class)
 public class TalsaRenLogoutTest {
 

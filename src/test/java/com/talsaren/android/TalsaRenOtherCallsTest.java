@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: the SDK's other calls that the bridge does not use, run as a caller runs them after a login. */
+/** The SDK's other calls that the bridge does not use, run as a caller runs them after a login. */
 @RunWith(RobolectricTestRunner.class)
 public class TalsaRenOtherCallsTest {
 

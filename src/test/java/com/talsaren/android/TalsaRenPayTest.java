@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: the game's PlatformPay opens the SDK's pay page once purchases are unlocked after a login. */
+/** The game's PlatformPay opens the SDK's pay page once purchases are unlocked after a login. */
 @RunWith(RobolectricTestRunner.class)
 public class TalsaRenPayTest {
 
