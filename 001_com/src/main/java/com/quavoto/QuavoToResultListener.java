@@ -147,7 +147,7 @@ class QuavoToResultListener implements TalsaRen.IRequestListener {
 
                     /******************************华丽的记住密码****************************************************/
                     // 配置信息未有用户信息
-                    if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+                    if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
                         // 触发数据操作
                         TalsaRen.db.insert_lemonaccount_pwd("jd",
                                 TalsaRenLemonLoginCenterTwice.person_nick, TalsaRenLemonLoginCenterTwice.person_name,

@@ -196,9 +196,9 @@ class TalsaRenLemonLoginCenterTwice$15$1 implements TalsaRen.IRequestListener {
 									// account of this name exists and inserted otherwise. If no
 									// row exists, it is updated.
 									if (TalsaRen.db
-											.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {// 若存在记录
+											.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {// 若存在记录
 										if (!TalsaRen.db
-												.isHaveLemonColumnName(TalsaRenLemonLoginCenterTwice.person_name)) {// 判断是否存在同名的账号
+												.lacksLemonName(TalsaRenLemonLoginCenterTwice.person_name)) {// 判断是否存在同名的账号
 											TalsaRen.db.updateLemonData(
 													"lemon",
 													TalsaRenLemonLoginCenterTwice.person_name,
@@ -215,7 +215,7 @@ class TalsaRenLemonLoginCenterTwice$15$1 implements TalsaRen.IRequestListener {
 													TalsaRen.LOGIN_AUTH_USERID);
 										}
 									} else if (!TalsaRen.db
-											.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+											.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 										// 若账号密码不存在则更新
 										TalsaRen.db.updateLemonData(
 												"lemon",

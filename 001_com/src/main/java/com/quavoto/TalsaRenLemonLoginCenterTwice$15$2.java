@@ -236,9 +236,9 @@ class TalsaRenLemonLoginCenterTwice$15$2 implements TalsaRen.IRequestListener {
 								.append(TalsaRen.LOGIN_AUTH_USERID);
 
 						if (TalsaRen.db
-								.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {// 若存在记录
+								.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {// 若存在记录
 							if (!TalsaRen.db
-									.isHaveLemonColumnTypeGuest("guest")) {
+									.lacksLemonType("guest")) {
 								TalsaRen.db.updateLemonDataGuest(
 										"guest", person_name.toString(),
 										"guest", TalsaRen.LOGIN_AUTH_TOKEN,
@@ -250,7 +250,7 @@ class TalsaRenLemonLoginCenterTwice$15$2 implements TalsaRen.IRequestListener {
 										TalsaRen.LOGIN_AUTH_USERID);
 							}
 						} else if (!TalsaRen.db
-								.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+								.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 							// 若账号密码不存在则更新
 							TalsaRen.db.updateLemonData("guest",
 									person_name.toString(), "guest",

@@ -195,7 +195,7 @@ class TalsaRenLemonLoginCenterTwice$15$5 implements TalsaRen.IRequestListener
 						TalsaRen.TalsaRenHandler.sendMessage(cpmsg);
 		
 						// A true result leads to an insert, false to an update.
-						if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID))
+						if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID))
 						{
 							TalsaRen.db.insert_lemonaccount_pwd("qq",TalsaRenLemonLoginCenterTwice.person_nick ,
 									TalsaRenLemonLoginCenterTwice.person_name, TalsaRenLemonLoginCenterTwice.person_pwd,

@@ -198,7 +198,7 @@ class TalsaRenLemonLoginCenterTwice$15$6 implements TalsaRen.IRequestListener
 						TalsaRen.TalsaRenHandler.sendMessage(cpmsg);
 		
 						// A true result leads to an insert, false to an update.
-						if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID))
+						if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID))
 						{
 							TalsaRen.db.insert_lemonaccount_pwd("mobile",TalsaRenLemonLoginCenterTwice.person_nick ,
 									TalsaRenLemonLoginCenterTwice.person_name, 

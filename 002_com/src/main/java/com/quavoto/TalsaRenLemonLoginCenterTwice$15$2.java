@@ -127,13 +127,13 @@ class TalsaRenLemonLoginCenterTwice$15$2 implements TalsaRen.IRequestListener {
                } else if(need_bind == 1) {
                   StringBuilder user_zero = new StringBuilder();
                   user_zero.append("游客").append(TalsaRen.LOGIN_AUTH_USERID);
-                  if(TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
-                     if(!TalsaRen.db.isHaveLemonColumnTypeGuest("guest")) {
+                  if(TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
+                     if(!TalsaRen.db.lacksLemonType("guest")) {
                         TalsaRen.db.updateLemonDataGuest("guest", user_zero.toString(), "guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
                      } else {
                         TalsaRen.db.insert_lemonaccount_pwd("guest", user_zero.toString(), "guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
                      }
-                  } else if(!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+                  } else if(!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
                      TalsaRen.db.updateLemonData("guest", user_zero.toString(), "guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
                   }
 

@@ -116,9 +116,9 @@ class TalsaRenLemonLoginCenterTwice$15$5 implements TalsaRen.IRequestListener {
                     connectionMsg.what = 7;
                     connectionMsg.obj = this.val$context;
                     TalsaRen.TalsaRenHandler.sendMessage(connectionMsg);
-                    // Inserts when isHaveLemonColumn returns true for the user id, and updates
+                    // Inserts when lacksLemonUserid returns true for the user id, and updates
                     // otherwise.
-                    if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+                    if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
                         TalsaRen.db.insert_lemonaccount_pwd("qq", TalsaRenLemonLoginCenterTwice.person_nick, TalsaRenLemonLoginCenterTwice.person_name, TalsaRenLemonLoginCenterTwice.person_pwd, TalsaRen.LOGIN_AUTH_USERID);
                     } else {
                         TalsaRen.db.updateLemonData("qq", TalsaRenLemonLoginCenterTwice.person_nick, TalsaRenLemonLoginCenterTwice.person_name, TalsaRenLemonLoginCenterTwice.person_pwd, TalsaRen.LOGIN_AUTH_USERID);

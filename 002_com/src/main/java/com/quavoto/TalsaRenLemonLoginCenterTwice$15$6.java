@@ -117,8 +117,8 @@ class TalsaRenLemonLoginCenterTwice$15$6 implements TalsaRen.IRequestListener {
                     connectionMsg.what = 7;
                     connectionMsg.obj = this.val$context;
                     TalsaRen.TalsaRenHandler.sendMessage(connectionMsg);
-                    // Inserts when isHaveLemonColumn returns true, and updates otherwise.
-                    if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+                    // Inserts when lacksLemonUserid returns true, and updates otherwise.
+                    if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
                         TalsaRen.db.insert_lemonaccount_pwd("mobile", TalsaRenLemonLoginCenterTwice.person_nick, TalsaRenLemonLoginCenterTwice.person_name, TalsaRenLemonLoginCenterTwice.person_pwd, TalsaRen.LOGIN_AUTH_USERID);
                     } else {
                         TalsaRen.db.updateLemonData("mobile", TalsaRenLemonLoginCenterTwice.person_nick, TalsaRenLemonLoginCenterTwice.person_name, TalsaRenLemonLoginCenterTwice.person_pwd, TalsaRen.LOGIN_AUTH_USERID);

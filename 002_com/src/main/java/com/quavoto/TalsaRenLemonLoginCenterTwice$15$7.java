@@ -131,7 +131,7 @@ class TalsaRenLemonLoginCenterTwice$15$7 implements TalsaRen.IRequestListener {
                 TalsaRen.TalsaRenHandler.sendMessage(msg_im7);
                 // 写入人名
 
-                if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+                if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
                     // 存第一组值
                     TalsaRen.db.insert_lemonaccount_pwd("jd", TalsaRenLemonLoginCenterTwice.person_nick,
                             TalsaRenLemonLoginCenterTwice.person_name, TalsaRenLemonLoginCenterTwice.person_pwd,

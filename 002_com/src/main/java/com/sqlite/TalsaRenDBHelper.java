@@ -141,19 +141,19 @@ public class TalsaRenDBHelper extends SQLiteOpenHelper {
 				"type = ?", args("guest"));
 	}
 
-	public boolean isHaveLemonColumn(String userid) {
+	public boolean lacksLemonUserid(String userid) {
 		return !exists(LEMON_ACCOUNT, "userid = ?", userid);
 	}
 
-	public boolean isHaveLemonColumnName(String name) {
+	public boolean lacksLemonName(String name) {
 		return !exists(LEMON_ACCOUNT, "name = ?", name);
 	}
 
-	public boolean isHaveLemonColumnTypeGuest(String type) {
+	public boolean lacksLemonType(String type) {
 		return !exists(LEMON_ACCOUNT, "type = ?", type);
 	}
 
-	public boolean isHaveLemonFastLogin(String type) {
+	public boolean lacksFastLogin(String type) {
 		return !exists(FAST_LOGIN, "type = ?", type);
 	}
 

@@ -75,15 +75,15 @@ class GuestRequestListener implements TalsaRen.IRequestListener {
 
 			// Guest rows store the fixed name "guest" and the current login token where the other
 			// login types store user name and password.
-			if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+			if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 				TalsaRen.db.insert_lemonaccount_pwd("guest", TalsaRenAdstrack.show_name, "guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
 				/** 是否需要保存极速登陆信息 如果需要 需要将客户信息保存到本地 */
-				if (TalsaRen.db.isHaveLemonFastLogin("fastlogin") && QuavoToMode.SDK_FASTLOGIN_MODE) {
+				if (TalsaRen.db.lacksFastLogin("fastlogin") && QuavoToMode.SDK_FASTLOGIN_MODE) {
 					// Fast-login data is written only on the insert branch, and only when both the
 					// table check and SDK_FASTLOGIN_MODE allow it.
 					TalsaRen.db.insert_lemonaccount_fastlogin("fastlogin", TalsaRen.FASTLOGIN_ID);
 				}
-			} else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+			} else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 				TalsaRen.db.updateLemonData("guest", TalsaRenAdstrack.show_name, "guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
 			}
 			// The second account table gets a new row when it is empty; otherwise the existing

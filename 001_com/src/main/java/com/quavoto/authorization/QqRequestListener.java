@@ -78,9 +78,9 @@ class QqRequestListener implements TalsaRen.IRequestListener {
 
 			// The QQ user name and password passed in are stored with the user id. Unlike the
 			// guest path, no fast-login row is written.
-			if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+			if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 				TalsaRen.db.insert_lemonaccount_pwd("qq", TalsaRenAdstrack.show_name, qq_username, qq_userpwd, TalsaRen.LOGIN_AUTH_USERID);
-			} else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+			} else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 				TalsaRen.db.updateLemonData("qq", TalsaRenAdstrack.show_name, qq_username, qq_userpwd, TalsaRen.LOGIN_AUTH_USERID);
 			}
 

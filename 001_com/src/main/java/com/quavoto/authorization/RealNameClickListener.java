@@ -263,9 +263,9 @@ class RealNameClickListener implements View.OnClickListener{
                                     TalsaRen.TalsaRenHandler.sendMessage(msg1);
                                 }
 
-                                if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)){
+                                if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)){
                                     TalsaRen.db.insert_lemonaccount_pwd("mobile", TalsaRenAdstrack.show_name, mobile_username, mobile_userpwd, TalsaRen.LOGIN_AUTH_USERID);
-                                } else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)){
+                                } else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)){
                                     TalsaRen.db.updateLemonData("mobile", TalsaRenAdstrack.show_name, mobile_username, mobile_userpwd, TalsaRen.LOGIN_AUTH_USERID);
                                 }
 
@@ -371,9 +371,9 @@ class RealNameClickListener implements View.OnClickListener{
                                     TalsaRen.TalsaRenHandler.sendMessage(msg1);
                                 }
 
-                                if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)){
+                                if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)){
                                     TalsaRen.db.insert_lemonaccount_pwd("wechat", TalsaRenAdstrack.show_name, wechat_username, wechat_userpwd, TalsaRen.LOGIN_AUTH_USERID);
-                                } else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)){
+                                } else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)){
                                     TalsaRen.db.updateLemonData("wechat", TalsaRenAdstrack.show_name, wechat_username, wechat_userpwd, TalsaRen.LOGIN_AUTH_USERID);
                                 }
 

@@ -77,9 +77,9 @@ class SinaWeiboRequestListener implements TalsaRen.IRequestListener {
 
 			// The Weibo user name and password given to the constructor are saved locally with the
 			// user id. No fast-login data is written on this path.
-			if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+			if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 				TalsaRen.db.insert_lemonaccount_pwd("sinaweibo", TalsaRenAdstrack.show_name, sinaweibo_username, sinaweibo_userpwd, TalsaRen.LOGIN_AUTH_USERID);
-			} else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+			} else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 				TalsaRen.db.updateLemonData("sinaweibo", TalsaRenAdstrack.show_name, sinaweibo_username, sinaweibo_userpwd, TalsaRen.LOGIN_AUTH_USERID);
 			}
 

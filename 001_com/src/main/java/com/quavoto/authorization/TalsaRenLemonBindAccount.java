@@ -297,14 +297,14 @@ public class TalsaRenLemonBindAccount {
                                                             ITrackingIO.getInstance(context).setRegisterWithAccountID(TalsaRen.LOGIN_AUTH_USERID);
                                                         }
 
-                                                        if (TalsaRen.db.isHaveLemonColumn(userid)) {
+                                                        if (TalsaRen.db.lacksLemonUserid(userid)) {
                                                             TalsaRen.db.insert_lemonaccount_pwd(
                                                                     "lemon",
                                                                     username,
                                                                     username,
                                                                     userpwd,
                                                                     userid);
-                                                        }else if(!TalsaRen.db.isHaveLemonColumn(userid)){
+                                                        }else if(!TalsaRen.db.lacksLemonUserid(userid)){
                                                             TalsaRen.db.updateLemonData("lemon",
                                                                     username,
                                                                     username,
@@ -574,14 +574,14 @@ public class TalsaRenLemonBindAccount {
                                                                                 "mobile");
                                                                         DLog.i(TAG, "twoConfirm: " + align + " mobile: " + TalsaRen.LOGIN_AUTH_MOBILE);
 
-                                                                        if(TalsaRen.db.isHaveLemonColumn(userid)){
+                                                                        if(TalsaRen.db.lacksLemonUserid(userid)){
                                                                             TalsaRen.db.insert_lemonaccount_pwd(
                                                                                     "lemon",
                                                                                     username,
                                                                                     username,
                                                                                     userpwd,
                                                                                     userid);
-                                                                        }else if(!TalsaRen.db.isHaveLemonColumn(userid)){
+                                                                        }else if(!TalsaRen.db.lacksLemonUserid(userid)){
                                                                             TalsaRen.db.updateLemonData("lemon", username, username, userpwd, userid);
                                                                         }
                                                                         if(countRows(TalsaRen.db.select_lemonaccountTwice()) == 0){

@@ -257,9 +257,9 @@ public class TalsaRenLemonBindAccountRealname {
 														if(!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_USERID)){
 															ITrackingIO.getInstance(context).setRegisterWithAccountID(TalsaRen.LOGIN_AUTH_USERID);
 														}
-														if(TalsaRen.db.isHaveLemonColumn(userid)) {
+														if(TalsaRen.db.lacksLemonUserid(userid)) {
 														TalsaRen.db.insert_lemonaccount_pwd("lemon", username, username, userpwd, userid);
-														}else if(!TalsaRen.db.isHaveLemonColumn(userid)){
+														}else if(!TalsaRen.db.lacksLemonUserid(userid)){
 															TalsaRen.db.updateLemonData("lemon", username, username, userpwd,userid);
 														}
 														if (TalsaRen.db.select_lemonaccountTwice().getCount()==0) {
@@ -555,9 +555,9 @@ public class TalsaRenLemonBindAccountRealname {
 																			}
 																		}
 
-																		if(TalsaRen.db.isHaveLemonColumn(userid)) {
+																		if(TalsaRen.db.lacksLemonUserid(userid)) {
 																			TalsaRen.db.insert_lemonaccount_pwd("lemon", username, username, userpwd, userid);
-																		}else if(!TalsaRen.db.isHaveLemonColumn(userid)){
+																		}else if(!TalsaRen.db.lacksLemonUserid(userid)){
 																			TalsaRen.db.updateLemonData("lemon", username, username, userpwd,userid);
 																		}
 

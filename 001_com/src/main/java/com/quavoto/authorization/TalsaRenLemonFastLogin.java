@@ -573,16 +573,16 @@ public class TalsaRenLemonFastLogin
 											 }else{
 												 accountName =  new StringBuilder().append("Guest").append(TalsaRen.LOGIN_AUTH_USERID).toString();
 											 }
-											if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+											if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 
 												
 												TalsaRen.db.insert_lemonaccount_pwd("guest", accountName,"guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
-												DLog.i(TAG,"isSaveFastLoginInfo:"+(TalsaRen.db.isHaveLemonFastLogin("fastlogin") && QuavoToMode.SDK_FASTLOGIN_MODE == true));
-												if (TalsaRen.db.isHaveLemonFastLogin("fastlogin") && QuavoToMode.SDK_FASTLOGIN_MODE == true){
+												DLog.i(TAG,"isSaveFastLoginInfo:"+(TalsaRen.db.lacksFastLogin("fastlogin") && QuavoToMode.SDK_FASTLOGIN_MODE == true));
+												if (TalsaRen.db.lacksFastLogin("fastlogin") && QuavoToMode.SDK_FASTLOGIN_MODE == true){
 													TalsaRen.db.insert_lemonaccount_fastlogin("fastlogin",TalsaRen.FASTLOGIN_ID);
 												}
 											}
-											else if(!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID))
+											else if(!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID))
 											{
 												TalsaRen.db.updateLemonData("guest", accountName, "guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
 											}

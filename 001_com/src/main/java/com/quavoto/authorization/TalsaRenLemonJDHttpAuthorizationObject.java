@@ -397,7 +397,7 @@ public class TalsaRenLemonJDHttpAuthorizationObject extends Dialog {
 					        	  msg.obj = context;
 					        	  TalsaRen.TalsaRenHandler.sendMessage(msg);
 					        	  
-					        	  if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+					        	  if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 						        		TalsaRen.db
 						        		.insert_lemonaccount_pwd(
 						        					"jd",

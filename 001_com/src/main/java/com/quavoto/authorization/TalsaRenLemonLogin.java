@@ -346,9 +346,9 @@ public class TalsaRenLemonLogin {
 												 			loginMsg.obj = context;
 												 			TalsaRen.TalsaRenHandler.sendMessage(loginMsg);
 															TalsaRenAdstrack.show_name = username;
-															if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+															if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 																TalsaRen.db.insert_lemonaccount_pwd("lemon", username, username, userpwd,TalsaRen.LOGIN_AUTH_USERID);
-																}else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+																}else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 																	TalsaRen.db.updateLemonData("lemon", username, username, userpwd,TalsaRen.LOGIN_AUTH_USERID);
 																}
 															Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();

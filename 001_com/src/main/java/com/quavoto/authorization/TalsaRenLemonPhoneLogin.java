@@ -389,7 +389,7 @@ public class TalsaRenLemonPhoneLogin {
 												 * 保存账号信息
 												 * **/
 												if (TalsaRen.db
-														.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+														.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 													TalsaRen.db.insert_lemonaccount_pwd(
 															"mobile",
 															TalsaRenAdstrack.show_name,
@@ -724,7 +724,7 @@ public class TalsaRenLemonPhoneLogin {
 												 * 保存账号信息
 												 * **/
 												if (TalsaRen.db
-														.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+														.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 													TalsaRen.db.insert_lemonaccount_pwd(
 															"mobile",
 															TalsaRenAdstrack.show_name,

@@ -134,7 +134,7 @@ class TalsaRenLemonPhoneRegist$11$1
           noticeMsg.what = 7;
           noticeMsg.obj = this.context;
           TalsaRen.TalsaRenHandler.sendMessage(noticeMsg);
-          if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID))
+          if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID))
             TalsaRen.db.insert_lemonaccount_pwd("lemon", TalsaRenAdstrack.show_name, this.username, this.password, TalsaRen.LOGIN_AUTH_USERID);
           else
             TalsaRen.db.updateLemonData("lemon", TalsaRenAdstrack.show_name, this.username, this.password, TalsaRen.LOGIN_AUTH_USERID);

@@ -211,11 +211,11 @@ class TalsaRenLemonPhoneRegist$6$1 implements TalsaRen.IRequestListener {
 						TalsaRen.TalsaRenHandler
 								.sendMessage(messageRegisterNotice);
 
-						// When isHaveLemonColumn returns true a new row is inserted, otherwise the
+						// When lacksLemonUserid returns true a new row is inserted, otherwise the
 						// existing row is updated. The second table is inserted into only while it
 						// is empty.
 						if (TalsaRen.db
-								.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+								.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 							TalsaRen.db.insert_lemonaccount_pwd(
 									"mobile", TalsaRenAdstrack.show_name,
 									username, TalsaRen.LOGIN_AUTH_TOKEN,

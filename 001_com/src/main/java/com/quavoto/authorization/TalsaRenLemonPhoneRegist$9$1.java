@@ -173,9 +173,9 @@ class TalsaRenLemonPhoneRegist$9$1 implements TalsaRen.IRequestListener {
             msg.what = 7;
             msg.obj = this.context;
             TalsaRen.TalsaRenHandler.sendMessage(msg);
-            // Inserts when isHaveLemonColumn returns true for the user id and updates otherwise.
+            // Inserts when lacksLemonUserid returns true for the user id and updates otherwise.
             // The stored name is the phone number set as nick above.
-            if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+            if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
                 TalsaRen.db.insert_lemonaccount_pwd("mobile", TalsaRenAdstrack.show_name, this.username, TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
             } else {
                 TalsaRen.db.updateLemonData("mobile", TalsaRenAdstrack.show_name, this.username, TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);

@@ -257,7 +257,7 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 							TalsaRen.TalsaRenHandler.sendMessage(msggongao);
 				    				
 							/*注册列名，插入到数据库*/
-							if(TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)){
+							if(TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)){
 					    		//插入用户信息到本地数据库
 					    			TalsaRen.db.insert_lemonaccount_pwd("qq",nick,openid,access_token,TalsaRen.LOGIN_AUTH_USERID);
 					    		}else{
@@ -460,7 +460,7 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 					}
 					
 					/*注册列名，插入到数据库*/
-					if(TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)){
+					if(TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)){
 			    		//插入用户信息到本地数据库
 			    			TalsaRen.db.insert_lemonaccount_pwd("qq",TalsaRenAdstrack.show_name,openid,access_token,TalsaRen.LOGIN_AUTH_USERID);
 			    	}else{

@@ -74,11 +74,11 @@ class TalsaRenLemonRealName$2$1 implements TalsaRen.IRequestListener {
 				TalsaRen.LOGIN_AUTH_TOKEN = token;
 				TalsaRen.LOGIN_AUTH_DATA = data;
 				TalsaRen.LOGIN_AUTH_PERSONTYPE = "lemon";
-				if (TalsaRen.db.isHaveLemonColumn(userid)) {
+				if (TalsaRen.db.lacksLemonUserid(userid)) {
 					TalsaRen.db.insert_lemonaccount_pwd("lemon",
 							RegistAccount, RegistAccount, Registpwd,
 							userid);
-				} else if (!TalsaRen.db.isHaveLemonColumn(userid)) {
+				} else if (!TalsaRen.db.lacksLemonUserid(userid)) {
 					TalsaRen.db.updateLemonData("lemon",
 							RegistAccount, RegistAccount, Registpwd,
 							userid);

@@ -71,11 +71,11 @@ class TalsaRenLemonRealName$2$2 implements TalsaRen.IRequestListener {
 				TalsaRen.TalsaRenHandler.sendMessage(msg);
 			}
 
-			if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+			if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 				TalsaRen.db.insert_lemonaccount_pwd("lemon",
 						username, username, userpwd,
 						TalsaRen.LOGIN_AUTH_USERID);
-			} else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+			} else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 				TalsaRen.db.updateLemonData("lemon",
 						username, username, userpwd,
 						TalsaRen.LOGIN_AUTH_USERID);

@@ -99,13 +99,13 @@ class TalsaRenLemonRealName$3 implements View.OnClickListener {
         // 按登录类型保存或更新本地账号记录
         if (type.equals("login")) {
 
-            if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+            if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 
                 TalsaRen.db.insert_lemonaccount_pwd("lemon",
                         TalsaRenAdstrack.show_name, registAccount, registPwd,
                         TalsaRen.LOGIN_AUTH_USERID);
 
-            } else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+            } else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
                 TalsaRen.db.updateLemonData("lemon",
                         TalsaRenAdstrack.show_name, registAccount, registPwd,
                         TalsaRen.LOGIN_AUTH_USERID);
@@ -125,13 +125,13 @@ class TalsaRenLemonRealName$3 implements View.OnClickListener {
 
 
         } else if (type.equals("qq")) {
-            if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+            if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 
                 TalsaRen.db.insert_lemonaccount_pwd("qq",
                         TalsaRenAdstrack.show_name, registAccount, registPwd,
                         TalsaRen.LOGIN_AUTH_USERID);
 
-            } else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+            } else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 
                 TalsaRen.db.updateLemonData("qq",
                         TalsaRenAdstrack.show_name, registAccount, registPwd,
@@ -153,13 +153,13 @@ class TalsaRenLemonRealName$3 implements View.OnClickListener {
         } else if (type.equals("sinaweibo")) {
 
 
-            if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+            if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 
                 TalsaRen.db.insert_lemonaccount_pwd("sinaweibo",
                         TalsaRenAdstrack.show_name, registAccount, registPwd,
                         TalsaRen.LOGIN_AUTH_USERID);
 
-            } else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+            } else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
                 TalsaRen.db.updateLemonData("sinaweibo",
                         TalsaRenAdstrack.show_name, registAccount, registPwd,
                         TalsaRen.LOGIN_AUTH_USERID);
@@ -184,10 +184,10 @@ class TalsaRenLemonRealName$3 implements View.OnClickListener {
             if (!TextUtils.isEmpty(TalsaRenAdstrack.need_bind)
                     && "0".equals(TalsaRenAdstrack.need_bind)) {
 
-                if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+                if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 
 
-                    if (!TalsaRen.db.isHaveLemonColumnTypeGuest("guest")) {
+                    if (!TalsaRen.db.lacksLemonType("guest")) {
                         TalsaRen.db.updateLemonDataGuest("lemon",
                                 TalsaRenAdstrack.show_name, registAccount, registPwd,
                                 TalsaRen.LOGIN_AUTH_USERID);
@@ -199,7 +199,7 @@ class TalsaRenLemonRealName$3 implements View.OnClickListener {
                                 TalsaRen.LOGIN_AUTH_USERID);
                         DLog.i("ElteLioLemonRealName", "2222222");
                     }
-                } else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+                } else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
                     DLog.i("ElteLioLemonRealName", "33333333");
                     TalsaRen.db.updateLemonData("lemon",
                             TalsaRenAdstrack.show_name, registAccount, registPwd,
@@ -222,9 +222,9 @@ class TalsaRenLemonRealName$3 implements View.OnClickListener {
 
 
             } else {
-                if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+                if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 
-                    if (!TalsaRen.db.isHaveLemonColumnTypeGuest("guest")) {
+                    if (!TalsaRen.db.lacksLemonType("guest")) {
                         TalsaRen.db.updateLemonDataGuest("guest",
                                 TalsaRenAdstrack.show_name, "guest", TalsaRen.LOGIN_AUTH_TOKEN,
                                 TalsaRen.LOGIN_AUTH_USERID);
@@ -233,7 +233,7 @@ class TalsaRenLemonRealName$3 implements View.OnClickListener {
                                 TalsaRenAdstrack.show_name, "guest", TalsaRen.LOGIN_AUTH_TOKEN,
                                 TalsaRen.LOGIN_AUTH_USERID);
                     }
-                } else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+                } else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
                     TalsaRen.db.updateLemonData("guest",
                             TalsaRenAdstrack.show_name, "guest", TalsaRen.LOGIN_AUTH_TOKEN,
                             TalsaRen.LOGIN_AUTH_USERID);
@@ -256,13 +256,13 @@ class TalsaRenLemonRealName$3 implements View.OnClickListener {
 
         } else if (type.equals("wechat")) {
 
-            if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+            if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 
                 TalsaRen.db.insert_lemonaccount_pwd("wechat",
                         TalsaRenAdstrack.show_name, registAccount, registPwd,
                         TalsaRen.LOGIN_AUTH_USERID);
 
-            } else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+            } else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 
                 TalsaRen.db.updateLemonData("wechat",
                         TalsaRenAdstrack.show_name, registAccount, registPwd,
@@ -283,13 +283,13 @@ class TalsaRenLemonRealName$3 implements View.OnClickListener {
 
         } else if (type.equals("mobile")) {
 
-            if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+            if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 
                 TalsaRen.db.insert_lemonaccount_pwd("mobile",
                         TalsaRenAdstrack.show_name, registAccount, registPwd,
                         TalsaRen.LOGIN_AUTH_USERID);
 
-            } else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+            } else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 
                 TalsaRen.db.updateLemonData("mobile",
                         TalsaRenAdstrack.show_name, registAccount, registPwd,
@@ -310,13 +310,13 @@ class TalsaRenLemonRealName$3 implements View.OnClickListener {
 
         } else if (type.equals("jd")) {
 
-            if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+            if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 
                 TalsaRen.db.insert_lemonaccount_pwd("jd",
                         TalsaRenAdstrack.show_name, registAccount, registPwd,
                         TalsaRen.LOGIN_AUTH_USERID);
 
-            } else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+            } else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 
                 TalsaRen.db.updateLemonData("jd",
                         TalsaRenAdstrack.show_name, registAccount, registPwd,

@@ -460,7 +460,7 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog {
 							message6.obj = context;
 							TalsaRen.TalsaRenHandler.sendMessage(message6);
 
-							if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+							if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 								TalsaRen.db.insert_lemonaccount_pwd("sinaweibo", TalsaRenAdstrack.show_name, uid,
 										access_token, TalsaRen.LOGIN_AUTH_USERID);
 							} else {
@@ -624,7 +624,7 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog {
 							}
 						}
 					}
-					if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+					if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 						TalsaRen.db.insert_lemonaccount_pwd("sinaweibo", TalsaRenAdstrack.show_name, uid,
 								access_token, TalsaRen.LOGIN_AUTH_USERID);
 					} else {

@@ -330,7 +330,7 @@ public class TalsaRenLemonWechatHttpAuthorizationObject {
 									noticemassage.what=7;
 									noticemassage.obj=context;
 									TalsaRen.TalsaRenHandler.sendMessage(noticemassage);
-									if(TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)==true){
+									if(TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)==true){
 									TalsaRen.db.insert_lemonaccount_pwd("wechat",TalsaRenAdstrack.show_name,unionid,access_token,TalsaRen.LOGIN_AUTH_USERID);
 									}else{
 										TalsaRen.db.updateLemonData("wechat",TalsaRenAdstrack.show_name, unionid,access_token, TalsaRen.LOGIN_AUTH_USERID);
@@ -475,7 +475,7 @@ public class TalsaRenLemonWechatHttpAuthorizationObject {
 											ITrackingIO.getInstance(payContent).setRegisterWithAccountID(TalsaRen.LOGIN_AUTH_USERID);
 										}
 									}
-									if(TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)==true){
+									if(TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)==true){
 										TalsaRen.db.insert_lemonaccount_pwd("wechat",TalsaRenAdstrack.show_name,unionid,access_token, TalsaRen.LOGIN_AUTH_USERID);
 										}else{
 											TalsaRen.db.updateLemonData("wechat",TalsaRenAdstrack.show_name, unionid,access_token, TalsaRen.LOGIN_AUTH_USERID);

@@ -255,7 +255,7 @@ public class TalsaRenLemonLoginCheck {
 													
 													// 插入或更新数据库
 													if (TalsaRen.db
-															.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+															.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 														TalsaRen.db
 																.insert_lemonaccount_pwd(
 																		type,

@@ -51,7 +51,7 @@ class GuestRequestListener implements TalsaRen.IRequestListener
                 {
                     // 第一次数据库
                     if (TalsaRen.db
-                            .isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID))
+                            .lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID))
                     {
                         TalsaRen.db
                                 .insert_lemonaccount_pwd(
@@ -61,7 +61,7 @@ class GuestRequestListener implements TalsaRen.IRequestListener
                                         TalsaRen.THIS_USER_PWD,
                                         TalsaRen.LOGIN_AUTH_USERID);
                     } else if (!TalsaRen.db
-                            .isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID))
+                            .lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID))
                     {
                         TalsaRen.db
                                 .updateLemonData(

@@ -80,12 +80,12 @@ class LoginRequestListener implements TalsaRen.IRequestListener
             }
             // 插入第1个数据库
             if (TalsaRen.db
-                    .isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+                    .lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
                 TalsaRen.db.insert_lemonaccount_pwd("lemon",
                         username, username, userpwd,
                         TalsaRen.LOGIN_AUTH_USERID);
             } else if (!TalsaRen.db
-                    .isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+                    .lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
                 TalsaRen.db.updateLemonData("lemon",
                         username, username, userpwd,
                         TalsaRen.LOGIN_AUTH_USERID);

@@ -185,8 +185,8 @@ class PhoneRegistLoginCallback implements TalsaRen.IRequestListener {
                 TalsaRen.TalsaRenHandler.sendMessage(noticeMsg);
 
                 // 保存登录记录
-                if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
-                    // Runs when isHaveLemonColumn returns true for this user id. The update below
+                if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
+                    // Runs when lacksLemonUserid returns true for this user id. The update below
                     // runs otherwise.
                     TalsaRen.db.insert_lemonaccount_pwd("mobile", TalsaRenAdstrack.show_name,
                             this.username, TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);

@@ -86,13 +86,13 @@ class RegistRequestListener implements
 
                 // 插入本地数据库(要传过来的注册用户名，所以不用上次登录的)
                 if (TalsaRen.db
-                        .isHaveLemonColumn(userid)) {
+                        .lacksLemonUserid(userid)) {
                     TalsaRen.db
                             .insert_lemonaccount_pwd("lemon",
                                     RegistAccount, RegistAccount, Registpwd,
                                     userid);
                 } else if (!TalsaRen.db
-                        .isHaveLemonColumn(userid)) {
+                        .lacksLemonUserid(userid)) {
                     TalsaRen.db.updateLemonData("lemon", RegistAccount,
                             RegistAccount, Registpwd,
                             userid);

@@ -315,9 +315,9 @@ public class TalsaRenLemonBindAccount {
 											if (!isEmpty(LOGIN_AUTH_USERID))
 												ITrackingIO.getInstance(context).setRegisterWithAccountID(LOGIN_AUTH_USERID);
 
-											if (db.isHaveLemonColumn(userid)) {
+											if (db.lacksLemonUserid(userid)) {
 												db.insert_lemonaccount_pwd("lemon", username, username, userpwd, userid);
-											}else if (!db.isHaveLemonColumn(userid)) {
+											}else if (!db.lacksLemonUserid(userid)) {
 												db.updateLemonData("lemon", username, username, userpwd, userid);
 											}
 											Cursor twiceCursor = db.select_lemonaccountTwice();
@@ -555,9 +555,9 @@ public class TalsaRenLemonBindAccount {
 													twoConfirm = jsonObject.optInt("twoConfirm");
 													TalsaRen.LOGIN_AUTH_MOBILE = jsonObject.optString("mobile");
 													DLog.i(TAG,"twoConfirm: "+twoConfirm+" mobile: "+LOGIN_AUTH_MOBILE);
-													if (db.isHaveLemonColumn(userid)) {
+													if (db.lacksLemonUserid(userid)) {
 														db.insert_lemonaccount_pwd("lemon", username, username, userpwd, userid);
-													}else if (!db.isHaveLemonColumn(userid)) {
+													}else if (!db.lacksLemonUserid(userid)) {
 														db.updateLemonData("lemon", username, username, userpwd, userid);
 													}
 													Cursor twiceCursor = db.select_lemonaccountTwice();

@@ -293,7 +293,7 @@ public class TalsaRenLemonBindAccountRealname {
 													}
 
 													if (TalsaRen.db
-															.isHaveLemonColumn(userid)) {
+															.lacksLemonUserid(userid)) {
 														TalsaRen.db
 																.insert_lemonaccount_pwd(
 																		"lemon",
@@ -303,7 +303,7 @@ public class TalsaRenLemonBindAccountRealname {
 																		/* 密码 */
 																		userid);
 													} else if (!TalsaRen.db
-															.isHaveLemonColumn(userid)) {
+															.lacksLemonUserid(userid)) {
 														TalsaRen.db
 																.updateLemonData(
 																		"lemon",
@@ -643,14 +643,14 @@ public class TalsaRenLemonBindAccountRealname {
 																							TalsaRen.LOGIN_AUTH_USERID);
 																		}
 																	}
-																	if (TalsaRen.db.isHaveLemonColumn(userid)) {
+																	if (TalsaRen.db.lacksLemonUserid(userid)) {
 																		TalsaRen.db.insert_lemonaccount_pwd(
 																				"lemon",
 																				username /* phone */,
 																				username, /* 账号 */
 																				userpwd,/* 密码 */
 																				userid);
-																	} else if (!TalsaRen.db.isHaveLemonColumn(userid)) {
+																	} else if (!TalsaRen.db.lacksLemonUserid(userid)) {
 																		TalsaRen.db.updateLemonData(
 																				"lemon",
 																				username /* phone */,

@@ -498,16 +498,16 @@ public class TalsaRenLemonFastLogin {
 								}
 								// A true result leads to an insert and a false one to an update of
 								// the same guest row.
-								if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {// 判断是否已经存在账号
+								if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {// 判断是否已经存在账号
 									TalsaRen.db.insert_lemonaccount_pwd("guest",user_name_builder.toString(),"guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
-									DLog.i(TAG, "isSaveFastLoginInfo:" + (TalsaRen.db.isHaveLemonFastLogin("fastlogin") && QuavoToMode.SDK_FASTLOGIN_MODE));
+									DLog.i(TAG, "isSaveFastLoginInfo:" + (TalsaRen.db.lacksFastLogin("fastlogin") && QuavoToMode.SDK_FASTLOGIN_MODE));
 									
 									// The fast-login id is stored only in fast-login mode. This
 									// method assigns FASTLOGIN_ID only when it generates a new id.
-									if (TalsaRen.db.isHaveLemonFastLogin("fastlogin")&& QuavoToMode.SDK_FASTLOGIN_MODE) {
+									if (TalsaRen.db.lacksFastLogin("fastlogin")&& QuavoToMode.SDK_FASTLOGIN_MODE) {
 										TalsaRen.db.insert_lemonaccount_fastlogin("fastlogin",TalsaRen.FASTLOGIN_ID);
 									}
-								} else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+								} else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 									TalsaRen.db.updateLemonData("guest",user_name_builder.toString(),"guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
 								}
 								// 保存本地数据

@@ -415,7 +415,7 @@ public static void JD_autoRegist(final Context context, final String uid,final S
                      msg_gratuity.obj = context;
                      TalsaRen.TalsaRenHandler.sendMessage(msg_gratuity);
                      
-                     if(TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)){
+                     if(TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)){
                  TalsaRen.db.insert_lemonaccount_pwd("jd",TalsaRenAdstrack.show_name,uid,access_token, TalsaRen.LOGIN_AUTH_USERID);
                }else{
                  TalsaRen.db.updateLemonData("jd",TalsaRenAdstrack.show_name,uid,access_token, TalsaRen.LOGIN_AUTH_USERID);

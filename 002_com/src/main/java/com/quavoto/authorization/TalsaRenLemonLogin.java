@@ -474,14 +474,14 @@ public class TalsaRenLemonLogin {
 												TalsaRenAdstrack.show_name = username;
 
 												if (TalsaRen.db
-														.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+														.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 													TalsaRen.db.insert_lemonaccount_pwd(
 															"lemon", username,
 															username,
 															userpwd,
 															TalsaRen.LOGIN_AUTH_USERID);
 												} else if (!TalsaRen.db
-														.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+														.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 													TalsaRen.db.updateLemonData(
 															"lemon", username,
 															username,

@@ -457,7 +457,7 @@ public class TalsaRenLemonPhoneLogin {
 
 											// 向数据库插入账号
 											if (TalsaRen.db
-													.isHaveLemonColumn((TalsaRen.LOGIN_AUTH_USERID))) {
+													.lacksLemonUserid((TalsaRen.LOGIN_AUTH_USERID))) {
 												TalsaRen.db
 														.insert_lemonaccount_pwd(
 																"mobile",
@@ -805,7 +805,7 @@ public class TalsaRenLemonPhoneLogin {
 
 											// 向数据库插入账号
 											if (TalsaRen.db
-													.isHaveLemonColumn((TalsaRen.LOGIN_AUTH_USERID))) {
+													.lacksLemonUserid((TalsaRen.LOGIN_AUTH_USERID))) {
 												TalsaRen.db
 														.insert_lemonaccount_pwd(
 																"mobile",

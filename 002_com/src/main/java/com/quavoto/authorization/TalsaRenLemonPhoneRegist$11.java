@@ -170,7 +170,7 @@ class TalsaRenLemonPhoneRegist$11 implements View.OnClickListener {
                                 noticeMsg.what = 7;
                                 noticeMsg.obj = TalsaRenLemonPhoneRegist$11.this.context;
                                 TalsaRen.TalsaRenHandler.sendMessage(noticeMsg);
-                                if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+                                if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
                                     TalsaRen.db.insert_lemonaccount_pwd("lemon", TalsaRenAdstrack.show_name, username, password, TalsaRen.LOGIN_AUTH_USERID);
                                 } else {
                                     TalsaRen.db.updateLemonData("lemon", TalsaRenAdstrack.show_name, username, password, TalsaRen.LOGIN_AUTH_USERID);

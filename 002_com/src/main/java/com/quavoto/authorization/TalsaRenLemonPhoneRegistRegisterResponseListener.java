@@ -212,9 +212,9 @@ class TalsaRenLemonPhoneRegistRegisterResponseListener implements TalsaRen.IRequ
                     msgg.obj = context;
                     TalsaRen.TalsaRenHandler.sendMessage(msgg);
 
-                    // Which write is used depends on isHaveLemonColumn for this user id. Both
+                    // Which write is used depends on lacksLemonUserid for this user id. Both
                     // store the type, show name, username, token and user id.
-                    if(TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)){
+                    if(TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)){
                         TalsaRen.db.insert_lemonaccount_pwd("mobile", TalsaRenAdstrack.show_name,username, TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
                     }else{
                         TalsaRen.db.updateLemonData("mobile", TalsaRenAdstrack.show_name,username, TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);

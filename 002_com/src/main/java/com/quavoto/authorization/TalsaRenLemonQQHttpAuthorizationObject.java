@@ -393,9 +393,9 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 									TalsaRen.TalsaRenHandler.sendMessage(msg3);
 									
 									// The saved account row for this user id is inserted or
-									// updated depending on isHaveLemonColumn, and it stores the
+									// updated depending on lacksLemonUserid, and it stores the
 									// openid and token.
-									if(TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)){
+									if(TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)){
 										TalsaRen.db.insert_lemonaccount_pwd("qq", nick, openid, access_token, TalsaRen.LOGIN_AUTH_USERID);
 									}else{
 										
@@ -549,7 +549,7 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 									ITrackingIO.getInstance(payContent).setRegisterWithAccountID(TalsaRen.LOGIN_AUTH_USERID);
 								}
 							}
-							if(TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)){
+							if(TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)){
 								TalsaRen.db.insert_lemonaccount_pwd("qq", TalsaRenAdstrack.show_name, openid, access_token, TalsaRen.LOGIN_AUTH_USERID);
 							}else{
 								TalsaRen.db.updateLemonData("qq", TalsaRenAdstrack.show_name, openid, access_token, TalsaRen.LOGIN_AUTH_USERID);

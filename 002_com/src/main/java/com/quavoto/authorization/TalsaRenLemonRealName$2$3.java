@@ -74,15 +74,15 @@ class TalsaRenLemonRealName$2$3
         msg.obj = TalsaRenLemonLoginCenterTwice.dialog;
         TalsaRen.TalsaRenHandler.sendMessage(msg);
       }
-      if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID))
+      if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID))
       {
         // In the slot where the other login types pass the password, the guest row stores
         // LOGIN_AUTH_TOKEN.
         TalsaRen.db.insert_lemonaccount_pwd("guest", TalsaRenAdstrack.show_name, "guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
-        if ((TalsaRen.db.isHaveLemonFastLogin("fastlogin")) && (QuavoToMode.SDK_FASTLOGIN_MODE))
+        if ((TalsaRen.db.lacksFastLogin("fastlogin")) && (QuavoToMode.SDK_FASTLOGIN_MODE))
           TalsaRen.db.insert_lemonaccount_fastlogin("fastlogin", TalsaRen.FASTLOGIN_ID);
       }
-      else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID))
+      else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID))
       {
         TalsaRen.db.updateLemonData("guest", TalsaRenAdstrack.show_name, "guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
       }

@@ -77,9 +77,9 @@ class TalsaRenLemonRealName$2$4
         TalsaRen.TalsaRenHandler.sendMessage(msg);
       }
       // Unlike the guest path, userpwd goes in the slot where guest stores the auth token.
-      if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID))
+      if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID))
         TalsaRen.db.insert_lemonaccount_pwd("sinaweibo", TalsaRenAdstrack.show_name, this.username, this.userpwd, TalsaRen.LOGIN_AUTH_USERID);
-      else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID))
+      else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID))
         TalsaRen.db.updateLemonData("sinaweibo", TalsaRenAdstrack.show_name, this.username, this.userpwd, TalsaRen.LOGIN_AUTH_USERID);
       // The second account table is inserted into when empty, otherwise updated.
       Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();

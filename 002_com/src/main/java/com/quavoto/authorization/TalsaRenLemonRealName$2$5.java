@@ -74,9 +74,9 @@ class TalsaRenLemonRealName$2$5
         TalsaRen.TalsaRenHandler.sendMessage(msg);
       }
       // userpwd goes in the slot where the guest path stores the auth token.
-      if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID))
+      if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID))
         TalsaRen.db.insert_lemonaccount_pwd("qq", TalsaRenAdstrack.show_name, this.username, this.userpwd, TalsaRen.LOGIN_AUTH_USERID);
-      else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID))
+      else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID))
         TalsaRen.db.updateLemonData("qq", TalsaRenAdstrack.show_name, this.username, this.userpwd, TalsaRen.LOGIN_AUTH_USERID);
       // The second account table is inserted into when empty, otherwise updated.
       if (countAndClose(TalsaRen.db.select_lemonaccountTwice()) == 0)

@@ -60,9 +60,9 @@ class TalsaRenLemonRealName$2$6 implements TalsaRen.IRequestListener {
                 TalsaRen.TalsaRenHandler.sendMessage(msg);
             }
 
-            if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+            if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
                 TalsaRen.db.insert_lemonaccount_pwd("wechat", TalsaRenAdstrack.show_name, wechat_username, wechat_userpwd, TalsaRen.LOGIN_AUTH_USERID);
-            } else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+            } else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
                 TalsaRen.db.updateLemonData("wechat", TalsaRenAdstrack.show_name, wechat_username, wechat_userpwd, TalsaRen.LOGIN_AUTH_USERID);
             }
             Cursor accountTwiceCursor = TalsaRen.db.select_lemonaccountTwice();

@@ -62,9 +62,9 @@ class TalsaRenLemonRealName$2$7 implements TalsaRen.IRequestListener {
                 msg.obj = TalsaRenLemonPhoneRegist.dialogPhoneRegist;
                 TalsaRen.TalsaRenHandler.sendMessage(msg);
             }
-            if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+            if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
                 TalsaRen.db.insert_lemonaccount_pwd("mobile", TalsaRenAdstrack.show_name, mobile_username, mobile_userpwd, TalsaRen.LOGIN_AUTH_USERID);
-            } else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+            } else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
                 TalsaRen.db.updateLemonData("mobile", TalsaRenAdstrack.show_name, mobile_username, mobile_userpwd, TalsaRen.LOGIN_AUTH_USERID);
             }
             if (countAndClose(TalsaRen.db.select_lemonaccountTwice()) == 0) {

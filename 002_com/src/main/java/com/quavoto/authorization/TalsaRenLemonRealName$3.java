@@ -92,9 +92,9 @@ class TalsaRenLemonRealName$3
     // Store the account in the local account tables
     if (this.type.equals("login"))
     {
-      if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+      if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
         TalsaRen.db.insert_lemonaccount_pwd("lemon", TalsaRenAdstrack.show_name, this.registAccount, this.registPwd, TalsaRen.LOGIN_AUTH_USERID);
-      } else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+      } else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
         TalsaRen.db.updateLemonData("lemon", TalsaRenAdstrack.show_name, this.registAccount, this.registPwd, TalsaRen.LOGIN_AUTH_USERID);
       }
       if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
@@ -105,9 +105,9 @@ class TalsaRenLemonRealName$3
     }
     else if (this.type.equals("qq"))
     {
-      if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+      if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
         TalsaRen.db.insert_lemonaccount_pwd("qq", TalsaRenAdstrack.show_name, this.registAccount, this.registPwd, TalsaRen.LOGIN_AUTH_USERID);
-      } else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+      } else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
         TalsaRen.db.updateLemonData("qq", TalsaRenAdstrack.show_name, this.registAccount, this.registPwd, TalsaRen.LOGIN_AUTH_USERID);
       }
       if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
@@ -118,9 +118,9 @@ class TalsaRenLemonRealName$3
     }
     else if (this.type.equals("sinaweibo"))
     {
-      if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+      if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
         TalsaRen.db.insert_lemonaccount_pwd("sinaweibo", TalsaRenAdstrack.show_name, this.registAccount, this.registPwd, TalsaRen.LOGIN_AUTH_USERID);
-      } else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+      } else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
         TalsaRen.db.updateLemonData("sinaweibo", TalsaRenAdstrack.show_name, this.registAccount, this.registPwd, TalsaRen.LOGIN_AUTH_USERID);
       }
       if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
@@ -134,9 +134,9 @@ class TalsaRenLemonRealName$3
       DLog.i("ElteLioLemonRealName", "need_bind : " + TalsaRenAdstrack.need_bind);
       if ((!TextUtils.isEmpty(TalsaRenAdstrack.need_bind)) && ("0".equals(TalsaRenAdstrack.need_bind)))
       {
-        if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID))
+        if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID))
         {
-          if (!TalsaRen.db.isHaveLemonColumnTypeGuest("guest"))
+          if (!TalsaRen.db.lacksLemonType("guest"))
           {
             TalsaRen.db.updateLemonDataGuest("lemon", TalsaRenAdstrack.show_name, this.registAccount, this.registPwd, TalsaRen.LOGIN_AUTH_USERID);
             DLog.i("ElteLioLemonRealName", "11111111");
@@ -147,7 +147,7 @@ class TalsaRenLemonRealName$3
             DLog.i("ElteLioLemonRealName", "2222222");
           }
         }
-        else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID))
+        else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID))
         {
           DLog.i("ElteLioLemonRealName", "33333333");
           TalsaRen.db.updateLemonData("lemon", TalsaRenAdstrack.show_name, this.registAccount, this.registPwd, TalsaRen.LOGIN_AUTH_USERID);
@@ -165,15 +165,15 @@ class TalsaRenLemonRealName$3
       }
       else
       {
-        if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID))
+        if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID))
         {
-          if (!TalsaRen.db.isHaveLemonColumnTypeGuest("guest")) {
+          if (!TalsaRen.db.lacksLemonType("guest")) {
             TalsaRen.db.updateLemonDataGuest("guest", TalsaRenAdstrack.show_name, "guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
           } else {
             TalsaRen.db.insert_lemonaccount_pwd("guest", TalsaRenAdstrack.show_name, "guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
           }
         }
-        else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID))
+        else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID))
         {
           TalsaRen.db.updateLemonData("guest", TalsaRenAdstrack.show_name, "guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
         }
@@ -186,9 +186,9 @@ class TalsaRenLemonRealName$3
     }
     else if (this.type.equals("wechat"))
     {
-      if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+      if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
         TalsaRen.db.insert_lemonaccount_pwd("wechat", TalsaRenAdstrack.show_name, this.registAccount, this.registPwd, TalsaRen.LOGIN_AUTH_USERID);
-      } else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+      } else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
         TalsaRen.db.updateLemonData("wechat", TalsaRenAdstrack.show_name, this.registAccount, this.registPwd, TalsaRen.LOGIN_AUTH_USERID);
       }
       if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
@@ -199,9 +199,9 @@ class TalsaRenLemonRealName$3
     }
     else if (this.type.equals("mobile"))
     {
-      if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+      if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
         TalsaRen.db.insert_lemonaccount_pwd("mobile", TalsaRenAdstrack.show_name, this.registAccount, this.registPwd, TalsaRen.LOGIN_AUTH_USERID);
-      } else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+      } else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
         TalsaRen.db.updateLemonData("mobile", TalsaRenAdstrack.show_name, this.registAccount, this.registPwd, TalsaRen.LOGIN_AUTH_USERID);
       }
       if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
@@ -212,9 +212,9 @@ class TalsaRenLemonRealName$3
     }
     else if (this.type.equals("jd"))
     {
-      if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+      if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
         TalsaRen.db.insert_lemonaccount_pwd("jd", TalsaRenAdstrack.show_name, this.registAccount, this.registPwd, TalsaRen.LOGIN_AUTH_USERID);
-      } else if (!TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+      } else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
         TalsaRen.db.updateLemonData("jd", TalsaRenAdstrack.show_name, this.registAccount, this.registPwd, TalsaRen.LOGIN_AUTH_USERID);
       }
       if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {

@@ -336,10 +336,10 @@ public class TalsaRenLemonRegist {
 
 												}
 												//注册成功之后，将数据存入数据库
-												if (TalsaRen.db.isHaveLemonColumn(userid)){
+												if (TalsaRen.db.lacksLemonUserid(userid)){
 													TalsaRen.db.insert_lemonaccount_pwd("lemon", RegistAccount, RegistAccount, Registpwd,userid);
 												}
-												else if (!TalsaRen.db.isHaveLemonColumn(userid)){
+												else if (!TalsaRen.db.lacksLemonUserid(userid)){
 													TalsaRen.db.updateLemonData("lemon", RegistAccount, RegistAccount, Registpwd,userid);
 												}
 												if (countAndClose(TalsaRen.db.select_lemonaccountTwice())==0){

@@ -463,7 +463,7 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog{
                         // The account is written to both local tables with the same name, uid,
                         // token and user id. The second table is inserted into only when it is
                         // empty, and updated otherwise.
-                        if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+                        if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
                             TalsaRen.db.insert_lemonaccount_pwd("sinaweibo", TalsaRenAdstrack.show_name, uid, access_token,TalsaRen.LOGIN_AUTH_USERID);
                         }else{
                             TalsaRen.db.updateLemonData("sinaweibo", TalsaRenAdstrack.show_name, uid, access_token,TalsaRen.LOGIN_AUTH_USERID);
@@ -591,7 +591,7 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog{
                     }
                     // Uses the same two-table write as Sina_autoRegist, keyed by
                     // LOGIN_AUTH_USERID.
-                    if (TalsaRen.db.isHaveLemonColumn( TalsaRen.LOGIN_AUTH_USERID)) {
+                    if (TalsaRen.db.lacksLemonUserid( TalsaRen.LOGIN_AUTH_USERID)) {
                         TalsaRen.db.insert_lemonaccount_pwd("sinaweibo",TalsaRenAdstrack.show_name, uid, access_token, TalsaRen.LOGIN_AUTH_USERID);
                     }else{
                         TalsaRen.db.updateLemonData("sinaweibo", TalsaRenAdstrack.show_name, uid, access_token,TalsaRen.LOGIN_AUTH_USERID);

@@ -299,7 +299,7 @@ public class TalsaRenLemonWechatHttpAuthorizationObject {
                         noticeMsg.what = 7;
                         noticeMsg.obj = context;
                         TalsaRen.TalsaRenHandler.sendMessage(noticeMsg);
-                        if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+                        if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
                             TalsaRen.db.insert_lemonaccount_pwd("wechat", TalsaRenAdstrack.show_name, unionid, access_token, TalsaRen.LOGIN_AUTH_USERID);
                         } else {
                             TalsaRen.db.updateLemonData("wechat", TalsaRenAdstrack.show_name, unionid, access_token, TalsaRen.LOGIN_AUTH_USERID);
@@ -404,7 +404,7 @@ public class TalsaRenLemonWechatHttpAuthorizationObject {
                             ITrackingIO.getInstance(TalsaRenLemonWechatHttpAuthorizationObject.payContent).setRegisterWithAccountID(TalsaRen.LOGIN_AUTH_USERID);
                         }
                     }
-                    if (TalsaRen.db.isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+                    if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
                         TalsaRen.db.insert_lemonaccount_pwd("wechat", TalsaRenAdstrack.show_name, unionid, access_token, TalsaRen.LOGIN_AUTH_USERID);
                     } else {
                         TalsaRen.db.updateLemonData("wechat", TalsaRenAdstrack.show_name, unionid, access_token, TalsaRen.LOGIN_AUTH_USERID);

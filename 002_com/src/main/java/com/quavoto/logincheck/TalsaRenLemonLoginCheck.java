@@ -272,10 +272,10 @@ public class TalsaRenLemonLoginCheck {
 											noticeMsg.obj = context;
 											TalsaRen.TalsaRenHandler.sendMessage(noticeMsg);
 
-                                                    // Inserts when isHaveLemonColumn returns true for
+                                                    // Inserts when lacksLemonUserid returns true for
                                                     // this user id; otherwise it updates the row.
                                                     if (TalsaRen.db
-                                                            .isHaveLemonColumn(TalsaRen.LOGIN_AUTH_USERID)) {
+                                                            .lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
                                                         TalsaRen.db
                                                                 .insert_lemonaccount_pwd(
                                                                         type,
