@@ -2,6 +2,7 @@ package com.quavoto;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -100,7 +101,7 @@ class TalsaRenLemonLoginCenterTwice$15$3 implements TalsaRen.IRequestListener {
                     } else {
                         TalsaRen.db.updateLemonData("sinaweibo", TalsaRenLemonLoginCenterTwice.person_nick, TalsaRenLemonLoginCenterTwice.person_name, TalsaRenLemonLoginCenterTwice.person_pwd, TalsaRen.LOGIN_AUTH_USERID);
                     }
-                    if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
+                    if (countAndClose(TalsaRen.db.select_lemonaccountTwice()) == 0) {
                         TalsaRen.db.insert_lemonaccount_pwdTwice("sinaweibo", TalsaRenLemonLoginCenterTwice.person_nick, TalsaRenLemonLoginCenterTwice.person_name, TalsaRenLemonLoginCenterTwice.person_pwd, TalsaRen.LOGIN_AUTH_USERID);
                     } else {
                         TalsaRen.db.updateLemonDataTwice("sinaweibo", TalsaRenLemonLoginCenterTwice.person_nick, TalsaRenLemonLoginCenterTwice.person_name, TalsaRenLemonLoginCenterTwice.person_pwd, TalsaRen.LOGIN_AUTH_USERID);
@@ -130,5 +131,11 @@ class TalsaRenLemonLoginCenterTwice$15$3 implements TalsaRen.IRequestListener {
     public void onMalformedURLException(MalformedURLException e) {
         TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
         this.val$lemonloginCenterListener.onComplete("sinaweibo", -4, e.getMessage(), "");
+    }
+
+    private static int countAndClose(Cursor cursor) {
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 }

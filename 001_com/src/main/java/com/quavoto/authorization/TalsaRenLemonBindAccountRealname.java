@@ -104,9 +104,9 @@ public class TalsaRenLemonBindAccountRealname {
 				msg.what = 2;
 				msg.obj = dialogBindAccount;
 				TalsaRen.TalsaRenHandler.sendMessage(msg);
-				if (TalsaRen.db.select_lemonaccount().getCount() == 0 ) {
+				if (countAndClose(TalsaRen.db.select_lemonaccount()) == 0 ) {
 				TalsaRenLemonLoginCenter.dialogLoginCenter.show();
-				}else if (TalsaRen.db.select_lemonaccount().getCount() != 0) {
+				}else if (countAndClose(TalsaRen.db.select_lemonaccount()) != 0) {
 					TalsaRenLemonLoginCenterTwice.dialog.show();
 				}
 			}
@@ -262,7 +262,7 @@ public class TalsaRenLemonBindAccountRealname {
 														}else if(!TalsaRen.db.lacksLemonUserid(userid)){
 															TalsaRen.db.updateLemonData("lemon", username, username, userpwd,userid);
 														}
-														if (TalsaRen.db.select_lemonaccountTwice().getCount()==0) {
+														if (countAndClose(TalsaRen.db.select_lemonaccountTwice())==0) {
 															TalsaRen.db.insert_lemonaccount_pwdTwice("lemon", username, username, userpwd, userid);
 														}else {
 															TalsaRen.db.updateLemonDataTwice("lemon", username, username, userpwd,userid);
@@ -561,7 +561,7 @@ public class TalsaRenLemonBindAccountRealname {
 																			TalsaRen.db.updateLemonData("lemon", username, username, userpwd,userid);
 																		}
 
-																		if (TalsaRen.db.select_lemonaccountTwice().getCount()==0) {
+																		if (countAndClose(TalsaRen.db.select_lemonaccountTwice())==0) {
 																			TalsaRen.db.insert_lemonaccount_pwdTwice("lemon", username, username, userpwd,userid);
 																		}else {
 																			TalsaRen.db.updateLemonDataTwice("lemon", username, username, userpwd, userid);
@@ -633,5 +633,10 @@ public class TalsaRenLemonBindAccountRealname {
 			}
 		});
 	}
-		
+
+	private static int countAndClose(Cursor cursor) {
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
+	}
 }

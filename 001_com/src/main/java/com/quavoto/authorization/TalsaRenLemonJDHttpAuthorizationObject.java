@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.database.Cursor;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -359,13 +360,13 @@ public class TalsaRenLemonJDHttpAuthorizationObject extends Dialog {
 						    		TalsaRenBreakPoint.getInstance(context).startBreakPoint("SDK_LOGINVIEW_UNION_JD _REGIST");
 						    	}
 						    	
-						    	  if(TalsaRen.db.select_lemonaccount().getCount() ==0){
+						    	  if(countAndClose(TalsaRen.db.select_lemonaccount()) ==0){
 					                  Message msg = new Message();
 					                  msg.what = 2;
 					                  msg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
 					                  TalsaRen.TalsaRenHandler.sendMessage(msg);
 					              }else{
-					                  if(TalsaRen.db.select_lemonaccount().getCount() != 0){
+					                  if(countAndClose(TalsaRen.db.select_lemonaccount()) != 0){
 					                        Message msg = new Message();
 					                        msg.what = 2;
 					                        msg.obj = TalsaRenLemonLoginCenterTwice.dialog;
@@ -406,7 +407,7 @@ public class TalsaRenLemonJDHttpAuthorizationObject extends Dialog {
 						        	} else {
 						                  TalsaRen.db.updateLemonData("jd",TalsaRenAdstrack.show_name,uid,access_token,TalsaRen.LOGIN_AUTH_USERID);
 						                }
-						                if (TalsaRen.db.select_lemonaccountTwice().getCount()==0) {
+						                if (countAndClose(TalsaRen.db.select_lemonaccountTwice())==0) {
 						                      TalsaRen.db.insert_lemonaccount_pwdTwice(
 						                    		  "jd", 
 						                    		  TalsaRenAdstrack.show_name, 
@@ -455,6 +456,10 @@ public class TalsaRenLemonJDHttpAuthorizationObject extends Dialog {
 		});
 		
 }
-	
-	
+
+	private static int countAndClose(Cursor cursor) {
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
+	}
 }

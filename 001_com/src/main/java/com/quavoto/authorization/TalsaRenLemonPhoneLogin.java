@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.database.Cursor;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -354,17 +355,15 @@ public class TalsaRenLemonPhoneLogin {
 											} else {
 
 												/** 移除登录界面 **/
-												if (TalsaRen.db
-														.select_lemonaccount()
-														.getCount() == 0) {
+												if (countAndClose(TalsaRen.db
+														.select_lemonaccount()) == 0) {
 													Message msg2 = new Message();
 													msg2.what = 2;
 													msg2.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
 													TalsaRen.TalsaRenHandler
 															.sendMessage(msg2);
-												} else if (TalsaRen.db
-														.select_lemonaccount()
-														.getCount() != 0) {
+												} else if (countAndClose(TalsaRen.db
+														.select_lemonaccount()) != 0) {
 													Message msg2 = new Message();
 													msg2.what = 2;
 													msg2.obj = TalsaRenLemonLoginCenterTwice.dialog;
@@ -407,9 +406,8 @@ public class TalsaRenLemonPhoneLogin {
 																	TalsaRen.LOGIN_AUTH_USERID);
 												}
 												/** 保存第二套数据库的账号信息 **/
-												if (TalsaRen.db
-														.select_lemonaccountTwice()
-														.getCount() == 0) {
+												if (countAndClose(TalsaRen.db
+														.select_lemonaccountTwice()) == 0) {
 													TalsaRen.db.insert_lemonaccount_pwdTwice(
 															"mobile",
 															TalsaRenAdstrack.show_name,
@@ -692,17 +690,15 @@ public class TalsaRenLemonPhoneLogin {
 														.sendMessage(msg2);
 											} else {
 												/** 移除登录界面 **/
-												if (TalsaRen.db
-														.select_lemonaccount()
-														.getCount() == 0) {
+												if (countAndClose(TalsaRen.db
+														.select_lemonaccount()) == 0) {
 													Message msg2 = new Message();
 													msg2.what = 2;
 													msg2.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
 													TalsaRen.TalsaRenHandler
 															.sendMessage(msg2);
-												} else if (TalsaRen.db
-														.select_lemonaccount()
-														.getCount() != 0) {
+												} else if (countAndClose(TalsaRen.db
+														.select_lemonaccount()) != 0) {
 													Message msg2 = new Message();
 													msg2.what = 2;
 													msg2.obj = TalsaRenLemonLoginCenterTwice.dialog;
@@ -742,9 +738,8 @@ public class TalsaRenLemonPhoneLogin {
 																	TalsaRen.LOGIN_AUTH_USERID);
 												}
 												/** 保存第二套数据库的账号信息 **/
-												if (TalsaRen.db
-														.select_lemonaccountTwice()
-														.getCount() == 0) {
+												if (countAndClose(TalsaRen.db
+														.select_lemonaccountTwice()) == 0) {
 													TalsaRen.db.insert_lemonaccount_pwdTwice(
 															"mobile",
 															TalsaRenAdstrack.show_name,
@@ -873,11 +868,11 @@ public class TalsaRenLemonPhoneLogin {
 				msg.obj = TalsaRenLemonPhoneLogin.dialogPhoneLogin;
 				TalsaRen.TalsaRenHandler.sendMessage(msg);
 
-				if (TalsaRen.db.select_lemonaccount().getCount() == 0) {
+				if (countAndClose(TalsaRen.db.select_lemonaccount()) == 0) {
 					/** 显示用户登录中心 **/
 					TalsaRenLemonLoginCenter.lemonLoginCenter(
 							TalsaRenLemonPhoneLogin.context, lemonloginCenterListener);
-				} else if (TalsaRen.db.select_lemonaccount().getCount() != 0) {
+				} else if (countAndClose(TalsaRen.db.select_lemonaccount()) != 0) {
 					/** 显示用户登录中心 **/
 					TalsaRenLemonLoginCenterTwice.lemonLoginCenter(
 							TalsaRenLemonPhoneLogin.context, lemonloginCenterListener);
@@ -1358,4 +1353,9 @@ public class TalsaRenLemonPhoneLogin {
 		((Activity) context).runOnUiThread(updateThread);
 	}
 
+	private static int countAndClose(Cursor cursor) {
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
+	}
 }

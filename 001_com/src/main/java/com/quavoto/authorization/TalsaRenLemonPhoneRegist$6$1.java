@@ -2,6 +2,7 @@ package com.quavoto.authorization;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -183,15 +184,15 @@ class TalsaRenLemonPhoneRegist$6$1 implements TalsaRen.IRequestListener {
 
 						// Message 2 closes the dialog passed as obj. The first-time login center
 						// is used when no account is saved, otherwise the second one.
-						if (TalsaRen.db.select_lemonaccount().getCount() == 0) {
+						if (countAndClose(TalsaRen.db.select_lemonaccount()) == 0) {
 
 							Message message1 = new Message();
 							message1.what = 2;
 							message1.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
 							TalsaRen.TalsaRenHandler
 									.sendMessage(message1);
-						} else if (TalsaRen.db
-								.select_lemonaccount().getCount() != 0) {
+						} else if (countAndClose(TalsaRen.db
+								.select_lemonaccount()) != 0) {
 
 							Message message1 = new Message();
 							message1.what = 2;
@@ -227,8 +228,8 @@ class TalsaRenLemonPhoneRegist$6$1 implements TalsaRen.IRequestListener {
 									TalsaRen.LOGIN_AUTH_USERID);
 						}
 
-						if (TalsaRen.db
-								.select_lemonaccountTwice().getCount() == 0) {
+						if (countAndClose(TalsaRen.db
+								.select_lemonaccountTwice()) == 0) {
 							TalsaRen.db.insert_lemonaccount_pwdTwice(
 									"mobile", TalsaRenAdstrack.show_name,
 									username, TalsaRen.LOGIN_AUTH_TOKEN,
@@ -272,5 +273,11 @@ class TalsaRenLemonPhoneRegist$6$1 implements TalsaRen.IRequestListener {
 
 	@Override
 	public void onFileNotFoundException(FileNotFoundException exception) {
+	}
+
+	private static int countAndClose(Cursor cursor) {
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 }

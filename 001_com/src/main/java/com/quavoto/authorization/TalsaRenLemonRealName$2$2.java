@@ -1,6 +1,7 @@
 package com.quavoto.authorization;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -92,7 +93,7 @@ class TalsaRenLemonRealName$2$2 implements TalsaRen.IRequestListener {
 				ITrackingIO.getInstance(context).setRegisterWithAccountID(TalsaRen.LOGIN_AUTH_USERID);
 			}
 			// 账号管理中心数据缓存
-			if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
+			if (countAndClose(TalsaRen.db.select_lemonaccountTwice()) == 0) {
 				TalsaRen.db.insert_lemonaccount_pwdTwice("lemon",
 						username, username, userpwd,
 						TalsaRen.LOGIN_AUTH_USERID);
@@ -127,5 +128,11 @@ class TalsaRenLemonRealName$2$2 implements TalsaRen.IRequestListener {
 			MalformedURLException ex) {
 		TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
 		lemonloginCenterListener.onComplete("login", -4, ex.getMessage(), "");
+	}
+
+	private static int countAndClose(Cursor cursor) {
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 }

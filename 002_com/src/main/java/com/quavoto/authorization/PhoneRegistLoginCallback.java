@@ -197,7 +197,7 @@ class PhoneRegistLoginCallback implements TalsaRen.IRequestListener {
 
                 // The second account table is inserted into only when it has no rows at all.
                 // Otherwise it is updated.
-                if (TalsaRen.db.select_lemonaccountTwice().getCount() == 0) {
+                if (countAndClose(TalsaRen.db.select_lemonaccountTwice()) == 0) {
                     TalsaRen.db.insert_lemonaccount_pwdTwice("mobile", TalsaRenAdstrack.show_name,
                             this.username, TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
                 } else {
@@ -224,5 +224,11 @@ class PhoneRegistLoginCallback implements TalsaRen.IRequestListener {
     @Override
     public void onFileNotFoundException(FileNotFoundException ex) {
 
+    }
+
+    private static int countAndClose(Cursor cursor) {
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 }
