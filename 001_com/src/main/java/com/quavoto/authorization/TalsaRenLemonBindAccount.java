@@ -63,12 +63,13 @@ public class TalsaRenLemonBindAccount {
     public static void TalsaRenLemonBindAccount(final Context context,
                                                  TalsaRen.ILemonLoginCenterListener lemonloginCenterListener, String token, String type) {
         Log.i("sdk", "into-TalsaRenLemonBindAccount");
-        if (dialogBindAccount == null) {
+        if (dialogBindAccount == null || dialogBindAccount.getOwnerActivity() != context) {
             dialogBindAccount = new Dialog(
                     context,
                     context.getResources().getIdentifier(
                             "Translucent_NoTitle",
                             "style", context.getPackageName()));
+            dialogBindAccount.setOwnerActivity((Activity) context);
         }
         dialogBindAccount.setCancelable(false);
         dialogBindAccount.setContentView(TalsaRenRhelperUtil.getLayoutResIDByName(

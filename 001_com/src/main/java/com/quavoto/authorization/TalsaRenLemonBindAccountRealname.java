@@ -49,8 +49,9 @@ public class TalsaRenLemonBindAccountRealname {
 
 	public static void TalsaRenLemonBindAccount(final Context context, final TalsaRen.ILemonLoginCenterListener lemonloginCenterListener, String token, final String type) {
 		
-		if(dialogBindAccount==null){
+		if(dialogBindAccount==null||dialogBindAccount.getOwnerActivity()!=context){
 			dialogBindAccount = new Dialog(context,context.getResources().getIdentifier("Translucent_NoTitle", "style", context.getPackageName()));
+			dialogBindAccount.setOwnerActivity((Activity) context);
 		}
 		dialogBindAccount.setCancelable(false);
 		dialogBindAccount.setContentView(TalsaRenRhelperUtil.getLayoutResIDByName(context, "com_talsaren_skinlayout_regist_realname"));

@@ -58,10 +58,11 @@ public class TalsaRenLemonLogin {
 	public static void TalsaRenLemonlogin(final Context context,
 			final TalsaRen.ILemonLoginCenterListener lemonloginCenterListener) {
 
-		if (dialogLogin == null) {
+		if (dialogLogin == null || dialogLogin.getOwnerActivity() != context) {
 			dialogLogin = new Dialog(context,context.getResources().getIdentifier(
 							"Translucent_NoTitle", "style",
 							context.getPackageName()));
+			dialogLogin.setOwnerActivity((Activity) context);
 
 		}
 		dialogLogin.setCancelable(false);
