@@ -66,6 +66,7 @@ class TalsaRenLemonLoginCenterTwice$15$3 implements TalsaRen.IRequestListener {
                 TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
                 DLog.i("ElteLioLemonLoginCenterTwice", ":Parse Json error:" + e.getMessage());
                 TalsaRenExceptionUtil.handle(e);
+                return;
             }
             if (TalsaRen.LOGIN_AUTH_ISCANPROMOTION != null && TalsaRen.LOGIN_AUTH_ISCANPROMOTION.equals("1")) {
                 DLog.i("ElteLioLemonLoginCenterTwice", "弹出推广员界面.....");

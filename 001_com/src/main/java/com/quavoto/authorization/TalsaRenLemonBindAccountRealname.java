@@ -271,6 +271,7 @@ public class TalsaRenLemonBindAccountRealname {
 													} catch (Exception ex) {
 														TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
 														DLog.i(TAG,":Parse Json error:" + ex.getMessage());
+														return;
 													}
 													
 												

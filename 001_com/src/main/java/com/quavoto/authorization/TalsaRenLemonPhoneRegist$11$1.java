@@ -78,6 +78,7 @@ class TalsaRenLemonPhoneRegist$11$1
       {
         DLog.i("ElteLioLemonPhoneRegist", ":Parse Json error:" + ex.getMessage());
         TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+        return;
       }
       if ((TalsaRen.LOGIN_AUTH_ISCANPROMOTION != null) && (TalsaRen.LOGIN_AUTH_ISCANPROMOTION.equals("1")))
       {

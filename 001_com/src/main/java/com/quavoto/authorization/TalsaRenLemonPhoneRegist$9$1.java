@@ -75,8 +75,7 @@ class TalsaRenLemonPhoneRegist$9$1 implements TalsaRen.IRequestListener {
             TalsaRen.TalsaRenHandler.sendMessageDelayed(msgPurchase, 18000L);
             DLog.i("ElteLioLemonPhoneRegist", "开始发送18秒延迟消息。。。");
             String nick = "";
-            // These defaults survive a parse failure. In that case twoConfirm stays -1 and the
-            // flow goes on to the real-name and account-saving steps.
+            // A parse failure ends the flow here, before the real-name and account-saving steps.
             int twoConfirm = -1;
             try {
                 JSONObject jsonObject = TalsaRenJsonUtil.parseJson(data);
@@ -101,6 +100,7 @@ class TalsaRenLemonPhoneRegist$9$1 implements TalsaRen.IRequestListener {
             } catch (Exception e) {
                 DLog.i("ElteLioLemonPhoneRegist", ":Parse Json error:" + e.getMessage());
                 TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+                return;
             }
             TalsaRenAdstrack.show_name = nick;
             Log.e("ElteLioLemonPhoneRegist", "nick:" + nick);

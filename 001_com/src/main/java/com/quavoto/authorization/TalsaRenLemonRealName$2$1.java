@@ -100,6 +100,7 @@ class TalsaRenLemonRealName$2$1 implements TalsaRen.IRequestListener {
 			} catch (Exception e) {
 				TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
 				DLog.i("ElteLioLemonRealName", ":Parse Json error:" + e.getMessage());
+				return;
 			}
 			TalsaRenAdstrack.show_name = RegistAccount;
 			

@@ -80,9 +80,7 @@ class PhoneRegistLoginCallback implements TalsaRen.IRequestListener {
             DLog.i("ElteLioLemonPhoneRegist", "开始发送18秒延迟消息。。。");
             // user_id, sign and real_name are required, because getString and getInt throw when
             // they are missing. The other keys are optional, and optInt gives 0 for a missing
-            // twoConfirm. If parsing fails, str stays "", so show_name is set to an empty string.
-            // Globals assigned before the failing key keep their new values, and twoConfirm stays
-            // -1.
+            // twoConfirm. If parsing fails, the flow ends there.
             try {
                 JSONObject jsonObject = TalsaRenJsonUtil.parseJson(data);
                 str = phoneNum;
@@ -105,6 +103,7 @@ class PhoneRegistLoginCallback implements TalsaRen.IRequestListener {
                 String message2 = ":Parse Json error:" + ex.getMessage();
                 DLog.i("ElteLioLemonPhoneRegist", message2);
                 TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+                return;
             }
 
             TalsaRenAdstrack.show_name = str;

@@ -116,6 +116,7 @@ class RegistRequestListener implements
                 TalsaRenProgressDialogUtil.getInstance()
                         .stopProgressDialog();
                 DLog.i("ElteLioLemonRealName", ":Parse Json error:" + e.getMessage());
+                return;
             }
 
             TalsaRenAdstrack.show_name = RegistAccount;

@@ -135,6 +135,7 @@ class TalsaRenLemonPhoneRegistRegisterResponseListener implements TalsaRen.IRequ
             } catch (Exception mE) {
                 DLog.i("ElteLioLemonPhoneRegist",":Parse Json error:" + mE.getMessage());
                 TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+                return;
             }
             // show_name is the name written to both local account tables below.
             TalsaRenAdstrack.show_name = nick;

@@ -351,6 +351,7 @@ public class TalsaRenLemonRegist {
 											} catch (Exception e) {
 												TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
 												DLog.i(TAG, ":Parse Json error:"+ e.getMessage());
+												return;
 											}
 											TalsaRenAdstrack.show_name = RegistAccount;
 										}
