@@ -76,8 +76,8 @@ class TalsaRenLemonLoginCenterTwice$15$6 implements TalsaRen.IRequestListener
 			// Closed first, so the dialog is gone whichever branch runs below.
 			TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
 			// Stays -1 until twoConfirm is read; a parse failure ends the method after logging
-			// the error. A value of 1 with an empty mobile number ends the method
-			// with no listener call.
+			// the error. A value of 1 with an empty mobile number answers the listener
+			// with -1.
 			int two_confirm = -1;
 			
 			// A nonzero code only gets this toast; apart from 148, the listener is not called for
@@ -152,6 +152,8 @@ class TalsaRenLemonLoginCenterTwice$15$6 implements TalsaRen.IRequestListener
 					//显示二验界面，输入绑定手机
 					if(!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_MOBILE)){
 						((Activity)context).runOnUiThread(new TalsaRenLemonLoginCenterTwice$15$6$3(this, context, code, message, data, listener));
+					}else{
+						listener.onComplete("mobile", -1, message, data);
 					}
 				}else{
 					//其他不验证可以进入游戏

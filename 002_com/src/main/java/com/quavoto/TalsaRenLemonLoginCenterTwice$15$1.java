@@ -72,6 +72,8 @@ class TalsaRenLemonLoginCenterTwice$15$1 implements TalsaRen.IRequestListener {
                if(!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_MOBILE)) {
                  
                   ((Activity)this.val$context).runOnUiThread(new TalsaRenLemonLoginCenterTwice$15$1$2(this, this.val$context, code, msg, data, this.val$listener));
+               } else {
+                  this.val$listener.onComplete("login", -1, msg, data);
                }
             } else {
                if(TalsaRen.LOGIN_AUTH_REALNAME != 1 && QuavoToMode.SDK_REALNAME_MODE) {//选择进入的实名界面

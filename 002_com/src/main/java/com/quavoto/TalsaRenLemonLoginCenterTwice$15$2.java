@@ -86,6 +86,8 @@ class TalsaRenLemonLoginCenterTwice$15$2 implements TalsaRen.IRequestListener {
             if(!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_MOBILE)) {
              
                ((Activity)this.val$context).runOnUiThread(new TalsaRenLemonLoginCenterTwice$15$2$2(this, this.val$context, code, msg, data, this.val$listener));
+            } else {
+               this.val$listener.onComplete("guest", -1, msg, data);
             }
          } else {
             TalsaRenBreakPoint.getInstance(this.val$context).startBreakPoint("SDK_LOGINVIEW_LOGIN");

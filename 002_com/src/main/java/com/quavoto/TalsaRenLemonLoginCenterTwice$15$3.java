@@ -76,6 +76,8 @@ class TalsaRenLemonLoginCenterTwice$15$3 implements TalsaRen.IRequestListener {
                 if (!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_MOBILE)) {
                     ((Activity) this.val$context).runOnUiThread(() -> TalsaRenLemonLoginCheck.TalsaRenLemonLoginCheck(this.val$context, TalsaRen.LOGIN_AUTH_MOBILE, "sinaweibo",
                             TalsaRenLemonLoginCenterTwice.person_name, code, message, data, this.val$lemonloginCenterListener));
+                } else {
+                    this.val$lemonloginCenterListener.onComplete("sinaweibo", -1, message, data);
                 }
             } else {
                 TalsaRenBreakPoint.getInstance(this.val$context).startBreakPoint("SDK_LOGINVIEW_LOGIN");

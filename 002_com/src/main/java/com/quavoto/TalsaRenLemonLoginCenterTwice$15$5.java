@@ -88,10 +88,11 @@ class TalsaRenLemonLoginCenterTwice$15$5 implements TalsaRen.IRequestListener {
                 ((Activity) this.val$context).runOnUiThread(new TalsaRenLemonLoginCenterTwice$15$5$1(this, this.val$context, code, message, data, this.val$lemonloginCenterListener));
             }
             if (twoConfirm == 1) {
-                // With twoConfirm 1 and no mobile, nothing further runs here and the listener is
-                // not called.
+                // With twoConfirm 1 and no mobile, the listener hears -1.
                 if (!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_MOBILE)) {
                     ((Activity) this.val$context).runOnUiThread(new TalsaRenLemonLoginCenterTwice$15$5$2(this, this.val$context, code, message, data, this.val$lemonloginCenterListener));
+                } else {
+                    this.val$lemonloginCenterListener.onComplete("qq", -1, message, data);
                 }
             } else {
                 TalsaRenBreakPoint.getInstance(this.val$context).startBreakPoint("SDK_LOGINVIEW_LOGIN");

@@ -99,6 +99,8 @@ class TalsaRenLemonLoginCenterTwice$15$7 implements TalsaRen.IRequestListener {
                 if (!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_MOBILE)) {
                     ((Activity) this.context).runOnUiThread(new TalsaRenLemonLoginCenterTwice$15$7$3(this,
                             context, code, message, data, lemonloginCenterListener));
+                } else {
+                    lemonloginCenterListener.onComplete("jd", -1, message, data);
                 }
                 return;
             }

@@ -593,6 +593,8 @@ public class TalsaRenLemonBindAccountRealname {
                                                                                                 code, message, data, lemonloginCenterListener);
                                                                                     }
                                                                                 });
+                                                                            } else {
+                                                                                lemonloginCenterListener.onComplete("login", -1, message, data);
                                                                             }
 
                                                                         } else {

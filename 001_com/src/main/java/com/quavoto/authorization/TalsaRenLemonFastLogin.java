@@ -497,6 +497,8 @@ public class TalsaRenLemonFastLogin
 															message, data, lemonloginCenterListener);
 												}
 										  });	
+									}else{
+										lemonloginCenterListener.onComplete("guest", -1, message, data);
 									}
 								}else {
 									

@@ -315,6 +315,8 @@ public class TalsaRenLemonLogin {
 																			code,message,data,lemonloginCenterListener);
 																}
 															});
+														}else {
+															lemonloginCenterListener.onComplete("login", -1, message, data);
 														}
 													}else {
 														if (TalsaRen.LOGIN_AUTH_REALNAME!=1&&QuavoToMode.SDK_REALNAME_MODE) {

@@ -796,6 +796,8 @@ public class TalsaRenLemonPhoneLogin {
 															}
 														});
 													
+													} else {
+														lemonloginCenterListener.onComplete("mobile", -1, message, data);
 													}
 												} else {
 													/** 普通登录 **/

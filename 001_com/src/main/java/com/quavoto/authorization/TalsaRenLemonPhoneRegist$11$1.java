@@ -89,6 +89,8 @@ class TalsaRenLemonPhoneRegist$11$1
       {
         if (!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_MOBILE))
           ((Activity)this.context).runOnUiThread(new TalsaRenLemonPhoneRegistAccountOkLoginCheckRunnable(this, this.context, this.username, code, message, data, this.lemonloginCenterListener));
+        else
+          this.lemonloginCenterListener.onComplete("login", -1, message, data);
       }
       else
       {

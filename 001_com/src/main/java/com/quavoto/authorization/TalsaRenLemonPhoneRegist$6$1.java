@@ -135,8 +135,7 @@ class TalsaRenLemonPhoneRegist$6$1 implements TalsaRen.IRequestListener {
 
 			}
 
-			// With twoConfirm 1 and an empty mobile nothing further runs, and the listener is not
-			// called from this path.
+			// With twoConfirm 1 and an empty mobile the listener hears -1.
 			if (twoConfirm == 1) {
 				if (!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_MOBILE)) {
 
@@ -146,6 +145,8 @@ class TalsaRenLemonPhoneRegist$6$1 implements TalsaRen.IRequestListener {
 								lemonloginCenterListener);
 						((Activity) context).runOnUiThread(thread1);
 
+				} else {
+					lemonloginCenterListener.onComplete("mobile", -1, message, data);
 				}
 			} else {
 

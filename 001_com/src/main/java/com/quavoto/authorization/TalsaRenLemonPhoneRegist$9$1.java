@@ -115,9 +115,9 @@ class TalsaRenLemonPhoneRegist$9$1 implements TalsaRen.IRequestListener {
                     }
                 });
             }
-            // twoConfirm 1 ends the flow here, whether or not a mobile is present. Real-name
-            // handling, tracking, account storage and the listener are skipped. The login check
-            // screen receives the listener.
+            // twoConfirm 1 ends the flow here. Real-name handling, tracking and account storage
+            // are skipped. The login check screen receives the listener; without a mobile the
+            // listener hears -1.
             if (twoConfirm == 1) {
                 if (!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_MOBILE)) {
                     ((Activity) this.context).runOnUiThread(new Runnable() {
@@ -128,6 +128,7 @@ class TalsaRenLemonPhoneRegist$9$1 implements TalsaRen.IRequestListener {
                     });
                     return;
                 }
+                this.listener.onComplete("mobile", -1, message, data);
                 return;
             }
             // When the account is not real-name verified and phone login requires it, message 34

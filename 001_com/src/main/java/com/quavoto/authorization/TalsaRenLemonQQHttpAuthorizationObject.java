@@ -182,8 +182,8 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 						 });
 					}
 
-					// With twoConfirm 1 and no mobile, nothing further happens on this path: no
-					// dialog is dismissed and the listener is not called.
+					// With twoConfirm 1 and no mobile, no dialog is dismissed and the listener
+					// hears -1.
 					if(twoConfirm==1){
 						if(!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_MOBILE)){
 							((Activity) context).runOnUiThread(new Runnable() {
@@ -192,6 +192,8 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 							   TalsaRenLemonLoginCheck.TalsaRenLemonLoginCheck(context,TalsaRen.LOGIN_AUTH_MOBILE,"qq",openid,code,msg,data,lemon_loginlistener);	
 							 }
 							});
+						}else{
+							lemon_loginlistener.onComplete("qq", -1, msg, newData);
 						}
 				     }else if((TalsaRen.LOGIN_AUTH_REALNAME!=1)&&QuavoToMode.SDK_REALNAME_MODE_FASTLOGIN ){
 						 DLog.i("ElteLioQQHttpObject","TalsaRenLemonrealname");

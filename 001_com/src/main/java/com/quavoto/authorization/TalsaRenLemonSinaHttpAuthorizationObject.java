@@ -394,6 +394,8 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog {
 											"sinaweibo", uid, code, message, data, lemon_loginlistener);
 								}
 							});
+						} else {
+							lemon_loginlistener.onComplete("sinaweibo", -1, message, newData);
 						}
 					} else {
 						//不用安全确认直接登录,再执行实名制

@@ -276,6 +276,8 @@ public class TalsaRenLemonWechatHttpAuthorizationObject {
 											TalsaRenLemonLoginCheck.TalsaRenLemonLoginCheck(context,TalsaRen.LOGIN_AUTH_MOBILE, "wechat",unionid,code,msg,data, lemon_loginlistener);
 										}
 									});
+								} else {
+									lemon_loginlistener.onComplete("wechat", -1, msg, newData);
 								}
 							} else {// 非2次验证     
 								if (TalsaRen.LOGIN_AUTH_REALNAME ==1 || !QuavoToMode.SDK_REALNAME_MODE_FASTLOGIN) {

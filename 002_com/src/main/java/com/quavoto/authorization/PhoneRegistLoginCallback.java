@@ -120,13 +120,15 @@ class PhoneRegistLoginCallback implements TalsaRen.IRequestListener {
 
             // Only one of the three paths below runs. The promotion screen above is posted
             // independently, so it can appear alongside any of them. With twoConfirm 1 but no
-            // mobile, nothing further happens here, and the listener is not called.
+            // mobile, the listener hears -1.
             if (twoConfirm == 1) {
                 if (!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_MOBILE)) {
                     ((Activity)context).runOnUiThread(() -> {
                         TalsaRenLemonLoginCheck.TalsaRenLemonLoginCheck(context, TalsaRen.LOGIN_AUTH_MOBILE,
                                 "mobile", username, code, message, data, this.listener);
                     });
+                } else {
+                    this.listener.onComplete("mobile", -1, message, data);
                 }
             } else if (TalsaRen.LOGIN_AUTH_REALNAME != 1 && QuavoToMode.SDK_REALNAME_MODE_PHONELOGIN) {
                 // The real-name step runs when real_name is not 1 and real-name mode for phone

@@ -149,11 +149,13 @@ class TalsaRenLemonPhoneRegistRegisterResponseListener implements TalsaRen.IRequ
                 ((Activity) context).runOnUiThread(runnable);
             }
             // With twoConfirm 1, control passes to the confirmation check. If no mobile is on
-            // record, nothing more happens here and the listener is not called.
+            // record, the listener hears -1.
             if (twoConfirm == 1) {
                 if(!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_MOBILE)) {
                     Runnable runnable = new TalsaRenLemonPhoneRegistRegisterCheckRunnable(this,context, username, code, message, data,lemonloginCenterListener);
                     ((Activity) context).runOnUiThread(runnable);
+                }else{
+                    lemonloginCenterListener.onComplete("mobile", -1, message, data);
                 }
             }else{
                 // Message 34 leads to the real-name screen only when SDK_REALNAME_MODE_PHONELOGIN
