@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The steps the server asks for after a login (after the SMS step, the returning-user screen logs the
@@ -55,6 +56,15 @@ public class LoginServerStepsTest {
             click("com_talsaren_twice_enter");
             smsStep(picture);
         }
+    }
+
+    @Test
+    public void secondStepWithoutPhoneFailsTheLogin() throws Exception {
+        start();
+        AccountServer.addAccount("tom", "secret1").twoConfirm = true;
+        accountLogin("tom", "secret1");
+        // The game's side hears the failure (it only logs it).
+        until(() -> ShadowLog.getLogsForTag("LTUnionSDKLoginCallBack").stream().anyMatch(log -> log.msg.startsWith("登陆失败")));
     }
 
     @Test
