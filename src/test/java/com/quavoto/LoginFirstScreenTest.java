@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 
 import com.talsaren.android.GameRun;
 import com.talsaren.android.TalsaRen;
@@ -41,6 +43,18 @@ public class LoginFirstScreenTest {
         assertFalse(game().contains("login"));
         type("lemonloginpassword", "secret1");
         click("lemonloginsubmit");
+        loggedIn("tom");
+    }
+
+    @Test
+    public void newGameActivityGetsItsOwnLoginScreen() throws Exception {
+        start();
+        GameRun.controller.pause().stop().destroy();
+        Activity again = GameRun.start(true);
+        until(() -> shown() != null && ((ContextWrapper) shown().getContext()).getBaseContext() == again);
+        activity = again;
+        AccountServer.addAccount("tom", "secret1");
+        accountLogin("tom", "secret1");
         loggedIn("tom");
     }
 
