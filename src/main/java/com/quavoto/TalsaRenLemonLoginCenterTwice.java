@@ -15,7 +15,7 @@ import com.talsaren.android.utils.TalsaRenRhelperUtil;
 
 /**
  * 二次登录界面: shows the account of the last login (the "twice" table), "enter game" logs it in
- * again (TalsaRenLemonLoginCenterTwice$15), "other account" goes back to the first login screen.
+ * again (TalsaRenLemonLoginCenterTwiceEnterGameClickListener), "other account" goes back to the first login screen.
  */
 public class TalsaRenLemonLoginCenterTwice {
 	private static final String TAG = "ElteLioLemonLoginCenterTwice";
@@ -59,7 +59,7 @@ public class TalsaRenLemonLoginCenterTwice {
 		Button other = (Button) dialog.findViewById(TalsaRenRhelperUtil.getIdResIDByName(context, "com_talsaren_twice_other"));
 		account.setText(person_nick);
 		// 进入游戏
-		enter.setOnClickListener(new TalsaRenLemonLoginCenterTwice$15(context, lemonloginCenterListener));
+		enter.setOnClickListener(new TalsaRenLemonLoginCenterTwiceEnterGameClickListener(context, lemonloginCenterListener));
 		// 其他账号登录
 		other.setOnClickListener(new View.OnClickListener() {
 			@Override

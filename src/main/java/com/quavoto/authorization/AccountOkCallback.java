@@ -3,7 +3,7 @@ package com.quavoto.authorization;
 import com.talsaren.android.TalsaRen;
 
 /**
- * The answer listener of the phone screen's "link an account" request (TalsaRenLemonPhoneRegist$11$1),
+ * The answer listener of the phone screen's "link an account" request (TalsaRenLemonPhoneRegistAccountOkResponseListener),
  * as its follow-up runnables name it.
  */
 interface AccountOkCallback extends TalsaRen.IRequestListener {

@@ -3,11 +3,11 @@ package com.quavoto.authorization;
 import com.talsaren.android.TalsaRen;
 
 class RealNameRegCodeListener implements TalsaRen.ILemonRegCodeListener{
-    final TalsaRenLemonRealName$3 owner;
+    final TalsaRenLemonRealNameSkipClickListener owner;
     private final TalsaRen.ILemonLoginCenterListener lemonloginCenterListener;
     private final String type;
 
-    RealNameRegCodeListener(TalsaRenLemonRealName$3 owner, TalsaRen.ILemonLoginCenterListener lemonloginCenterListener, String type) {
+    RealNameRegCodeListener(TalsaRenLemonRealNameSkipClickListener owner, TalsaRen.ILemonLoginCenterListener lemonloginCenterListener, String type) {
         this.owner = owner;
         this.lemonloginCenterListener = lemonloginCenterListener;
         this.type = type;

@@ -237,11 +237,11 @@ public class TalsaRenLemonPhoneRegist {
 			});
 
 			// ////////////////////////////手机注册页面二发送验证码按钮
-			btPhoneRegist2Send.setOnClickListener(new TalsaRenLemonPhoneRegist$5(
+			btPhoneRegist2Send.setOnClickListener(new TalsaRenLemonPhoneRegistImageCodeLayoutSendCodeClickListener(
 					context));
 
 			// ////////////////////////////手机注册页面二注册按钮
-			btPhoneRegist2Regist.setOnClickListener(new TalsaRenLemonPhoneRegist$6(
+			btPhoneRegist2Regist.setOnClickListener(new TalsaRenLemonPhoneRegistImageCodeLayoutRegisterClickListener(
 					context, lemonloginCenterListener));
 
 		} else {
@@ -277,11 +277,11 @@ public class TalsaRenLemonPhoneRegist {
 			});
 			// ////////////////////////////手机注册页面发送验证码按钮
 
-			btPhoneRegistSend.setOnClickListener(new TalsaRenLemonPhoneRegist$8(context));
+			btPhoneRegistSend.setOnClickListener(new TalsaRenLemonPhoneRegistPlainLayoutSendCodeClickListener(context));
 
 			// ////////////////////////////手机注册页面注册按钮
 
-			btPhoneRegistRegist.setOnClickListener(new TalsaRenLemonPhoneRegist$9(
+			btPhoneRegistRegist.setOnClickListener(new TalsaRenLemonPhoneRegistPlainLayoutRegisterClickListener(
 					context, lemonloginCenterListener));
 		}
 
@@ -306,7 +306,7 @@ public class TalsaRenLemonPhoneRegist {
 		});
 		// ////////////////////////////asdk填写开发者信息可能存在的问题，确定按钮
 		btPhoneRegistLTOk
-				.setOnClickListener(new TalsaRenLemonPhoneRegist$11(context,lemonloginCenterListener));
+				.setOnClickListener(new TalsaRenLemonPhoneRegistAccountOkClickListener(context,lemonloginCenterListener));
 
 	}
 	/**
@@ -368,11 +368,11 @@ public class TalsaRenLemonPhoneRegist {
 	};
 
 	/**
-	 * Can be called from any thread because TalsaRenLemonPhoneRegist$12 runs on the UI thread. Needs context
+	 * Can be called from any thread because TalsaRenLemonPhoneRegistShowMsgRunnable runs on the UI thread. Needs context
 	 * set to an Activity by an earlier TalsaRenLemonphoneregist call.
 	 */
 	public static void showMsg(String str, int code) {
-		Runnable r = new TalsaRenLemonPhoneRegist$12(code, str);
+		Runnable r = new TalsaRenLemonPhoneRegistShowMsgRunnable(code, str);
 		((Activity) context).runOnUiThread(r);
 	}
 }

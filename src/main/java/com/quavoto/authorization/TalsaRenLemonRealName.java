@@ -77,11 +77,11 @@ public class TalsaRenLemonRealName {
 		});
 
 		// 提交
-		lemonsubmit.setOnClickListener(new TalsaRenLemonRealName$2(context, type, RegistAccount, Registpwd,
+		lemonsubmit.setOnClickListener(new TalsaRenLemonRealNameSubmitClickListener(context, type, RegistAccount, Registpwd,
 				lemonloginCenterListener));
 		if(QuavoToMode.SDK_REALNAME_CAN_LOGIN_MODE){
 			// 跳一跳
-			lemonskip.setOnClickListener(new TalsaRenLemonRealName$3(type, RegistAccount, Registpwd,
+			lemonskip.setOnClickListener(new TalsaRenLemonRealNameSkipClickListener(type, RegistAccount, Registpwd,
 					lemonloginCenterListener));
 		}
 

@@ -10,13 +10,13 @@ import com.talsaren.android.utils.TalsaRenJsonUtil;
  * message and data, with cardYear added, to the login-center listener as type "wechat".
  */
 class WechatCheckActivatedListener implements TalsaRen.ILemonRegCodeListener {
-	final TalsaRenLemonRealName$2$6 outer;
+	final TalsaRenLemonRealNameWechatResponseListener outer;
 	private final  int code;
 	private final  String data;
 	private final  String message;
 	private final TalsaRen.ILemonLoginCenterListener lemonloginCenterListener;
 
-	WechatCheckActivatedListener(TalsaRenLemonRealName$2$6 owner, int code, String data, TalsaRen.ILemonLoginCenterListener listener, String message) {
+	WechatCheckActivatedListener(TalsaRenLemonRealNameWechatResponseListener owner, int code, String data, TalsaRen.ILemonLoginCenterListener listener, String message) {
 		this.outer = owner;
 		this.code = code;
 		this.data = data;

@@ -1,0 +1,16 @@
+package com.quavoto;
+
+import com.talsaren.android.TalsaRen;
+import com.talsaren.android.utils.DLog;
+
+class TalsaRenLemonLoginCenterTwiceGuestAdsTrackInitListener implements TalsaRen.IInitCallbackListener {
+   final TalsaRenLemonLoginCenterTwiceGuestLoginRequestListener this$3;
+
+   TalsaRenLemonLoginCenterTwiceGuestAdsTrackInitListener(TalsaRenLemonLoginCenterTwiceGuestLoginRequestListener outer) {
+      this.this$3 = outer;
+   }
+
+   public void onComplete(int actionData, String msg) {
+      DLog.i("ElteLioLemonLoginCenterTwice", "快速注册unionconfig；code=" + actionData + ";msg:" + msg);
+   }
+}

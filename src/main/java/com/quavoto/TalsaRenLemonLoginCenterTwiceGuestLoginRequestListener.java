@@ -1,0 +1,173 @@
+package com.quavoto;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.talsaren.android.TalsaRen;
+import com.talsaren.android.adstrack.TalsaRenAdstrack;
+import com.talsaren.android.trackingio.ITrackingIO;
+import com.talsaren.android.utils.DLog;
+import com.talsaren.android.utils.TalsaRenBreakPoint;
+import com.talsaren.android.utils.TalsaRenJsonUtil;
+import com.talsaren.android.utils.TalsaRenMyToast;
+import com.talsaren.android.view.progressdialog.TalsaRenProgressDialogUtil;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.net.MalformedURLException;
+
+import org.json.JSONObject;
+
+class TalsaRenLemonLoginCenterTwiceGuestLoginRequestListener implements TalsaRen.IRequestListener {
+   final TalsaRenLemonLoginCenterTwiceEnterGameClickListener this$2;
+   private final Context val$context;
+   private final TalsaRen.ILemonLoginCenterListener val$listener;
+
+   TalsaRenLemonLoginCenterTwiceGuestLoginRequestListener(TalsaRenLemonLoginCenterTwiceEnterGameClickListener outer, Context context, TalsaRen.ILemonLoginCenterListener listener) {
+      this.this$2 = outer;
+      this.val$context = context;
+      this.val$listener = listener;
+   }
+
+   public void onComplete(final int code, final String msg, final String data) {//游客登录的逻辑
+      int need_bind = -1;
+      String user_name = "";
+      int twoConfirm = -1;
+      TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+      if(code != 0) {
+         DLog.i("ElteLioLemonLoginCenterTwice", "code != 0 ===>msg : " + msg + "\ndata:" + data);
+         TalsaRenMyToast.showMessage(this.val$context, msg);
+      }
+
+      if(code == 0) {
+         try {
+            JSONObject jsonObject = TalsaRenJsonUtil.parseJson(data);
+            String user_id = jsonObject.getString("user_id");
+            String token = jsonObject.getString("sign");
+            user_name = jsonObject.getString("user_name");
+            TalsaRen.LOGIN_AUTH_ISCANPROMOTION = jsonObject.optString("isCanPromotion");
+            String is_regster = jsonObject.optString("is_regster");
+            int real_name = jsonObject.getInt("real_name");
+            TalsaRen.LOGIN_AUTH_USERID = user_id;
+            TalsaRen.LOGIN_AUTH_TOKEN = token;
+            TalsaRen.LOGIN_AUTH_DATA = data;
+            TalsaRen.LOGIN_AUTH_REALNAME = real_name;
+            TalsaRen.LOGIN_AUTH_ISREGISTER = is_regster;
+            TalsaRen.LOGIN_AUTH_PERSONTYPE = "guest";
+            twoConfirm = jsonObject.optInt("twoConfirm");
+            TalsaRen.LOGIN_AUTH_MOBILE = jsonObject.optString("mobile");
+            DLog.i("ElteLioLemonLoginCenterTwice", "twoConfirm: " + twoConfirm + " mobile: " + TalsaRen.LOGIN_AUTH_MOBILE);
+            Message event = new Message();
+            event.what = 37;
+            TalsaRen.TalsaRenHandler.sendMessageDelayed(event, 18000L);
+            DLog.i("ElteLioLemonLoginCenterTwice", "开始发送18秒延迟消息。。。");
+            String need_bind_str = jsonObject.getString("need_bind");
+            TalsaRenAdstrack.need_bind = need_bind_str;
+            need_bind = Integer.parseInt(need_bind_str);
+         } catch (Exception ex) {
+            TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+            
+            DLog.i("ElteLioLemonLoginCenterTwice", ":Parse Json error:" + ex.getMessage());
+            this.val$listener.onComplete("guest", -1, ex.getMessage(), data);
+            return;
+         }
+
+         if(TalsaRen.LOGIN_AUTH_ISCANPROMOTION != null && TalsaRen.LOGIN_AUTH_ISCANPROMOTION.equals("1")) {
+            DLog.i("ElteLioLemonLoginCenterTwice", "弹出推广员界面.....");
+            
+            ((Activity)this.val$context).runOnUiThread(new TalsaRenLemonLoginCenterTwiceGuestPromotionRunnable(this, this.val$context, code, msg, data, this.val$listener));
+         }
+
+         if(twoConfirm == 1) {
+            ////二次验证
+            if(!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_MOBILE)) {
+             
+               ((Activity)this.val$context).runOnUiThread(new TalsaRenLemonLoginCenterTwiceGuestLoginCheckRunnable(this, this.val$context, code, msg, data, this.val$listener));
+            } else {
+               this.val$listener.onComplete("guest", -1, msg, data);
+            }
+         } else {
+            TalsaRenBreakPoint.getInstance(this.val$context).startBreakPoint("SDK_LOGINVIEW_LOGIN");
+            if(!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_USERID)) {
+               ITrackingIO.getInstance(this.val$context).setLoginSuccessBusiness(TalsaRen.LOGIN_AUTH_USERID);
+            }
+
+            if(TalsaRen.LOGIN_AUTH_ISREGISTER != null && TalsaRen.LOGIN_AUTH_ISREGISTER.equals("1")) {
+               if(!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_USERID)) {
+                  ITrackingIO.getInstance(this.val$context).setRegisterWithAccountID(TalsaRen.LOGIN_AUTH_USERID);
+               }
+
+               TalsaRenBreakPoint.getInstance(this.val$context).startBreakPoint("SDK_LOGINVIEW_REGIST");
+            }
+
+            if(TalsaRen.LOGIN_AUTH_REALNAME != 1 && QuavoToMode.SDK_REALNAME_MODE_FASTLOGIN) {//游客的实名认证，
+               DLog.i("ElteLioLemonLoginCenterTwice", "TalsaRenLemonrealname");
+               Message event1 = new Message();
+               event1.what = 34;
+               event1.obj = "guest@" + TalsaRen.LOGIN_AUTH_MOBID;
+               DLog.i("ElteLioLemonLoginCenterTwice", "二次登录游客实名的mob_id :" + TalsaRen.LOGIN_AUTH_MOBID);
+               TalsaRen.TalsaRenHandler.sendMessage(event1);
+            } else {
+            	//直接过去，游客的流程。
+               TalsaRenMyToast.showMessage(this.val$context, msg);
+               TalsaRenAdstrack.initGet_adsTrack(this.val$context, TalsaRen.GAME_ID, TalsaRen.UNION_ID, TalsaRen.ActionNameAutoRegist, new TalsaRenLemonLoginCenterTwiceGuestAdsTrackInitListener(this));
+               Message event3 = new Message();
+               event3.what = 2;
+               event3.obj = TalsaRenLemonLoginCenterTwice.dialog;
+               TalsaRen.TalsaRenHandler.sendMessage(event3);
+               Message event2 = new Message();
+               event2.what = 7;
+               event2.obj = this.val$context;
+               TalsaRen.TalsaRenHandler.sendMessage(event2);
+               //游客自动注册
+               if(need_bind == 0) {
+                  TalsaRenMyToast.showMessage(this.val$context, msg);
+                  ((Activity)this.val$context).runOnUiThread(new TalsaRenLemonLoginCenterTwiceGuestOpenAccountLoginRunnable(this, this.val$context));
+               } else if(need_bind == 1) {
+                  StringBuilder user_zero = new StringBuilder();
+                  user_zero.append("游客").append(TalsaRen.LOGIN_AUTH_USERID);
+                  if(TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
+                     if(!TalsaRen.db.lacksLemonType("guest")) {
+                        TalsaRen.db.updateLemonDataGuest("guest", user_zero.toString(), "guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
+                     } else {
+                        TalsaRen.db.insert_lemonaccount_pwd("guest", user_zero.toString(), "guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
+                     }
+                  } else if(!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
+                     TalsaRen.db.updateLemonData("guest", user_zero.toString(), "guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
+                  }
+
+                  Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
+                  int twiceCount = twiceCursor.getCount();
+                  twiceCursor.close();
+                  if(twiceCount == 0) {
+                     TalsaRen.db.insert_lemonaccount_pwdTwice("guest", user_zero.toString(), "guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
+                  } else {
+                     TalsaRen.db.updateLemonDataTwice("guest", user_zero.toString(), "guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
+                  }
+
+                  this.val$listener.onComplete("guest", code, msg, data);
+               }
+            }
+         }
+      }
+
+   }
+
+   public void onIOException(IOException exception) {
+      TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+      this.val$listener.onComplete("guest", -2, exception.getMessage(), "");
+   }
+
+   public void onFileNotFoundException(FileNotFoundException exception) {
+      TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+      this.val$listener.onComplete("guest", -3, exception.getMessage(), "");
+   }
+
+   public void onMalformedURLException(MalformedURLException exception) {
+      TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+      this.val$listener.onComplete("guest", -4, exception.getMessage(), "");
+   }
+}

@@ -1,0 +1,45 @@
+package com.quavoto.authorization;
+
+import com.talsaren.android.TalsaRen;
+import com.talsaren.android.adstrack.TalsaRenAdstrack;
+import com.talsaren.android.utils.DLog;
+import com.talsaren.android.utils.TalsaRenJsonUtil;
+
+class TalsaRenLemonRealNameGuestCheckActivatedListener implements TalsaRen.ILemonRegCodeListener {
+
+	/**
+	 * Field outer: TalsaRenLemonRealName.2.3
+	 * Field lemonloginCenterListener: (loads in the enclosing block) val
+	 * lemonloginCenterListener: com.talsaren.android.TalsaRen.ILemonLoginCenterListener
+	 * Field code: (loads in the enclosing block) val code: int
+	 * Field data: (loads in the enclosing block) val data: java.lang.String
+	 * Field message: (loads in the enclosing block) val message: java.lang.String
+	 **/
+	final TalsaRenLemonRealNameGuestResponseListener outer;
+	private final int code;
+	private final String data;
+	private final TalsaRen.ILemonLoginCenterListener lemonloginCenterListener;
+	private final String message;
+
+	TalsaRenLemonRealNameGuestCheckActivatedListener(TalsaRenLemonRealNameGuestResponseListener outer, int code, String data, TalsaRen.ILemonLoginCenterListener lemonloginCenterListener, String message) {
+		this.outer = outer;
+		this.code = code;
+		this.data = data;
+		this.lemonloginCenterListener = lemonloginCenterListener;
+		this.message = message;
+	}
+
+	@Override
+	public void oncomplete(int Acode, String msg) {
+		DLog.i("ElteLioLemonRealName","TalsaRenCheckActivated.code:"+code);
+
+
+		DLog.i("ElteLioLemonRealName","TalsaRenLemonRegist.CheckActivatedCode:"+TalsaRenAdstrack.realname_year);
+		String newData =TalsaRenJsonUtil.addKey(data, "cardYear", TalsaRenAdstrack.realname_year);
+		if(Acode==0){
+			lemonloginCenterListener.onComplete("guest",0, message, newData);
+		}else{
+			lemonloginCenterListener.onComplete("guest", -1, message, newData);
+		}
+	}
+}
