@@ -22,21 +22,21 @@ import java.net.MalformedURLException;
 import org.json.JSONObject;
 
 class TalsaRenLemonLoginCenterTwiceAccountLoginRequestListener implements TalsaRen.IRequestListener {
-   final TalsaRenLemonLoginCenterTwiceEnterGameClickListener this$2;
-   private final Context val$context;
-   private final TalsaRen.ILemonLoginCenterListener val$listener;
+   final TalsaRenLemonLoginCenterTwiceEnterGameClickListener outer;
+   private final Context context;
+   private final TalsaRen.ILemonLoginCenterListener listener;
 
    TalsaRenLemonLoginCenterTwiceAccountLoginRequestListener(TalsaRenLemonLoginCenterTwiceEnterGameClickListener outer, Context context, TalsaRen.ILemonLoginCenterListener listener) {
-      this.this$2 = outer;
-      this.val$context = context;
-      this.val$listener = listener;
+      this.outer = outer;
+      this.context = context;
+      this.listener = listener;
    }
 
    public void onComplete(final int code, final String msg, final String data) {//账号注册登录的界面
       TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
       int twoConfirm = -1;
       if(code != 0) {
-         TalsaRenMyToast.showMessage(this.val$context, msg);
+         TalsaRenMyToast.showMessage(this.context, msg);
       }
 
       if(code == 0) {
@@ -65,15 +65,15 @@ class TalsaRenLemonLoginCenterTwiceAccountLoginRequestListener implements TalsaR
             if(TalsaRen.LOGIN_AUTH_ISCANPROMOTION != null && TalsaRen.LOGIN_AUTH_ISCANPROMOTION.equals("1")) {
                DLog.i("ElteLioLemonLoginCenterTwice", "弹出推广员界面.....");
               
-               ((Activity)this.val$context).runOnUiThread(new TalsaRenLemonLoginCenterTwiceAccountPromotionRunnable(this, this.val$context, code, msg, data, this.val$listener));
+               ((Activity)this.context).runOnUiThread(new TalsaRenLemonLoginCenterTwiceAccountPromotionRunnable(this, this.context, code, msg, data, this.listener));
             }
 
             if(twoConfirm == 1) {////二次验证
                if(!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_MOBILE)) {
                  
-                  ((Activity)this.val$context).runOnUiThread(new TalsaRenLemonLoginCenterTwiceAccountLoginCheckRunnable(this, this.val$context, code, msg, data, this.val$listener));
+                  ((Activity)this.context).runOnUiThread(new TalsaRenLemonLoginCenterTwiceAccountLoginCheckRunnable(this, this.context, code, msg, data, this.listener));
                } else {
-                  this.val$listener.onComplete("login", -1, msg, data);
+                  this.listener.onComplete("login", -1, msg, data);
                }
             } else {
                if(TalsaRen.LOGIN_AUTH_REALNAME != 1 && QuavoToMode.SDK_REALNAME_MODE) {//选择进入的实名界面
@@ -85,17 +85,17 @@ class TalsaRenLemonLoginCenterTwiceAccountLoginRequestListener implements TalsaR
                   TalsaRen.TalsaRenHandler.sendMessage(event11);
                } else {
                	 //实名不走这里，同时进入游戏逻辑
-                  TalsaRenBreakPoint.getInstance(this.val$context).startBreakPoint("SDK_LOGINVIEW_LOGIN");
+                  TalsaRenBreakPoint.getInstance(this.context).startBreakPoint("SDK_LOGINVIEW_LOGIN");
                   if(!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_USERID)) {
-                     ITrackingIO.getInstance(this.val$context).setLoginSuccessBusiness(TalsaRen.LOGIN_AUTH_USERID);
+                     ITrackingIO.getInstance(this.context).setLoginSuccessBusiness(TalsaRen.LOGIN_AUTH_USERID);
                   }
 
                   if(TalsaRen.LOGIN_AUTH_ISREGISTER != null && TalsaRen.LOGIN_AUTH_ISREGISTER.equals("1")) {
                      if(!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_USERID)) {
-                        ITrackingIO.getInstance(this.val$context).setRegisterWithAccountID(TalsaRen.LOGIN_AUTH_USERID);
+                        ITrackingIO.getInstance(this.context).setRegisterWithAccountID(TalsaRen.LOGIN_AUTH_USERID);
                      }
 
-                     TalsaRenBreakPoint.getInstance(this.val$context).startBreakPoint("SDK_LOGINVIEW_REGIST");
+                     TalsaRenBreakPoint.getInstance(this.context).startBreakPoint("SDK_LOGINVIEW_REGIST");
                   }
 
                   Message event1112 = new Message();
@@ -104,7 +104,7 @@ class TalsaRenLemonLoginCenterTwiceAccountLoginRequestListener implements TalsaR
                   TalsaRen.TalsaRenHandler.sendMessage(event1112);
                   Message event111 = new Message();
                   event111.what = 7;
-                  event111.obj = this.val$context;
+                  event111.obj = this.context;
                   TalsaRen.TalsaRenHandler.sendMessage(event111);
                   if(TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
                      if(!TalsaRen.db.lacksLemonName(TalsaRenLemonLoginCenterTwice.person_name)) {////不包含登录账号，更新名字，密码。
@@ -125,7 +125,7 @@ class TalsaRenLemonLoginCenterTwiceAccountLoginRequestListener implements TalsaR
                      TalsaRen.db.updateLemonDataTwice("lemon", TalsaRenLemonLoginCenterTwice.person_name, TalsaRenLemonLoginCenterTwice.person_name, TalsaRenLemonLoginCenterTwice.person_pwd, TalsaRen.LOGIN_AUTH_USERID);
                   }
 
-                  this.val$listener.onComplete("login", code, msg, data);
+                  this.listener.onComplete("login", code, msg, data);
                }
             }
          } catch (Exception ex) {
@@ -138,16 +138,16 @@ class TalsaRenLemonLoginCenterTwiceAccountLoginRequestListener implements TalsaR
 
    public void onIOException(IOException exception) {
       TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
-      this.val$listener.onComplete("login", -2, exception.getMessage(), "");
+      this.listener.onComplete("login", -2, exception.getMessage(), "");
    }
 
    public void onFileNotFoundException(FileNotFoundException exception) {
       TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
-      this.val$listener.onComplete("login", -3, exception.getMessage(), "");
+      this.listener.onComplete("login", -3, exception.getMessage(), "");
    }
 
    public void onMalformedURLException(MalformedURLException exception) {
       TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
-      this.val$listener.onComplete("login", -4, exception.getMessage(), "");
+      this.listener.onComplete("login", -4, exception.getMessage(), "");
    }
 }

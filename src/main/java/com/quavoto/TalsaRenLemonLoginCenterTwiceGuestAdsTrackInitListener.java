@@ -4,10 +4,10 @@ import com.talsaren.android.TalsaRen;
 import com.talsaren.android.utils.DLog;
 
 class TalsaRenLemonLoginCenterTwiceGuestAdsTrackInitListener implements TalsaRen.IInitCallbackListener {
-   final TalsaRenLemonLoginCenterTwiceGuestLoginRequestListener this$3;
+   final TalsaRenLemonLoginCenterTwiceGuestLoginRequestListener outer;
 
    TalsaRenLemonLoginCenterTwiceGuestAdsTrackInitListener(TalsaRenLemonLoginCenterTwiceGuestLoginRequestListener outer) {
-      this.this$3 = outer;
+      this.outer = outer;
    }
 
    public void onComplete(int actionData, String msg) {

@@ -22,14 +22,14 @@ import java.net.MalformedURLException;
 import org.json.JSONObject;
 
 class TalsaRenLemonLoginCenterTwiceGuestLoginRequestListener implements TalsaRen.IRequestListener {
-   final TalsaRenLemonLoginCenterTwiceEnterGameClickListener this$2;
-   private final Context val$context;
-   private final TalsaRen.ILemonLoginCenterListener val$listener;
+   final TalsaRenLemonLoginCenterTwiceEnterGameClickListener outer;
+   private final Context context;
+   private final TalsaRen.ILemonLoginCenterListener listener;
 
    TalsaRenLemonLoginCenterTwiceGuestLoginRequestListener(TalsaRenLemonLoginCenterTwiceEnterGameClickListener outer, Context context, TalsaRen.ILemonLoginCenterListener listener) {
-      this.this$2 = outer;
-      this.val$context = context;
-      this.val$listener = listener;
+      this.outer = outer;
+      this.context = context;
+      this.listener = listener;
    }
 
    public void onComplete(final int code, final String msg, final String data) {//游客登录的逻辑
@@ -39,7 +39,7 @@ class TalsaRenLemonLoginCenterTwiceGuestLoginRequestListener implements TalsaRen
       TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
       if(code != 0) {
          DLog.i("ElteLioLemonLoginCenterTwice", "code != 0 ===>msg : " + msg + "\ndata:" + data);
-         TalsaRenMyToast.showMessage(this.val$context, msg);
+         TalsaRenMyToast.showMessage(this.context, msg);
       }
 
       if(code == 0) {
@@ -71,36 +71,36 @@ class TalsaRenLemonLoginCenterTwiceGuestLoginRequestListener implements TalsaRen
             TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
             
             DLog.i("ElteLioLemonLoginCenterTwice", ":Parse Json error:" + ex.getMessage());
-            this.val$listener.onComplete("guest", -1, ex.getMessage(), data);
+            this.listener.onComplete("guest", -1, ex.getMessage(), data);
             return;
          }
 
          if(TalsaRen.LOGIN_AUTH_ISCANPROMOTION != null && TalsaRen.LOGIN_AUTH_ISCANPROMOTION.equals("1")) {
             DLog.i("ElteLioLemonLoginCenterTwice", "弹出推广员界面.....");
             
-            ((Activity)this.val$context).runOnUiThread(new TalsaRenLemonLoginCenterTwiceGuestPromotionRunnable(this, this.val$context, code, msg, data, this.val$listener));
+            ((Activity)this.context).runOnUiThread(new TalsaRenLemonLoginCenterTwiceGuestPromotionRunnable(this, this.context, code, msg, data, this.listener));
          }
 
          if(twoConfirm == 1) {
             ////二次验证
             if(!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_MOBILE)) {
              
-               ((Activity)this.val$context).runOnUiThread(new TalsaRenLemonLoginCenterTwiceGuestLoginCheckRunnable(this, this.val$context, code, msg, data, this.val$listener));
+               ((Activity)this.context).runOnUiThread(new TalsaRenLemonLoginCenterTwiceGuestLoginCheckRunnable(this, this.context, code, msg, data, this.listener));
             } else {
-               this.val$listener.onComplete("guest", -1, msg, data);
+               this.listener.onComplete("guest", -1, msg, data);
             }
          } else {
-            TalsaRenBreakPoint.getInstance(this.val$context).startBreakPoint("SDK_LOGINVIEW_LOGIN");
+            TalsaRenBreakPoint.getInstance(this.context).startBreakPoint("SDK_LOGINVIEW_LOGIN");
             if(!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_USERID)) {
-               ITrackingIO.getInstance(this.val$context).setLoginSuccessBusiness(TalsaRen.LOGIN_AUTH_USERID);
+               ITrackingIO.getInstance(this.context).setLoginSuccessBusiness(TalsaRen.LOGIN_AUTH_USERID);
             }
 
             if(TalsaRen.LOGIN_AUTH_ISREGISTER != null && TalsaRen.LOGIN_AUTH_ISREGISTER.equals("1")) {
                if(!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_USERID)) {
-                  ITrackingIO.getInstance(this.val$context).setRegisterWithAccountID(TalsaRen.LOGIN_AUTH_USERID);
+                  ITrackingIO.getInstance(this.context).setRegisterWithAccountID(TalsaRen.LOGIN_AUTH_USERID);
                }
 
-               TalsaRenBreakPoint.getInstance(this.val$context).startBreakPoint("SDK_LOGINVIEW_REGIST");
+               TalsaRenBreakPoint.getInstance(this.context).startBreakPoint("SDK_LOGINVIEW_REGIST");
             }
 
             if(TalsaRen.LOGIN_AUTH_REALNAME != 1 && QuavoToMode.SDK_REALNAME_MODE_FASTLOGIN) {//游客的实名认证，
@@ -112,20 +112,20 @@ class TalsaRenLemonLoginCenterTwiceGuestLoginRequestListener implements TalsaRen
                TalsaRen.TalsaRenHandler.sendMessage(event1);
             } else {
             	//直接过去，游客的流程。
-               TalsaRenMyToast.showMessage(this.val$context, msg);
-               TalsaRenAdstrack.initGet_adsTrack(this.val$context, TalsaRen.GAME_ID, TalsaRen.UNION_ID, TalsaRen.ActionNameAutoRegist, new TalsaRenLemonLoginCenterTwiceGuestAdsTrackInitListener(this));
+               TalsaRenMyToast.showMessage(this.context, msg);
+               TalsaRenAdstrack.initGet_adsTrack(this.context, TalsaRen.GAME_ID, TalsaRen.UNION_ID, TalsaRen.ActionNameAutoRegist, new TalsaRenLemonLoginCenterTwiceGuestAdsTrackInitListener(this));
                Message event3 = new Message();
                event3.what = 2;
                event3.obj = TalsaRenLemonLoginCenterTwice.dialog;
                TalsaRen.TalsaRenHandler.sendMessage(event3);
                Message event2 = new Message();
                event2.what = 7;
-               event2.obj = this.val$context;
+               event2.obj = this.context;
                TalsaRen.TalsaRenHandler.sendMessage(event2);
                //游客自动注册
                if(need_bind == 0) {
-                  TalsaRenMyToast.showMessage(this.val$context, msg);
-                  ((Activity)this.val$context).runOnUiThread(new TalsaRenLemonLoginCenterTwiceGuestOpenAccountLoginRunnable(this, this.val$context));
+                  TalsaRenMyToast.showMessage(this.context, msg);
+                  ((Activity)this.context).runOnUiThread(new TalsaRenLemonLoginCenterTwiceGuestOpenAccountLoginRunnable(this, this.context));
                } else if(need_bind == 1) {
                   StringBuilder user_zero = new StringBuilder();
                   user_zero.append("游客").append(TalsaRen.LOGIN_AUTH_USERID);
@@ -148,7 +148,7 @@ class TalsaRenLemonLoginCenterTwiceGuestLoginRequestListener implements TalsaRen
                      TalsaRen.db.updateLemonDataTwice("guest", user_zero.toString(), "guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
                   }
 
-                  this.val$listener.onComplete("guest", code, msg, data);
+                  this.listener.onComplete("guest", code, msg, data);
                }
             }
          }
@@ -158,16 +158,16 @@ class TalsaRenLemonLoginCenterTwiceGuestLoginRequestListener implements TalsaRen
 
    public void onIOException(IOException exception) {
       TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
-      this.val$listener.onComplete("guest", -2, exception.getMessage(), "");
+      this.listener.onComplete("guest", -2, exception.getMessage(), "");
    }
 
    public void onFileNotFoundException(FileNotFoundException exception) {
       TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
-      this.val$listener.onComplete("guest", -3, exception.getMessage(), "");
+      this.listener.onComplete("guest", -3, exception.getMessage(), "");
    }
 
    public void onMalformedURLException(MalformedURLException exception) {
       TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
-      this.val$listener.onComplete("guest", -4, exception.getMessage(), "");
+      this.listener.onComplete("guest", -4, exception.getMessage(), "");
    }
 }

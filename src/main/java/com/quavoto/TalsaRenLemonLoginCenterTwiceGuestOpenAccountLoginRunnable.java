@@ -5,15 +5,15 @@ import android.content.Context;
 import com.quavoto.authorization.TalsaRenLemonLogin;
 
 class TalsaRenLemonLoginCenterTwiceGuestOpenAccountLoginRunnable implements Runnable {
-   final TalsaRenLemonLoginCenterTwiceGuestLoginRequestListener this$3;
-   private final Context val$context;
+   final TalsaRenLemonLoginCenterTwiceGuestLoginRequestListener outer;
+   private final Context context;
 
    TalsaRenLemonLoginCenterTwiceGuestOpenAccountLoginRunnable(TalsaRenLemonLoginCenterTwiceGuestLoginRequestListener outer, Context context) {
-      this.this$3 = outer;
-      this.val$context = context;
+      this.outer = outer;
+      this.context = context;
    }
 
    public void run() {
-      TalsaRenLemonLogin.TalsaRenLemonlogin(this.val$context, TalsaRenLemonLoginCenter.ilemonLoginCenterListener);
+      TalsaRenLemonLogin.TalsaRenLemonlogin(this.context, TalsaRenLemonLoginCenter.ilemonLoginCenterListener);
    }
 }

@@ -26,14 +26,14 @@ import org.json.JSONObject;
  * follow-up step. The Context must be an Activity, because it is cast for runOnUiThread.
  */
 class TalsaRenLemonLoginCenterTwiceQQLoginRequestListener implements TalsaRen.IRequestListener {
-    final /* synthetic */ TalsaRenLemonLoginCenterTwiceEnterGameClickListener this$1;
-    private final /* synthetic */ Context val$context;
-    private final /* synthetic */ TalsaRen.ILemonLoginCenterListener val$lemonloginCenterListener;
+    final /* synthetic */ TalsaRenLemonLoginCenterTwiceEnterGameClickListener outer;
+    private final /* synthetic */ Context context;
+    private final /* synthetic */ TalsaRen.ILemonLoginCenterListener lemonloginCenterListener;
 
-    TalsaRenLemonLoginCenterTwiceQQLoginRequestListener(TalsaRenLemonLoginCenterTwiceEnterGameClickListener this$1, Context context, TalsaRen.ILemonLoginCenterListener iLemonLoginCenterListener) {
-        this.this$1 = this$1;
-        this.val$context = context;
-        this.val$lemonloginCenterListener = iLemonLoginCenterListener;
+    TalsaRenLemonLoginCenterTwiceQQLoginRequestListener(TalsaRenLemonLoginCenterTwiceEnterGameClickListener outer, Context context, TalsaRen.ILemonLoginCenterListener iLemonLoginCenterListener) {
+        this.outer = outer;
+        this.context = context;
+        this.lemonloginCenterListener = iLemonLoginCenterListener;
     }
 
     public void onComplete(int code, String message, String data) {
@@ -43,7 +43,7 @@ class TalsaRenLemonLoginCenterTwiceQQLoginRequestListener implements TalsaRen.IR
         // Any non-zero code shows the server message and then ends, because the block below runs
         // only for 0.
         if (code != 0) {
-            TalsaRenMyToast.showMessage(this.val$context, message);
+            TalsaRenMyToast.showMessage(this.context, message);
         }
         if (code == 0) {
             // Stays -1 until parsed. If parsing throws, the method returns before the branches
@@ -85,25 +85,25 @@ class TalsaRenLemonLoginCenterTwiceQQLoginRequestListener implements TalsaRen.IR
             }
             if (TalsaRen.LOGIN_AUTH_ISCANPROMOTION != null && TalsaRen.LOGIN_AUTH_ISCANPROMOTION.equals("1")) {
                 DLog.i("ElteLioLemonLoginCenterTwice", "弹出推广员界面.....");
-                ((Activity) this.val$context).runOnUiThread(new TalsaRenLemonLoginCenterTwiceQQPromotionRunnable(this, this.val$context, code, message, data, this.val$lemonloginCenterListener));
+                ((Activity) this.context).runOnUiThread(new TalsaRenLemonLoginCenterTwiceQQPromotionRunnable(this, this.context, code, message, data, this.lemonloginCenterListener));
             }
             if (twoConfirm == 1) {
                 // With twoConfirm 1 and no mobile, the listener hears -1.
                 if (!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_MOBILE)) {
-                    ((Activity) this.val$context).runOnUiThread(new TalsaRenLemonLoginCenterTwiceQQLoginCheckRunnable(this, this.val$context, code, message, data, this.val$lemonloginCenterListener));
+                    ((Activity) this.context).runOnUiThread(new TalsaRenLemonLoginCenterTwiceQQLoginCheckRunnable(this, this.context, code, message, data, this.lemonloginCenterListener));
                 } else {
-                    this.val$lemonloginCenterListener.onComplete("qq", -1, message, data);
+                    this.lemonloginCenterListener.onComplete("qq", -1, message, data);
                 }
             } else {
-                TalsaRenBreakPoint.getInstance(this.val$context).startBreakPoint("SDK_LOGINVIEW_LOGIN");
+                TalsaRenBreakPoint.getInstance(this.context).startBreakPoint("SDK_LOGINVIEW_LOGIN");
                 if (!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_USERID)) {
-                    ITrackingIO.getInstance(this.val$context).setLoginSuccessBusiness(TalsaRen.LOGIN_AUTH_USERID);
+                    ITrackingIO.getInstance(this.context).setLoginSuccessBusiness(TalsaRen.LOGIN_AUTH_USERID);
                 }
                 if (TalsaRen.LOGIN_AUTH_ISREGISTER != null && TalsaRen.LOGIN_AUTH_ISREGISTER.equals("1")) {
                     if (!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_USERID)) {
-                        ITrackingIO.getInstance(this.val$context).setRegisterWithAccountID(TalsaRen.LOGIN_AUTH_USERID);
+                        ITrackingIO.getInstance(this.context).setRegisterWithAccountID(TalsaRen.LOGIN_AUTH_USERID);
                     }
-                    TalsaRenBreakPoint.getInstance(this.val$context).startBreakPoint("SDK_LOGINVIEW_REGIST");
+                    TalsaRenBreakPoint.getInstance(this.context).startBreakPoint("SDK_LOGINVIEW_REGIST");
                 }
                 // Login completes only when real_name is 1 or the fast-login real-name mode is
                 // off. Otherwise message 34 carries "qq@<name>" and the listener is not called
@@ -115,7 +115,7 @@ class TalsaRenLemonLoginCenterTwiceQQLoginRequestListener implements TalsaRen.IR
                     TalsaRen.TalsaRenHandler.sendMessage(okMsg);
                     Message connectionMsg = new Message();
                     connectionMsg.what = 7;
-                    connectionMsg.obj = this.val$context;
+                    connectionMsg.obj = this.context;
                     TalsaRen.TalsaRenHandler.sendMessage(connectionMsg);
                     // Inserts when lacksLemonUserid returns true for the user id, and updates
                     // otherwise.
@@ -135,7 +135,7 @@ class TalsaRenLemonLoginCenterTwiceQQLoginRequestListener implements TalsaRen.IR
                         TalsaRen.db.updateLemonDataTwice("qq", TalsaRenLemonLoginCenterTwice.person_nick, TalsaRenLemonLoginCenterTwice.person_name, TalsaRenLemonLoginCenterTwice.person_pwd, TalsaRen.LOGIN_AUTH_USERID);
                     }
                     // The listener is called only after both tables are written.
-                    this.val$lemonloginCenterListener.onComplete("qq", code, message, data);
+                    this.lemonloginCenterListener.onComplete("qq", code, message, data);
                     return;
                 }
                 DLog.i("ElteLioLemonLoginCenterTwice", "TalsaRenLemonrealname");
@@ -154,16 +154,16 @@ class TalsaRenLemonLoginCenterTwiceQQLoginRequestListener implements TalsaRen.IR
      */
     public void onIOException(IOException e) {
         TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
-        this.val$lemonloginCenterListener.onComplete("qq", -2, e.getMessage(), "");
+        this.lemonloginCenterListener.onComplete("qq", -2, e.getMessage(), "");
     }
 
     public void onFileNotFoundException(FileNotFoundException e) {
         TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
-        this.val$lemonloginCenterListener.onComplete("qq", -3, e.getMessage(), "");
+        this.lemonloginCenterListener.onComplete("qq", -3, e.getMessage(), "");
     }
 
     public void onMalformedURLException(MalformedURLException e) {
         TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
-        this.val$lemonloginCenterListener.onComplete("qq", -4, e.getMessage(), "");
+        this.lemonloginCenterListener.onComplete("qq", -4, e.getMessage(), "");
     }
 }

@@ -25,20 +25,20 @@ import org.json.JSONObject;
  * Handles the reply to the "sinaweibo" re-login request of the returning-user screen.
  */
 class TalsaRenLemonLoginCenterTwiceSinaWeiboLoginRequestListener implements TalsaRen.IRequestListener {
-    final TalsaRenLemonLoginCenterTwiceEnterGameClickListener this$1;
-    private final Context val$context;
-    private final TalsaRen.ILemonLoginCenterListener val$lemonloginCenterListener;
+    final TalsaRenLemonLoginCenterTwiceEnterGameClickListener outer;
+    private final Context context;
+    private final TalsaRen.ILemonLoginCenterListener lemonloginCenterListener;
 
-    TalsaRenLemonLoginCenterTwiceSinaWeiboLoginRequestListener(TalsaRenLemonLoginCenterTwiceEnterGameClickListener this$1, Context context, TalsaRen.ILemonLoginCenterListener iLemonLoginCenterListener) {
-        this.this$1 = this$1;
-        this.val$context = context;
-        this.val$lemonloginCenterListener = iLemonLoginCenterListener;
+    TalsaRenLemonLoginCenterTwiceSinaWeiboLoginRequestListener(TalsaRenLemonLoginCenterTwiceEnterGameClickListener outer, Context context, TalsaRen.ILemonLoginCenterListener iLemonLoginCenterListener) {
+        this.outer = outer;
+        this.context = context;
+        this.lemonloginCenterListener = iLemonLoginCenterListener;
     }
 
     public void onComplete(final int code, final String message, final String data) {
         TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
         if (code != 0) {
-            TalsaRenMyToast.showMessage(this.val$context, message);
+            TalsaRenMyToast.showMessage(this.context, message);
         }
         if (code == 0) {
             int twoConfirm = -1;
@@ -70,25 +70,25 @@ class TalsaRenLemonLoginCenterTwiceSinaWeiboLoginRequestListener implements Tals
             }
             if (TalsaRen.LOGIN_AUTH_ISCANPROMOTION != null && TalsaRen.LOGIN_AUTH_ISCANPROMOTION.equals("1")) {
                 DLog.i("ElteLioLemonLoginCenterTwice", "弹出推广员界面.....");
-                ((Activity) this.val$context).runOnUiThread(new TalsaRenLemonLoginCenterTwiceSinaWeiboPromotionRunnable(this, this.val$context, code, message, data, this.val$lemonloginCenterListener));
+                ((Activity) this.context).runOnUiThread(new TalsaRenLemonLoginCenterTwiceSinaWeiboPromotionRunnable(this, this.context, code, message, data, this.lemonloginCenterListener));
             }
             if (twoConfirm == 1) {
                 if (!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_MOBILE)) {
-                    ((Activity) this.val$context).runOnUiThread(() -> TalsaRenLemonLoginCheck.TalsaRenLemonLoginCheck(this.val$context, TalsaRen.LOGIN_AUTH_MOBILE, "sinaweibo",
-                            TalsaRenLemonLoginCenterTwice.person_name, code, message, data, this.val$lemonloginCenterListener));
+                    ((Activity) this.context).runOnUiThread(() -> TalsaRenLemonLoginCheck.TalsaRenLemonLoginCheck(this.context, TalsaRen.LOGIN_AUTH_MOBILE, "sinaweibo",
+                            TalsaRenLemonLoginCenterTwice.person_name, code, message, data, this.lemonloginCenterListener));
                 } else {
-                    this.val$lemonloginCenterListener.onComplete("sinaweibo", -1, message, data);
+                    this.lemonloginCenterListener.onComplete("sinaweibo", -1, message, data);
                 }
             } else {
-                TalsaRenBreakPoint.getInstance(this.val$context).startBreakPoint("SDK_LOGINVIEW_LOGIN");
+                TalsaRenBreakPoint.getInstance(this.context).startBreakPoint("SDK_LOGINVIEW_LOGIN");
                 if (!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_USERID)) {
-                    ITrackingIO.getInstance(this.val$context).setLoginSuccessBusiness(TalsaRen.LOGIN_AUTH_USERID);
+                    ITrackingIO.getInstance(this.context).setLoginSuccessBusiness(TalsaRen.LOGIN_AUTH_USERID);
                 }
                 if (TalsaRen.LOGIN_AUTH_ISREGISTER != null && TalsaRen.LOGIN_AUTH_ISREGISTER.equals("1")) {
                     if (!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_USERID)) {
-                        ITrackingIO.getInstance(this.val$context).setRegisterWithAccountID(TalsaRen.LOGIN_AUTH_USERID);
+                        ITrackingIO.getInstance(this.context).setRegisterWithAccountID(TalsaRen.LOGIN_AUTH_USERID);
                     }
-                    TalsaRenBreakPoint.getInstance(this.val$context).startBreakPoint("SDK_LOGINVIEW_REGIST");
+                    TalsaRenBreakPoint.getInstance(this.context).startBreakPoint("SDK_LOGINVIEW_REGIST");
                 }
                 if (TalsaRen.LOGIN_AUTH_REALNAME == 1 || !QuavoToMode.SDK_REALNAME_MODE_FASTLOGIN) {
                     Message okMsg = new Message();
@@ -97,7 +97,7 @@ class TalsaRenLemonLoginCenterTwiceSinaWeiboLoginRequestListener implements Tals
                     TalsaRen.TalsaRenHandler.sendMessage(okMsg);
                     Message noticeMsg = new Message();
                     noticeMsg.what = 7;
-                    noticeMsg.obj = this.val$context;
+                    noticeMsg.obj = this.context;
                     TalsaRen.TalsaRenHandler.sendMessage(noticeMsg);
                     if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
                         TalsaRen.db.insert_lemonaccount_pwd("sinaweibo", TalsaRenLemonLoginCenterTwice.person_nick, TalsaRenLemonLoginCenterTwice.person_name, TalsaRenLemonLoginCenterTwice.person_pwd, TalsaRen.LOGIN_AUTH_USERID);
@@ -109,7 +109,7 @@ class TalsaRenLemonLoginCenterTwiceSinaWeiboLoginRequestListener implements Tals
                     } else {
                         TalsaRen.db.updateLemonDataTwice("sinaweibo", TalsaRenLemonLoginCenterTwice.person_nick, TalsaRenLemonLoginCenterTwice.person_name, TalsaRenLemonLoginCenterTwice.person_pwd, TalsaRen.LOGIN_AUTH_USERID);
                     }
-                    this.val$lemonloginCenterListener.onComplete("sinaweibo", code, message, data);
+                    this.lemonloginCenterListener.onComplete("sinaweibo", code, message, data);
                     return;
                 }
                 DLog.i("ElteLioLemonLoginCenterTwice", "TalsaRenLemonrealname");
@@ -123,17 +123,17 @@ class TalsaRenLemonLoginCenterTwiceSinaWeiboLoginRequestListener implements Tals
 
     public void onIOException(IOException e) {
         TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
-        this.val$lemonloginCenterListener.onComplete("sinaweibo", -2, e.getMessage(), "");
+        this.lemonloginCenterListener.onComplete("sinaweibo", -2, e.getMessage(), "");
     }
 
     public void onFileNotFoundException(FileNotFoundException e) {
         TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
-        this.val$lemonloginCenterListener.onComplete("sinaweibo", -3, e.getMessage(), "");
+        this.lemonloginCenterListener.onComplete("sinaweibo", -3, e.getMessage(), "");
     }
 
     public void onMalformedURLException(MalformedURLException e) {
         TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
-        this.val$lemonloginCenterListener.onComplete("sinaweibo", -4, e.getMessage(), "");
+        this.lemonloginCenterListener.onComplete("sinaweibo", -4, e.getMessage(), "");
     }
 
     private static int countAndClose(Cursor cursor) {

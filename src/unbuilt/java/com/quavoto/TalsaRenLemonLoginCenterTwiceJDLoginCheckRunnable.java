@@ -10,25 +10,25 @@ import com.quavoto.logincheck.TalsaRenLemonLoginCheck;
  * the login reply.
  */
 class TalsaRenLemonLoginCenterTwiceJDLoginCheckRunnable implements Runnable {
-    final /* synthetic */ TalsaRenLemonLoginCenterTwiceJDLoginRequestListener this$2;
-    private final /* synthetic */ int val$code;
-    private final /* synthetic */ Context val$context;
-    private final /* synthetic */ String val$data;
-    private final /* synthetic */ TalsaRen.ILemonLoginCenterListener val$lemonloginCenterListener;
-    private final /* synthetic */ String val$message;
+    final /* synthetic */ TalsaRenLemonLoginCenterTwiceJDLoginRequestListener outer;
+    private final /* synthetic */ int code;
+    private final /* synthetic */ Context context;
+    private final /* synthetic */ String data;
+    private final /* synthetic */ TalsaRen.ILemonLoginCenterListener lemonloginCenterListener;
+    private final /* synthetic */ String message;
 
-    TalsaRenLemonLoginCenterTwiceJDLoginCheckRunnable(TalsaRenLemonLoginCenterTwiceJDLoginRequestListener this$2, Context context, int i, String str, String str2, TalsaRen.ILemonLoginCenterListener iLemonLoginCenterListener) {
-        this.this$2 = this$2;
-        this.val$context = context;
-        this.val$code = i;
-        this.val$message = str;
-        this.val$data = str2;
-        this.val$lemonloginCenterListener = iLemonLoginCenterListener;
+    TalsaRenLemonLoginCenterTwiceJDLoginCheckRunnable(TalsaRenLemonLoginCenterTwiceJDLoginRequestListener outer, Context context, int i, String str, String str2, TalsaRen.ILemonLoginCenterListener iLemonLoginCenterListener) {
+        this.outer = outer;
+        this.context = context;
+        this.code = i;
+        this.message = str;
+        this.data = str2;
+        this.lemonloginCenterListener = iLemonLoginCenterListener;
     }
 
     public void run() {
         // LOGIN_AUTH_MOBILE is read at run time, so it reflects the latest stored value rather
         // than the one present when this was posted.
-        TalsaRenLemonLoginCheck.TalsaRenLemonLoginCheck(this.val$context, TalsaRen.LOGIN_AUTH_MOBILE, "jd", TalsaRenLemonLoginCenterTwice.person_name, this.val$code, this.val$message, this.val$data, this.val$lemonloginCenterListener);
+        TalsaRenLemonLoginCheck.TalsaRenLemonLoginCheck(this.context, TalsaRen.LOGIN_AUTH_MOBILE, "jd", TalsaRenLemonLoginCenterTwice.person_name, this.code, this.message, this.data, this.lemonloginCenterListener);
     }
 }

@@ -24,14 +24,14 @@ import org.json.JSONObject;
  * but tags records "mobile" and checks the phone-login real-name flag.
  */
 class TalsaRenLemonLoginCenterTwiceMobileLoginRequestListener implements TalsaRen.IRequestListener {
-    final /* synthetic */ TalsaRenLemonLoginCenterTwiceEnterGameClickListener this$1;
-    private final /* synthetic */ Context val$context;
-    private final /* synthetic */ TalsaRen.ILemonLoginCenterListener val$lemonloginCenterListener;
+    final /* synthetic */ TalsaRenLemonLoginCenterTwiceEnterGameClickListener outer;
+    private final /* synthetic */ Context context;
+    private final /* synthetic */ TalsaRen.ILemonLoginCenterListener lemonloginCenterListener;
 
-    TalsaRenLemonLoginCenterTwiceMobileLoginRequestListener(TalsaRenLemonLoginCenterTwiceEnterGameClickListener this$1, Context context, TalsaRen.ILemonLoginCenterListener iLemonLoginCenterListener) {
-        this.this$1 = this$1;
-        this.val$context = context;
-        this.val$lemonloginCenterListener = iLemonLoginCenterListener;
+    TalsaRenLemonLoginCenterTwiceMobileLoginRequestListener(TalsaRenLemonLoginCenterTwiceEnterGameClickListener outer, Context context, TalsaRen.ILemonLoginCenterListener iLemonLoginCenterListener) {
+        this.outer = outer;
+        this.context = context;
+        this.lemonloginCenterListener = iLemonLoginCenterListener;
     }
 
     public void onComplete(int code, String message, String data) {
@@ -40,12 +40,12 @@ class TalsaRenLemonLoginCenterTwiceMobileLoginRequestListener implements TalsaRe
         // Every outcome closes the progress dialog first.
         TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
         if (code != 0) {
-            TalsaRenMyToast.showMessage(this.val$context, message);
+            TalsaRenMyToast.showMessage(this.context, message);
         }
         // Code 148 additionally runs a UI step. It has already shown the toast above, because 148
         // is non-zero.
         if (code == 148) {
-            ((Activity) this.val$context).runOnUiThread(new TalsaRenLemonLoginCenterTwiceMobileOpenAccountLoginRunnable(this, this.val$context));
+            ((Activity) this.context).runOnUiThread(new TalsaRenLemonLoginCenterTwiceMobileOpenAccountLoginRunnable(this, this.context));
         }
         if (code == 0) {
             // Stays -1 until parsed; if parsing throws, the handler returns before it is used.
@@ -86,24 +86,24 @@ class TalsaRenLemonLoginCenterTwiceMobileLoginRequestListener implements TalsaRe
             // This tests the stored global flag, set from the value read above.
             if (TalsaRen.LOGIN_AUTH_ISCANPROMOTION != null && TalsaRen.LOGIN_AUTH_ISCANPROMOTION.equals("1")) {
                 DLog.i("ElteLioLemonLoginCenterTwice", "弹出推广员界面.....");
-                ((Activity) this.val$context).runOnUiThread(new TalsaRenLemonLoginCenterTwiceMobilePromotionRunnable(this, this.val$context, code, message, data, this.val$lemonloginCenterListener));
+                ((Activity) this.context).runOnUiThread(new TalsaRenLemonLoginCenterTwiceMobilePromotionRunnable(this, this.context, code, message, data, this.lemonloginCenterListener));
             }
             if (twoConfirm == 1) {
                 // With twoConfirm 1 and an empty mobile, nothing else happens and the listener is
                 // never called.
                 if (!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_MOBILE)) {
-                    ((Activity) this.val$context).runOnUiThread(new TalsaRenLemonLoginCenterTwiceMobileLoginCheckRunnable(this, this.val$context, code, message, data, this.val$lemonloginCenterListener));
+                    ((Activity) this.context).runOnUiThread(new TalsaRenLemonLoginCenterTwiceMobileLoginCheckRunnable(this, this.context, code, message, data, this.lemonloginCenterListener));
                 }
             } else {
-                TalsaRenBreakPoint.getInstance(this.val$context).startBreakPoint("SDK_LOGINVIEW_LOGIN");
+                TalsaRenBreakPoint.getInstance(this.context).startBreakPoint("SDK_LOGINVIEW_LOGIN");
                 if (!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_USERID)) {
-                    ITrackingIO.getInstance(this.val$context).setLoginSuccessBusiness(TalsaRen.LOGIN_AUTH_USERID);
+                    ITrackingIO.getInstance(this.context).setLoginSuccessBusiness(TalsaRen.LOGIN_AUTH_USERID);
                 }
                 if (TalsaRen.LOGIN_AUTH_ISREGISTER != null && TalsaRen.LOGIN_AUTH_ISREGISTER.equals("1")) {
                     if (!TextUtils.isEmpty(TalsaRen.LOGIN_AUTH_USERID)) {
-                        ITrackingIO.getInstance(this.val$context).setRegisterWithAccountID(TalsaRen.LOGIN_AUTH_USERID);
+                        ITrackingIO.getInstance(this.context).setRegisterWithAccountID(TalsaRen.LOGIN_AUTH_USERID);
                     }
-                    TalsaRenBreakPoint.getInstance(this.val$context).startBreakPoint("SDK_LOGINVIEW_REGIST");
+                    TalsaRenBreakPoint.getInstance(this.context).startBreakPoint("SDK_LOGINVIEW_REGIST");
                 }
                 // This uses SDK_REALNAME_MODE_PHONELOGIN, not the fast-login flag. When real_name
                 // is not 1 and that mode is on, message 34 carries "mobile@<name>" instead of
@@ -115,7 +115,7 @@ class TalsaRenLemonLoginCenterTwiceMobileLoginRequestListener implements TalsaRe
                     TalsaRen.TalsaRenHandler.sendMessage(okMsg);
                     Message connectionMsg = new Message();
                     connectionMsg.what = 7;
-                    connectionMsg.obj = this.val$context;
+                    connectionMsg.obj = this.context;
                     TalsaRen.TalsaRenHandler.sendMessage(connectionMsg);
                     // Inserts when lacksLemonUserid returns true, and updates otherwise.
                     if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
@@ -130,7 +130,7 @@ class TalsaRenLemonLoginCenterTwiceMobileLoginRequestListener implements TalsaRe
                         TalsaRen.db.updateLemonDataTwice("mobile", TalsaRenLemonLoginCenterTwice.person_nick, TalsaRenLemonLoginCenterTwice.person_name, TalsaRenLemonLoginCenterTwice.person_pwd, TalsaRen.LOGIN_AUTH_USERID);
                     }
                     // Called only after both account tables are written.
-                    this.val$lemonloginCenterListener.onComplete("mobile", code, message, data);
+                    this.lemonloginCenterListener.onComplete("mobile", code, message, data);
                     return;
                 }
                 DLog.i("ElteLioLemonLoginCenterTwice", "TalsaRenLemonrealname");
@@ -148,16 +148,16 @@ class TalsaRenLemonLoginCenterTwiceMobileLoginRequestListener implements TalsaRe
      */
     public void onIOException(IOException e) {
         TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
-        this.val$lemonloginCenterListener.onComplete("mobile", -2, e.getMessage(), "");
+        this.lemonloginCenterListener.onComplete("mobile", -2, e.getMessage(), "");
     }
 
     public void onFileNotFoundException(FileNotFoundException e) {
         TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
-        this.val$lemonloginCenterListener.onComplete("mobile", -3, e.getMessage(), "");
+        this.lemonloginCenterListener.onComplete("mobile", -3, e.getMessage(), "");
     }
 
     public void onMalformedURLException(MalformedURLException e) {
         TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
-        this.val$lemonloginCenterListener.onComplete("mobile", -4, e.getMessage(), "");
+        this.lemonloginCenterListener.onComplete("mobile", -4, e.getMessage(), "");
     }
 }
