@@ -40,6 +40,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 public class TalsaRenLemonLoginCenter {
 	private static final String TAG = "ElteLioLemonLoginCenter";
@@ -385,7 +386,7 @@ public class TalsaRenLemonLoginCenter {
 													// response is parsed, so it still fires after 18000
 													// ms (18 s) even if the parsing below throws.
 													Message msHandler = new Message();
-													msHandler.what = 37;
+													msHandler.what = TalsaRenHandlerMessageNum.purchaseTimer;
 													TalsaRen.TalsaRenHandler
 															.sendMessageDelayed(
 																	msHandler,

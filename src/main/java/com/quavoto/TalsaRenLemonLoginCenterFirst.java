@@ -24,6 +24,7 @@ import com.quavoto.authorization.TalsaRenLemonFastLogin;
 import com.quavoto.authorization.TalsaRenLemonLogin;
 import com.quavoto.authorization.TalsaRenLemonPhoneRegist;
 import com.quavoto.authorization.TalsaRenLemonRegist;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 /**
  * Attaches click handlers to the static buttons of TalsaRenLemonLoginCenter, so every button used
@@ -85,7 +86,7 @@ public class TalsaRenLemonLoginCenterFirst {
 				// switch. The third-party buttons and forgot-password never send it. sendMessage
 				// only queues it, so the next screen is opened before the handler sees it.
 				Message msg = new Message();
-				msg.what = 2;
+				msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 				msg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
 				TalsaRen.TalsaRenHandler.sendMessage(msg);
 				if(QuavoToMode.SDK_CODE_MODE){
@@ -113,7 +114,7 @@ public class TalsaRenLemonLoginCenterFirst {
 					DLog.i(TAG, "一次登录进入手机账号登录界面。");
 					TalsaRenBreakPoint.getInstance(context).startBreakPoint("SDK_LOGINVIEW_ MOBILE _CLICK");
 					Message msg = new Message();
-					msg.what = 2;
+					msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 					msg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
 					TalsaRen.TalsaRenHandler.sendMessage(msg);
 					((Activity) context).runOnUiThread(new Runnable() {
@@ -131,7 +132,7 @@ public class TalsaRenLemonLoginCenterFirst {
 			public void onClick(View v) {
 				TalsaRenBreakPoint.getInstance(context).startBreakPoint("SDK_LOGINVIEW_LOGIN_CLICK");
 				Message msg = new Message();
-				msg.what = 2;
+				msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 				msg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
 				TalsaRen.TalsaRenHandler.sendMessage(msg);
 				TalsaRenLemonLogin.TalsaRenLemonlogin(context, TalsaRenLemonLoginCenter.ilemonLoginCenterListener);
@@ -149,7 +150,7 @@ public class TalsaRenLemonLoginCenterFirst {
 					TalsaRenMyToast.showMessage(context,""+ "抱歉,此功能暂未对外开放!");
 				} else {
 					Message msg = new Message();
-					msg.what = 2;
+					msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 					msg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
 					TalsaRen.TalsaRenHandler.sendMessage(msg);
 					// 邀请码模式走新版注册界面

@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 class TalsaRenLemonLoginCenterTwiceAccountLoginRequestListener implements TalsaRen.IRequestListener {
    final TalsaRenLemonLoginCenterTwiceEnterGameClickListener outer;
@@ -42,7 +43,7 @@ class TalsaRenLemonLoginCenterTwiceAccountLoginRequestListener implements TalsaR
       if(code == 0) {
          try {
             Message event123 = new Message();
-            event123.what = 37;
+            event123.what = TalsaRenHandlerMessageNum.purchaseTimer;
             TalsaRen.TalsaRenHandler.sendMessageDelayed(event123, 18000L);
             DLog.i("ElteLioLemonLoginCenterTwice", "data: " + data.toString());
             DLog.i("ElteLioLemonLoginCenterTwice", "开始发送18秒延迟消息。。。");
@@ -79,7 +80,7 @@ class TalsaRenLemonLoginCenterTwiceAccountLoginRequestListener implements TalsaR
                if(TalsaRen.LOGIN_AUTH_REALNAME != 1 && QuavoToMode.SDK_REALNAME_MODE) {//选择进入的实名界面
                   DLog.i("ElteLioLemonLoginCenterTwice", "TalsaRenLemonrealname");
                   Message event11 = new Message();
-                  event11.what = 34;
+                  event11.what = TalsaRenHandlerMessageNum.RealName;
                   event11.obj = "login@" + TalsaRenAdstrack.show_name;
                   //实名认证的界面。
                   TalsaRen.TalsaRenHandler.sendMessage(event11);
@@ -99,11 +100,11 @@ class TalsaRenLemonLoginCenterTwiceAccountLoginRequestListener implements TalsaR
                   }
 
                   Message event1112 = new Message();
-                  event1112.what = 2;
+                  event1112.what = TalsaRenHandlerMessageNum.dialogDismiss;
                   event1112.obj = TalsaRenLemonLoginCenterTwice.dialog;
                   TalsaRen.TalsaRenHandler.sendMessage(event1112);
                   Message event111 = new Message();
-                  event111.what = 7;
+                  event111.what = TalsaRenHandlerMessageNum.NoticeShow;
                   event111.obj = this.context;
                   TalsaRen.TalsaRenHandler.sendMessage(event111);
                   if(TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {

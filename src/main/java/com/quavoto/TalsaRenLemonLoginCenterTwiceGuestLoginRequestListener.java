@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 class TalsaRenLemonLoginCenterTwiceGuestLoginRequestListener implements TalsaRen.IRequestListener {
    final TalsaRenLemonLoginCenterTwiceEnterGameClickListener outer;
@@ -61,7 +62,7 @@ class TalsaRenLemonLoginCenterTwiceGuestLoginRequestListener implements TalsaRen
             TalsaRen.LOGIN_AUTH_MOBILE = jsonObject.optString("mobile");
             DLog.i("ElteLioLemonLoginCenterTwice", "twoConfirm: " + twoConfirm + " mobile: " + TalsaRen.LOGIN_AUTH_MOBILE);
             Message event = new Message();
-            event.what = 37;
+            event.what = TalsaRenHandlerMessageNum.purchaseTimer;
             TalsaRen.TalsaRenHandler.sendMessageDelayed(event, 18000L);
             DLog.i("ElteLioLemonLoginCenterTwice", "开始发送18秒延迟消息。。。");
             String need_bind_str = jsonObject.getString("need_bind");
@@ -106,7 +107,7 @@ class TalsaRenLemonLoginCenterTwiceGuestLoginRequestListener implements TalsaRen
             if(TalsaRen.LOGIN_AUTH_REALNAME != 1 && QuavoToMode.SDK_REALNAME_MODE_FASTLOGIN) {//游客的实名认证，
                DLog.i("ElteLioLemonLoginCenterTwice", "TalsaRenLemonrealname");
                Message event1 = new Message();
-               event1.what = 34;
+               event1.what = TalsaRenHandlerMessageNum.RealName;
                event1.obj = "guest@" + TalsaRen.LOGIN_AUTH_MOBID;
                DLog.i("ElteLioLemonLoginCenterTwice", "二次登录游客实名的mob_id :" + TalsaRen.LOGIN_AUTH_MOBID);
                TalsaRen.TalsaRenHandler.sendMessage(event1);
@@ -115,11 +116,11 @@ class TalsaRenLemonLoginCenterTwiceGuestLoginRequestListener implements TalsaRen
                TalsaRenMyToast.showMessage(this.context, msg);
                TalsaRenAdstrack.initGet_adsTrack(this.context, TalsaRen.GAME_ID, TalsaRen.UNION_ID, TalsaRen.ActionNameAutoRegist, new TalsaRenLemonLoginCenterTwiceGuestAdsTrackInitListener(this));
                Message event3 = new Message();
-               event3.what = 2;
+               event3.what = TalsaRenHandlerMessageNum.dialogDismiss;
                event3.obj = TalsaRenLemonLoginCenterTwice.dialog;
                TalsaRen.TalsaRenHandler.sendMessage(event3);
                Message event2 = new Message();
-               event2.what = 7;
+               event2.what = TalsaRenHandlerMessageNum.NoticeShow;
                event2.obj = this.context;
                TalsaRen.TalsaRenHandler.sendMessage(event2);
                //游客自动注册

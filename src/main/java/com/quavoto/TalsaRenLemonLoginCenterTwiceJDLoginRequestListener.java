@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 class TalsaRenLemonLoginCenterTwiceJDLoginRequestListener implements TalsaRen.IRequestListener {
 
@@ -50,7 +51,7 @@ class TalsaRenLemonLoginCenterTwiceJDLoginRequestListener implements TalsaRen.IR
 
             try {
                 Message msg = new Message();
-                msg.what = 37;
+                msg.what = TalsaRenHandlerMessageNum.purchaseTimer;
                 TalsaRen.TalsaRenHandler.sendMessageDelayed(msg, 18000);
                 DLog.i("ElteLioLemonLoginCenterTwice", "开始发送18秒延迟消息。。。");
 
@@ -123,12 +124,12 @@ class TalsaRenLemonLoginCenterTwiceJDLoginRequestListener implements TalsaRen.IR
             if ((TalsaRen.LOGIN_AUTH_REALNAME == 1)
                     || !QuavoToMode.SDK_REALNAME_MODE_FASTLOGIN) {// 显示登录成功
                 Message msgBase2 = new Message();
-                msgBase2.what = 2;
+                msgBase2.what = TalsaRenHandlerMessageNum.dialogDismiss;
 
                 msgBase2.obj = TalsaRenLemonLoginCenterTwice.dialog;
                 TalsaRen.TalsaRenHandler.sendMessage(msgBase2);
                 Message msg_im7 = new Message();
-                msg_im7.what = 7;
+                msg_im7.what = TalsaRenHandlerMessageNum.NoticeShow;
                 msg_im7.obj = context;
                 TalsaRen.TalsaRenHandler.sendMessage(msg_im7);
                 // 写入人名
@@ -164,7 +165,7 @@ class TalsaRenLemonLoginCenterTwiceJDLoginRequestListener implements TalsaRen.IR
             } else { // 显示实名界面
                 DLog.i("ElteLioLemonLoginCenterTwice", "TalsaRenLemonrealname");
                 Message msg = new Message();
-                msg.what = 34;
+                msg.what = TalsaRenHandlerMessageNum.RealName;
                 msg.obj = "jd" + "@" + TalsaRenLemonLoginCenterTwice.person_name;
 
                 TalsaRen.TalsaRenHandler.sendMessage(msg);

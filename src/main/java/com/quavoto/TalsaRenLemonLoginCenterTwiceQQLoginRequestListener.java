@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 /**
  * Handles the reply to the "qq" login request. On success it stores the session in TalsaRen's
@@ -51,7 +52,7 @@ class TalsaRenLemonLoginCenterTwiceQQLoginRequestListener implements TalsaRen.IR
             int twoConfirm = -1;
             try {
                 Message msg = new Message();
-                msg.what = 37;
+                msg.what = TalsaRenHandlerMessageNum.purchaseTimer;
                 // This is queued before the JSON is parsed, so it is sent even when parsing fails.
                 TalsaRen.TalsaRenHandler.sendMessageDelayed(msg, 18000L);
                 DLog.i("ElteLioLemonLoginCenterTwice", "开始发送18秒延迟消息。。。");
@@ -110,11 +111,11 @@ class TalsaRenLemonLoginCenterTwiceQQLoginRequestListener implements TalsaRen.IR
                 // from here.
                 if (TalsaRen.LOGIN_AUTH_REALNAME == 1 || !QuavoToMode.SDK_REALNAME_MODE_FASTLOGIN) {
                     Message okMsg = new Message();
-                    okMsg.what = 2;
+                    okMsg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                     okMsg.obj = TalsaRenLemonLoginCenterTwice.dialog;
                     TalsaRen.TalsaRenHandler.sendMessage(okMsg);
                     Message connectionMsg = new Message();
-                    connectionMsg.what = 7;
+                    connectionMsg.what = TalsaRenHandlerMessageNum.NoticeShow;
                     connectionMsg.obj = this.context;
                     TalsaRen.TalsaRenHandler.sendMessage(connectionMsg);
                     // Inserts when lacksLemonUserid returns true for the user id, and updates
@@ -140,7 +141,7 @@ class TalsaRenLemonLoginCenterTwiceQQLoginRequestListener implements TalsaRen.IR
                 }
                 DLog.i("ElteLioLemonLoginCenterTwice", "TalsaRenLemonrealname");
                 Message msg = new Message();
-                msg.what = 34;
+                msg.what = TalsaRenHandlerMessageNum.RealName;
                 msg.obj = "qq@" + TalsaRenLemonLoginCenterTwice.person_name;
                 TalsaRen.TalsaRenHandler.sendMessage(msg);
             }

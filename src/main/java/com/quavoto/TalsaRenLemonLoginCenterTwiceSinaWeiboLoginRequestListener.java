@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 /**
  * Handles the reply to the "sinaweibo" re-login request of the returning-user screen.
@@ -44,7 +45,7 @@ class TalsaRenLemonLoginCenterTwiceSinaWeiboLoginRequestListener implements Tals
             int twoConfirm = -1;
             try {
                 Message msg = new Message();
-                msg.what = 37;
+                msg.what = TalsaRenHandlerMessageNum.purchaseTimer;
                 TalsaRen.TalsaRenHandler.sendMessageDelayed(msg, 18000L);
                 DLog.i("ElteLioLemonLoginCenterTwice", "开始发送18秒延迟消息。。。");
                 JSONObject json_data = new JSONObject(data);
@@ -92,11 +93,11 @@ class TalsaRenLemonLoginCenterTwiceSinaWeiboLoginRequestListener implements Tals
                 }
                 if (TalsaRen.LOGIN_AUTH_REALNAME == 1 || !QuavoToMode.SDK_REALNAME_MODE_FASTLOGIN) {
                     Message okMsg = new Message();
-                    okMsg.what = 2;
+                    okMsg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                     okMsg.obj = TalsaRenLemonLoginCenterTwice.dialog;
                     TalsaRen.TalsaRenHandler.sendMessage(okMsg);
                     Message noticeMsg = new Message();
-                    noticeMsg.what = 7;
+                    noticeMsg.what = TalsaRenHandlerMessageNum.NoticeShow;
                     noticeMsg.obj = this.context;
                     TalsaRen.TalsaRenHandler.sendMessage(noticeMsg);
                     if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
@@ -114,7 +115,7 @@ class TalsaRenLemonLoginCenterTwiceSinaWeiboLoginRequestListener implements Tals
                 }
                 DLog.i("ElteLioLemonLoginCenterTwice", "TalsaRenLemonrealname");
                 Message msg = new Message();
-                msg.what = 34;
+                msg.what = TalsaRenHandlerMessageNum.RealName;
                 msg.obj = "sinaweibo@" + TalsaRenLemonLoginCenterTwice.person_name;
                 TalsaRen.TalsaRenHandler.sendMessage(msg);
             }

@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 /**
  * 分析回调信息
@@ -62,7 +63,7 @@ class QuavoToResultListener implements TalsaRen.IRequestListener {
             if (code == 0) {
                 // 开始为购买延迟
                 Message purchase = new Message();
-                purchase.what = 37;
+                purchase.what = TalsaRenHandlerMessageNum.purchaseTimer;
                 TalsaRen.TalsaRenHandler.sendMessageDelayed(purchase,
                         18000L);
                 DLog.i("ElteLioLemonLoginCenterTwice", "开始发送18秒延迟消息。。。");
@@ -135,12 +136,12 @@ class QuavoToResultListener implements TalsaRen.IRequestListener {
                 // 已实名认证，或快速登录不要求实名
                 if (TalsaRen.LOGIN_AUTH_REALNAME == 1 || !QuavoToMode.SDK_REALNAME_MODE_FASTLOGIN) {
                     Message message_jlres = new Message();
-                    message_jlres.what = 2;
+                    message_jlres.what = TalsaRenHandlerMessageNum.dialogDismiss;
                     message_jlres.obj = TalsaRenLemonLoginCenterTwice.dialog;
                     TalsaRen.TalsaRenHandler.sendMessage(message_jlres);
 
                     Message message_nonotice = new Message();
-                    message_nonotice.what = 7;
+                    message_nonotice.what = TalsaRenHandlerMessageNum.NoticeShow;
                     message_nonotice.obj = context;
                     TalsaRen.TalsaRenHandler.sendMessage(message_nonotice);
 
@@ -188,7 +189,7 @@ class QuavoToResultListener implements TalsaRen.IRequestListener {
 
                     // 开始做实名认证操作
                     Message msg = new Message();
-                    msg.what = 34;
+                    msg.what = TalsaRenHandlerMessageNum.RealName;
                     msg.obj = "jd" + "@" + TalsaRenLemonLoginCenterTwice.person_name;
                     TalsaRen.TalsaRenHandler.sendMessage(msg);
                 }

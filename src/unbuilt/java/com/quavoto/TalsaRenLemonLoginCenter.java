@@ -40,6 +40,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 /**
  * Shows the SDK login center. All state is static, so only one login center exists at a time, and
@@ -445,7 +446,7 @@ public class TalsaRenLemonLoginCenter {
 									try {	
 										if (code == 0) {
 											Message message2 = new Message();
-											message2.what = 37;
+											message2.what = TalsaRenHandlerMessageNum.purchaseTimer;
 											// Message 37 is posted to the shared game handler
 											// 18000 ms (18 s) after a successful guest
 											// registration. This happens before the response body

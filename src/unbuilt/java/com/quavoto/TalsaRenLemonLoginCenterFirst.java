@@ -22,6 +22,7 @@ import com.quavoto.authorization.TalsaRenLemonFastLogin;
 import com.quavoto.authorization.TalsaRenLemonLogin;
 import com.quavoto.authorization.TalsaRenLemonPhoneRegist;
 import com.quavoto.authorization.TalsaRenLemonRegist;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 /**
  * sdk 第一次登陆
@@ -93,7 +94,7 @@ public class TalsaRenLemonLoginCenterFirst  {
 					public void onClick(View v) {
 						TalsaRenBreakPoint.getInstance(context).startBreakPoint("SDK_LOGINVIEW_QUICK_CLICK");
 						Message msg = new Message();
-						msg.what = 2;
+						msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 						msg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
 						TalsaRen.TalsaRenHandler.sendMessage(msg);
 						// The mode flag is read on each click rather than when the listener is
@@ -132,7 +133,7 @@ public class TalsaRenLemonLoginCenterFirst  {
 								// is queued, so the next screen may start opening before the
 								// handler receives it.
 								Message msg = new Message();
-								msg.what = 2;
+								msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 								msg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
 								TalsaRen.TalsaRenHandler
 										.sendMessage(msg);
@@ -156,7 +157,7 @@ public class TalsaRenLemonLoginCenterFirst  {
 					public void onClick(View v) {
 						TalsaRenBreakPoint.getInstance(context).startBreakPoint("SDK_LOGINVIEW_LOGIN_CLICK");
 						Message msg = new Message();
-						msg.what = 2;
+						msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 						msg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
 						TalsaRen.TalsaRenHandler.sendMessage(msg);
 						TalsaRenLemonLogin.TalsaRenLemonlogin(context,
@@ -179,7 +180,7 @@ public class TalsaRenLemonLoginCenterFirst  {
 									"抱歉,此功能暂未对外开放!");
 						} else {
 							Message msg = new Message();
-							msg.what = 2;
+							msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 							msg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
 							TalsaRen.TalsaRenHandler.sendMessage(msg);
 							// Invite-code mode takes precedence. The real-name setting is read

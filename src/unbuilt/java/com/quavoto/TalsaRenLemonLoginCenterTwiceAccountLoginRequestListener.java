@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 /**
  * Listener for the account ("lemon") login request. Every callback stops the progress dialog
@@ -56,7 +57,7 @@ class TalsaRenLemonLoginCenterTwiceAccountLoginRequestListener implements TalsaR
 							// This is sent before parsing, so message 37 still goes out 18 s later
 							// (1000 * 18 = 18000 ms) even if the JSON below fails.
 							Message msgTime = new Message();
-							msgTime.what = 37;
+							msgTime.what = TalsaRenHandlerMessageNum.purchaseTimer;
 							TalsaRen.TalsaRenHandler.sendMessageDelayed(
 									msgTime, 1000 * 18);
 							DLog.i(
@@ -144,7 +145,7 @@ class TalsaRenLemonLoginCenterTwiceAccountLoginRequestListener implements TalsaR
 											"ElteLioLemonLoginCenterTwice",
 											"TalsaRenLemonrealname");
 									Message msg = new Message();
-									msg.what = 34; // 提示实名制
+									msg.what = TalsaRenHandlerMessageNum.RealName; // 提示实名制
 									msg.obj = "login" + "@"
 											+ TalsaRenAdstrack.show_name;
 									TalsaRen.TalsaRenHandler
@@ -180,14 +181,14 @@ class TalsaRenLemonLoginCenterTwiceAccountLoginRequestListener implements TalsaR
 									}
 
 									Message msg = new Message();
-									msg.what = 2;
+									msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 									msg.obj = TalsaRenLemonLoginCenterTwice.dialog;
 									TalsaRen.TalsaRenHandler
 											.sendMessage(msg);
 
 									// 登录成功后提示
 									Message msgToast = new Message();
-									msgToast.what = 7;
+									msgToast.what = TalsaRenHandlerMessageNum.NoticeShow;
 									msgToast.obj = context;
 									TalsaRen.TalsaRenHandler
 											.sendMessage(msgToast);

@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 /**
  * Listener for the guest login request. Transport failures report -2, -3 or -4 with type "guest"
@@ -91,7 +92,7 @@ class TalsaRenLemonLoginCenterTwiceGuestLoginRequestListener implements TalsaRen
 				// This is sent after the required fields are read, so a parse failure earlier
 				// skips message 37. The delay is 1000 * 18 = 18000 ms.
 				Message msgTime = new Message();
-				msgTime.what = 37;
+				msgTime.what = TalsaRenHandlerMessageNum.purchaseTimer;
 				TalsaRen.TalsaRenHandler.sendMessageDelayed(msgTime,
 						1000 * 18);
 				DLog.i(
@@ -178,7 +179,7 @@ class TalsaRenLemonLoginCenterTwiceGuestLoginRequestListener implements TalsaRen
 							"ElteLioLemonLoginCenterTwice",
 							"TalsaRenLemonrealname");
 					Message msg1 = new Message();
-					msg1.what = 34; // 提示实名制
+					msg1.what = TalsaRenHandlerMessageNum.RealName; // 提示实名制
 					msg1.obj = "guest" + "@"
 							+ TalsaRen.LOGIN_AUTH_MOBID;
 					DLog.i(
@@ -206,13 +207,13 @@ class TalsaRenLemonLoginCenterTwiceGuestLoginRequestListener implements TalsaRen
 							});
 
 					Message msg1 = new Message();
-					msg1.what = 2;
+					msg1.what = TalsaRenHandlerMessageNum.dialogDismiss;
 					msg1.obj = TalsaRenLemonLoginCenterTwice.dialog;
 					TalsaRen.TalsaRenHandler.sendMessage(msg1);
 
 					// 登录成功后提示
 					Message msgToast = new Message();
-					msgToast.what = 7;
+					msgToast.what = TalsaRenHandlerMessageNum.NoticeShow;
 					msgToast.obj = context;
 					TalsaRen.TalsaRenHandler.sendMessage(msgToast);
 

@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 /**
  * Handles the reply to the "mobile" login request. It follows the same steps as the "qq" handler,
@@ -52,7 +53,7 @@ class TalsaRenLemonLoginCenterTwiceMobileLoginRequestListener implements TalsaRe
             int twoConfirm = -1;
             try {
                 Message msg = new Message();
-                msg.what = 37;
+                msg.what = TalsaRenHandlerMessageNum.purchaseTimer;
                 // Queued before parsing, so it fires even if the reply is malformed.
                 TalsaRen.TalsaRenHandler.sendMessageDelayed(msg, 18000L);
                 DLog.i("ElteLioLemonLoginCenterTwice", "开始发送18秒延迟消息。。。");
@@ -110,11 +111,11 @@ class TalsaRenLemonLoginCenterTwiceMobileLoginRequestListener implements TalsaRe
                 // completing.
                 if (TalsaRen.LOGIN_AUTH_REALNAME == 1 || !QuavoToMode.SDK_REALNAME_MODE_PHONELOGIN) {
                     Message okMsg = new Message();
-                    okMsg.what = 2;
+                    okMsg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                     okMsg.obj = TalsaRenLemonLoginCenterTwice.dialog;
                     TalsaRen.TalsaRenHandler.sendMessage(okMsg);
                     Message connectionMsg = new Message();
-                    connectionMsg.what = 7;
+                    connectionMsg.what = TalsaRenHandlerMessageNum.NoticeShow;
                     connectionMsg.obj = this.context;
                     TalsaRen.TalsaRenHandler.sendMessage(connectionMsg);
                     // Inserts when lacksLemonUserid returns true, and updates otherwise.
@@ -135,7 +136,7 @@ class TalsaRenLemonLoginCenterTwiceMobileLoginRequestListener implements TalsaRe
                 }
                 DLog.i("ElteLioLemonLoginCenterTwice", "TalsaRenLemonrealname");
                 Message msg = new Message();
-                msg.what = 34;
+                msg.what = TalsaRenHandlerMessageNum.RealName;
                 msg.obj = "mobile@" + TalsaRenLemonLoginCenterTwice.person_name;
                 TalsaRen.TalsaRenHandler.sendMessage(msg);
             }

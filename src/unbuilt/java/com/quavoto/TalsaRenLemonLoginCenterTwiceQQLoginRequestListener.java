@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 /**
  * Handles the server reply to a "qq" login. Transport errors close the progress dialog and report
@@ -93,7 +94,7 @@ class TalsaRenLemonLoginCenterTwiceQQLoginRequestListener implements TalsaRen.IR
 					Message msg2 = new Message();
 					// Queued before parsing, so message 37 fires after 18 * 1000 = 18000 ms even
 					// when the reply cannot be parsed.
-					msg2.what = 37;
+					msg2.what = TalsaRenHandlerMessageNum.purchaseTimer;
 					TalsaRen.TalsaRenHandler.sendMessageDelayed(msg2, 18*1000);
 					
 					DLog.i("ElteLioLemonLoginCenterTwice","开始发送18秒延迟消息。。。");
@@ -178,19 +179,19 @@ class TalsaRenLemonLoginCenterTwiceQQLoginRequestListener implements TalsaRen.IR
 					{
 						DLog.i("ElteLioLemonLoginCenterTwice","TalsaRenLemonrealname");
 						Message msg = new Message();
-						msg.what = 34;
+						msg.what = TalsaRenHandlerMessageNum.RealName;
 						msg.obj = "qq@" + TalsaRenLemonLoginCenterTwice.person_name;
 						TalsaRen.TalsaRenHandler.sendMessage(msg);
 					}
 					else
 					{
 						Message msg = new Message();
-						msg.what = 2;
+						msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 						msg.obj = TalsaRenLemonLoginCenterTwice.dialog;
 						TalsaRen.TalsaRenHandler.sendMessage(msg);
 
 						Message cpmsg = new Message();
-						cpmsg.what = 7;
+						cpmsg.what = TalsaRenHandlerMessageNum.NoticeShow;
 						cpmsg.obj = context;
 						TalsaRen.TalsaRenHandler.sendMessage(cpmsg);
 		

@@ -19,6 +19,7 @@ import com.quavoto.activatecode.TalsaRenCheckActivated;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.MalformedURLException;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 /**
  * Handles the server reply to a guest login sent through real-name verification. The login-center
@@ -50,7 +51,7 @@ class GuestRequestListener implements TalsaRen.IRequestListener {
 
 			// 发送消息切换实名制界面
 			Message msg = new Message();
-			msg.what = 2;
+			msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 			msg.obj = TalsaRenLemonRealName.dialogRealname;
 			TalsaRen.TalsaRenHandler.sendMessage(msg);
 
@@ -61,14 +62,14 @@ class GuestRequestListener implements TalsaRen.IRequestListener {
 			if (accountCount == 0) {
 
 				Message msg1 = new Message();
-				msg1.what = 2;
+				msg1.what = TalsaRenHandlerMessageNum.dialogDismiss;
 				msg1.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
 				TalsaRen.TalsaRenHandler.sendMessage(msg1);
 
 			} else if (accountCount != 0) {
 
 				Message msg2 = new Message();
-				msg2.what = 2;
+				msg2.what = TalsaRenHandlerMessageNum.dialogDismiss;
 				msg2.obj = TalsaRenLemonLoginCenterTwice.dialog;
 				TalsaRen.TalsaRenHandler.sendMessage(msg2);
 			}

@@ -17,6 +17,7 @@ import com.quavoto.activatecode.TalsaRenCheckActivated;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.MalformedURLException;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 class LoginRequestListener implements TalsaRen.IRequestListener
 {
@@ -50,7 +51,7 @@ class LoginRequestListener implements TalsaRen.IRequestListener
         {
             // 发送实名认证界面关闭消息
             final Message msg = new Message();
-            msg.what = 2;
+            msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
             msg.obj = TalsaRenLemonRealName.dialogRealname;
             TalsaRen.TalsaRenHandler.sendMessage(msg);
 
@@ -58,7 +59,7 @@ class LoginRequestListener implements TalsaRen.IRequestListener
             {
                 // 发送登陆界面关闭
                 Message msgLogin = new Message();
-                msgLogin.what = 2;
+                msgLogin.what = TalsaRenHandlerMessageNum.dialogDismiss;
                 msgLogin.obj = TalsaRenLemonLogin.dialogLogin;
                 TalsaRen.TalsaRenHandler.sendMessage(msgLogin);
             }
@@ -66,7 +67,7 @@ class LoginRequestListener implements TalsaRen.IRequestListener
             {
                 // 发送切换账号界面关闭
                 Message msgLoginCenter = new Message();
-                msgLoginCenter.what = 2;
+                msgLoginCenter.what = TalsaRenHandlerMessageNum.dialogDismiss;
                 msgLoginCenter.obj = TalsaRenLemonLoginCenterTwice.dialog;
                 TalsaRen.TalsaRenHandler.sendMessage(msgLoginCenter);
             }
@@ -74,7 +75,7 @@ class LoginRequestListener implements TalsaRen.IRequestListener
             {
                 // 手机注册
                 Message msgPhone = new Message();
-                msgPhone.what = 2;
+                msgPhone.what = TalsaRenHandlerMessageNum.dialogDismiss;
                 msgPhone.obj = TalsaRenLemonPhoneRegist.dialogPhoneRegist;
                 TalsaRen.TalsaRenHandler.sendMessage(msgPhone);
             }

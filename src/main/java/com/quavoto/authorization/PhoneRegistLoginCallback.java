@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 /**
  * Handles the reply to the phone-registration login request. The phone number becomes the display
@@ -75,7 +76,7 @@ class PhoneRegistLoginCallback implements TalsaRen.IRequestListener {
             TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
             // Message 37 is delivered after 18000 ms, which is 18 seconds.
             Message msg = new Message();
-            msg.what = 37;
+            msg.what = TalsaRenHandlerMessageNum.purchaseTimer;
             TalsaRen.TalsaRenHandler.sendMessageDelayed(msg, 18000L);
             DLog.i("ElteLioLemonPhoneRegist", "开始发送18秒延迟消息。。。");
             // user_id, sign and real_name are required, because getString and getInt throw when
@@ -135,7 +136,7 @@ class PhoneRegistLoginCallback implements TalsaRen.IRequestListener {
                 // login is on. Its obj is "mobile@" plus username, for example "mobile@abc".
                 DLog.i("ElteLioLemonPhoneRegist", "TalsaRenLemonrealname");
                 Message noticeMsg = new Message();
-                noticeMsg.what = 34;
+                noticeMsg.what = TalsaRenHandlerMessageNum.RealName;
                 noticeMsg.obj = "mobile@" + this.username;
                 TalsaRen.TalsaRenHandler.sendMessage(noticeMsg);
             } else {
@@ -165,23 +166,23 @@ class PhoneRegistLoginCallback implements TalsaRen.IRequestListener {
                 accountCursor.close();
                 if (accountCount == 0) {
                     noticeMsg = new Message();
-                    noticeMsg.what = 2;
+                    noticeMsg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                     noticeMsg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
                     TalsaRen.TalsaRenHandler.sendMessage(noticeMsg);
                 } else if (accountCount != 0) {
                     noticeMsg = new Message();
-                    noticeMsg.what = 2;
+                    noticeMsg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                     noticeMsg.obj = TalsaRenLemonLoginCenterTwice.dialog;
                     TalsaRen.TalsaRenHandler.sendMessage(noticeMsg);
                 }
 
                 noticeMsg = new Message();
-                noticeMsg.what = 2;
+                noticeMsg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                 noticeMsg.obj = TalsaRenLemonPhoneRegist.dialogPhoneRegist;
                 TalsaRen.TalsaRenHandler.sendMessage(noticeMsg);
 
                 noticeMsg = new Message();
-                noticeMsg.what = 7;
+                noticeMsg.what = TalsaRenHandlerMessageNum.NoticeShow;
                 noticeMsg.obj = context;
                 TalsaRen.TalsaRenHandler.sendMessage(noticeMsg);
 

@@ -25,6 +25,7 @@ import com.quavoto.activatecode.TalsaRenCheckActivated;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.MalformedURLException;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 class RealNameClickListener implements View.OnClickListener{
     private final Context context;
@@ -76,7 +77,7 @@ class RealNameClickListener implements View.OnClickListener{
                             }
                             if (code == 0) {
                                 Message msg = new Message();
-                                msg.what = 2;
+                                msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                                 msg.obj = TalsaRenLemonRealName.dialogRealname;
                                 TalsaRen.TalsaRenHandler.sendMessage(msg);
 
@@ -123,7 +124,7 @@ class RealNameClickListener implements View.OnClickListener{
                             if (code == 0) {
 
                                 Message msg = new Message();
-                                msg.what = 2;
+                                msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                                 msg.obj = TalsaRenLemonRealName.dialogRealname;
                                 TalsaRen.TalsaRenHandler.sendMessage(msg);
 
@@ -186,7 +187,7 @@ class RealNameClickListener implements View.OnClickListener{
                             if (code == 0) {
 
                                 Message msg = new Message();
-                                msg.what = 2;
+                                msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                                 msg.obj = TalsaRenLemonRealName.dialogRealname;
                                 TalsaRen.TalsaRenHandler.sendMessage(msg);
 
@@ -237,7 +238,7 @@ class RealNameClickListener implements View.OnClickListener{
                             if (code == 0) {
 
                                 Message msg = new Message();
-                                msg.what = 2;
+                                msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                                 msg.obj = TalsaRenLemonRealName.dialogRealname;
                                 TalsaRen.TalsaRenHandler.sendMessage(msg);
 
@@ -246,19 +247,19 @@ class RealNameClickListener implements View.OnClickListener{
                                 lemonCursor.close();
                                 if (lemonCount == 0) {
                                     Message msg1 = new Message();
-                                    msg1.what = 2;
+                                    msg1.what = TalsaRenHandlerMessageNum.dialogDismiss;
                                     msg1.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
                                     TalsaRen.TalsaRenHandler.sendMessage(msg1);
                                 } else if (lemonCount != 0) {
                                     Message msg1 = new Message();
-                                    msg1.what = 2;
+                                    msg1.what = TalsaRenHandlerMessageNum.dialogDismiss;
                                     msg1.obj = TalsaRenLemonLoginCenterTwice.dialog;
                                     TalsaRen.TalsaRenHandler.sendMessage(msg1);
                                 }
 
                                 if (TalsaRenLemonPhoneRegist.dialogPhoneRegist != null) {
                                     Message msg1 = new Message();
-                                    msg1.what = 2;
+                                    msg1.what = TalsaRenHandlerMessageNum.dialogDismiss;
                                     msg1.obj = TalsaRenLemonPhoneRegist.dialogPhoneRegist;
                                     TalsaRen.TalsaRenHandler.sendMessage(msg1);
                                 }
@@ -352,7 +353,7 @@ class RealNameClickListener implements View.OnClickListener{
                             if (code == 0) {
 
                                 Message msg = new Message();
-                                msg.what = 2;
+                                msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                                 msg.obj = TalsaRenLemonRealName.dialogRealname;
                                 TalsaRen.TalsaRenHandler.sendMessage(msg);
 
@@ -361,12 +362,12 @@ class RealNameClickListener implements View.OnClickListener{
                                 lemonCursor.close();
                                 if (lemonCount == 0) {
                                     Message msg1 = new Message();
-                                    msg1.what = 2;
+                                    msg1.what = TalsaRenHandlerMessageNum.dialogDismiss;
                                     msg1.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
                                     TalsaRen.TalsaRenHandler.sendMessage(msg1);
                                 } else if (lemonCount != 0) {
                                     Message msg1 = new Message();
-                                    msg1.what = 2;
+                                    msg1.what = TalsaRenHandlerMessageNum.dialogDismiss;
                                     msg1.obj = TalsaRenLemonLoginCenterTwice.dialog;
                                     TalsaRen.TalsaRenHandler.sendMessage(msg1);
                                 }
@@ -460,7 +461,7 @@ class RealNameClickListener implements View.OnClickListener{
                             if (code == 0) {
 
                                 Message msg = new Message();
-                                msg.what = 2;
+                                msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                                 msg.obj = TalsaRenLemonRealName.dialogRealname;
                                 TalsaRen.TalsaRenHandler.sendMessage(msg);
 
@@ -509,7 +510,7 @@ class RealNameClickListener implements View.OnClickListener{
                             if (code == 0) {
 
                                 Message msg = new Message();
-                                msg.what = 2;
+                                msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                                 msg.obj = TalsaRenLemonRealName.dialogRealname;
                                 TalsaRen.TalsaRenHandler.sendMessage(msg);
                                 showLoginCenter(context, lemonloginCenterListener, "mobile", qq_username, qq_userpwd, data, message);

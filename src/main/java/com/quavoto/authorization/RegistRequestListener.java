@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 // 注册请求侦听器
 class RegistRequestListener implements
@@ -56,12 +57,12 @@ class RegistRequestListener implements
                     new AdsTrackInitListener());
             // 发送实名认证界面关闭消息
             final Message msg = new Message();
-            msg.what = 2;
+            msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
             msg.obj = TalsaRenLemonRealName.dialogRealname;
             TalsaRen.TalsaRenHandler.sendMessage(msg);
             // 发送注册界面关闭消息
             final Message msgreg = new Message();
-            msgreg.what = 2;
+            msgreg.what = TalsaRenHandlerMessageNum.dialogDismiss;
             msgreg.obj = TalsaRenLemonRegist.dialogRegist;
             TalsaRen.TalsaRenHandler.sendMessage(msgreg);
             // 发送延迟18秒支付判断

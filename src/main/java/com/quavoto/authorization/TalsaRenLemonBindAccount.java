@@ -48,6 +48,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 public class TalsaRenLemonBindAccount {
     private static final String TAG = "ElteLioLemonLoginCenterBindaccount";
@@ -207,7 +208,7 @@ public class TalsaRenLemonBindAccount {
             @Override
             public void onClick(View v) {
                 Message msg = new Message();
-                msg.what = 2;
+                msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                 msg.obj = dialogBindAccount;
                 TalsaRen.TalsaRenHandler.sendMessage(msg);
                 if(countRows(TalsaRen.db.select_lemonaccount()) == 0){
@@ -272,11 +273,11 @@ public class TalsaRenLemonBindAccount {
                                                     });
 
                                                     Message msg_regist = new Message();
-                                                    msg_regist.what = 2;
+                                                    msg_regist.what = TalsaRenHandlerMessageNum.dialogDismiss;
                                                     msg_regist.obj = dialogBindAccount;
                                                     TalsaRen.TalsaRenHandler.sendMessage(msg_regist);
                                                     Message msg_purchase = new Message();
-                                                    msg_purchase.what = 37;
+                                                    msg_purchase.what = TalsaRenHandlerMessageNum.purchaseTimer;
                                                     TalsaRen.TalsaRenHandler.sendMessageDelayed(msg_purchase, 18000);
                                                     DLog.i(TAG,"开始发送18秒延迟消息。。。");
                                                     try {
@@ -545,15 +546,15 @@ public class TalsaRenLemonBindAccount {
                                                                     }
                                                                     if (code == 0) {
                                                                         Message msg_bind = new Message();
-                                                                        msg_bind.what = 2;
+                                                                        msg_bind.what = TalsaRenHandlerMessageNum.dialogDismiss;
                                                                         msg_bind.obj = dialogBindAccount;
                                                                         TalsaRen.TalsaRenHandler.sendMessage(msg_bind);
                                                                         Message msg1 = new Message();
-                                                                        msg1.what = 7;
+                                                                        msg1.what = TalsaRenHandlerMessageNum.NoticeShow;
                                                                         msg1.obj = context;
                                                                         TalsaRen.TalsaRenHandler.sendMessage(msg1);
                                                                         Message msg_purchase = new Message();
-                                                                        msg_purchase.what = 37;
+                                                                        msg_purchase.what = TalsaRenHandlerMessageNum.purchaseTimer;
                                                                         TalsaRen.TalsaRenHandler.sendMessageDelayed(msg_purchase, 18000);
                                                                         DLog.i(TAG,"开始发送18秒延迟消息。。。");
                                                                     }

@@ -40,6 +40,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 public class TalsaRenLemonBindAccountRealname {
 	private static final String TAG = "ElteLioLemonBindAccountRealname";
@@ -102,7 +103,7 @@ public class TalsaRenLemonBindAccountRealname {
 			@Override
 			public void onClick(View v) {
 				Message msg = new Message();
-				msg.what = 2;
+				msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 				msg.obj = dialogBindAccount;
 				TalsaRen.TalsaRenHandler.sendMessage(msg);
 				if (countAndClose(TalsaRen.db.select_lemonaccount()) == 0 ) {
@@ -229,12 +230,12 @@ public class TalsaRenLemonBindAccountRealname {
 														}
 													});
 														Message msg = new Message();
-														msg.what = 2;
+														msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 														msg.obj = dialogBindAccount;
 														TalsaRen.TalsaRenHandler.sendMessage(msg);
 
 														Message msg_failheart = new Message();
-														msg_failheart.what = 37;
+														msg_failheart.what = TalsaRenHandlerMessageNum.purchaseTimer;
 														TalsaRen.TalsaRenHandler.sendMessageDelayed(msg_failheart, 1000 * 18);
 														DLog.i(TAG, "开始发送18秒延迟消息。。。");
 
@@ -505,17 +506,17 @@ public class TalsaRenLemonBindAccountRealname {
 																	int twoConfirm = -1;
 																	if(code==0){
 																		Message msg = new Message();
-																		msg.what = 2;
+																		msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 																		msg.obj = dialogBindAccount;
 																		TalsaRen.TalsaRenHandler.sendMessage(msg);
 
 																		Message msg2 = new Message();
-																		msg2.what = 7;
+																		msg2.what = TalsaRenHandlerMessageNum.NoticeShow;
 																		msg2.obj = context;
 																		TalsaRen.TalsaRenHandler.sendMessage(msg2);
 
 																		Message msg_failheart = new Message();
-																		msg_failheart.what = 37;
+																		msg_failheart.what = TalsaRenHandlerMessageNum.purchaseTimer;
 																		TalsaRen.TalsaRenHandler.sendMessageDelayed(msg_failheart, 1000 * 18);
 																		DLog.i(TAG, "开始发送18秒延迟消息。。。");
 																	}else{

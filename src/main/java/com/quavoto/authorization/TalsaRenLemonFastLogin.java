@@ -54,6 +54,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 public class TalsaRenLemonFastLogin
 {
@@ -213,7 +214,7 @@ public class TalsaRenLemonFastLogin
 			public void onClick(View v)
 			{
 				Message msg = new Message();
-				msg.what=2;
+				msg.what=TalsaRenHandlerMessageNum.dialogDismiss;
 				msg.obj=dialoginvite;
 				TalsaRen.TalsaRenHandler.sendMessage(msg);
 
@@ -420,7 +421,7 @@ public class TalsaRenLemonFastLogin
 							if(code == 0){
 								if(dialoginvite != null) {
 									Message msg = new Message();
-									msg.what = 2;
+									msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 									msg.obj = dialoginvite;
 									TalsaRen.TalsaRenHandler.sendMessage(msg);
 								}
@@ -469,7 +470,7 @@ public class TalsaRenLemonFastLogin
 								
 								//发登陆验证，延迟开始
 								Message msgLoginAuth = new Message();
-								msgLoginAuth.what = 37;
+								msgLoginAuth.what = TalsaRenHandlerMessageNum.purchaseTimer;
 								TalsaRen.TalsaRenHandler.sendMessageDelayed(msgLoginAuth, 1000 * 18);
 								DLog.i(TAG, "开始发送18秒延迟消息。。。");
 								
@@ -534,7 +535,7 @@ public class TalsaRenLemonFastLogin
 										{
 												DLog.i(TAG,"TalsaRenLemonrealname");
 												Message msgOfrealname = new Message();
-												msgOfrealname.what = 34;
+												msgOfrealname.what = TalsaRenHandlerMessageNum.RealName;
 												String mobid_for_realname=null;
 												
 												mobid_for_realname = "guest@"+TalsaRen.LOGIN_AUTH_MOBID;
@@ -559,7 +560,7 @@ public class TalsaRenLemonFastLogin
 													});
 									    	//快速注册和快速登录处理
 											Message msgforNotice = new Message();
-											msgforNotice.what = 7;
+											msgforNotice.what = TalsaRenHandlerMessageNum.NoticeShow;
 											msgforNotice.obj = context;
 											TalsaRen.TalsaRenHandler.sendMessage(msgforNotice);
 											

@@ -57,6 +57,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 public class TalsaRenLemonJDHttpAuthorizationObject extends Dialog {
    static	final FrameLayout.LayoutParams FILL =
@@ -292,7 +293,7 @@ public class TalsaRenLemonJDHttpAuthorizationObject extends Dialog {
 					    int twoConfirm=-1;
 						try {
 							Message msg0=new Message();
-	                        msg0.what=37;
+	                        msg0.what=TalsaRenHandlerMessageNum.purchaseTimer;
 	                      TalsaRen.TalsaRenHandler.sendMessageDelayed(msg0, 18000);
 	                        DLog.i(TAG, "开始发送18秒延迟消息。。。");
 							JSONObject json_data = new JSONObject(data);
@@ -362,39 +363,39 @@ public class TalsaRenLemonJDHttpAuthorizationObject extends Dialog {
 						    	
 						    	  if(countAndClose(TalsaRen.db.select_lemonaccount()) ==0){
 					                  Message msg = new Message();
-					                  msg.what = 2;
+					                  msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 					                  msg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
 					                  TalsaRen.TalsaRenHandler.sendMessage(msg);
 					              }else{
 					                  if(countAndClose(TalsaRen.db.select_lemonaccount()) != 0){
 					                        Message msg = new Message();
-					                        msg.what = 2;
+					                        msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 					                        msg.obj = TalsaRenLemonLoginCenterTwice.dialog;
 					                        TalsaRen.TalsaRenHandler.sendMessage(msg);
 					                  }
 					              }
 						    	  if(TalsaRenLemonRegist.dialogRegist !=null){
 					                  Message msg = new Message();
-					                  msg.what = 2;
+					                  msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 					                  msg.obj = TalsaRenLemonRegist.dialogRegist;
 					                  TalsaRen.TalsaRenHandler.sendMessage(msg);
 					              }
 					              if(TalsaRenLemonBindAccount.dialogBindAccount !=null){
 					                  Message msg = new Message();
-					                  msg.what = 2;
+					                  msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 					                  msg.obj = TalsaRenLemonBindAccount.dialogBindAccount;
 					                  TalsaRen.TalsaRenHandler.sendMessage(msg);
 					              
 					              }
 					              if(TalsaRenLemonLogin.dialogLogin !=null){
 					                  Message msg = new Message();
-					                  msg.what = 2;
+					                  msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 					                  msg.obj = TalsaRenLemonLogin.dialogLogin;
 					                  TalsaRen.TalsaRenHandler.sendMessage(msg);
 					              
 					              }
 					        	  Message msg = new Message();
-					        	  msg.what = 7;
+					        	  msg.what = TalsaRenHandlerMessageNum.NoticeShow;
 					        	  msg.obj = context;
 					        	  TalsaRen.TalsaRenHandler.sendMessage(msg);
 					        	  
@@ -424,7 +425,7 @@ public class TalsaRenLemonJDHttpAuthorizationObject extends Dialog {
 						    	DLog.i(TAG, "TalsaRenLemonrealname");
 						    	Message msg = new Message();
 						        msg.obj = ("jd@"+uid);
-						        msg.what = 34;
+						        msg.what = TalsaRenHandlerMessageNum.RealName;
 						        TalsaRen.TalsaRenHandler.sendMessage(msg);
 						    }
 					    }

@@ -45,6 +45,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 public class TalsaRenLemonLogin {
 
@@ -214,7 +215,7 @@ public class TalsaRenLemonLogin {
 			@Override
 			public void onClick(View v) {
 				Message msg = new Message();
-				msg.what = 2;
+				msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 				msg.obj = TalsaRenLemonLogin.dialogLogin;
 	 			TalsaRen.TalsaRenHandler.sendMessage(msg);
 	 			Cursor accountCursor = TalsaRen.db.select_lemonaccount();
@@ -266,7 +267,7 @@ public class TalsaRenLemonLogin {
 												JSONObject json;
 												try {
                                                     Message msg2 = new Message();
-                                                    msg2.what=37;
+                                                    msg2.what=TalsaRenHandlerMessageNum.purchaseTimer;
                                                     TalsaRen.TalsaRenHandler.sendMessageDelayed(msg2,18000);
 
                                                     DLog.i(TAG, "开始发送18秒延迟消息。。。");
@@ -322,7 +323,7 @@ public class TalsaRenLemonLogin {
 														if (TalsaRen.LOGIN_AUTH_REALNAME!=1&&QuavoToMode.SDK_REALNAME_MODE) {
 															DLog.i(TAG, "TalsaRenLemonrealname");
 															Message msg1 = new Message();
-															msg1.what = 34;
+															msg1.what = TalsaRenHandlerMessageNum.RealName;
 															msg1.obj = "login@"+TalsaRenAdstrack.login_username;
 															TalsaRen.TalsaRenHandler.sendMessage(msg1);
 														}else {
@@ -341,11 +342,11 @@ public class TalsaRenLemonLogin {
 																TalsaRenBreakPoint.getInstance(context).startBreakPoint("SDK_LOGINVIEW_REGIST");
 															}
 															Message msg = new Message();
-															msg.what = 2;
+															msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 															msg.obj = TalsaRenLemonLogin.dialogLogin;
 												 			TalsaRen.TalsaRenHandler.sendMessage(msg);
 												 			Message loginMsg = new Message();
-												 			loginMsg.what = 7;
+												 			loginMsg.what = TalsaRenHandlerMessageNum.NoticeShow;
 												 			loginMsg.obj = context;
 												 			TalsaRen.TalsaRenHandler.sendMessage(loginMsg);
 															TalsaRenAdstrack.show_name = username;
@@ -405,7 +406,7 @@ public class TalsaRenLemonLogin {
 			public void onClick(View v) {
 				TalsaRenBreakPoint.getInstance(context).startBreakPoint("SDK_LOGINVIEW_REGIST_CLICK");
 				Message msg0 = new Message();
-                msg0.what = 2;
+                msg0.what = TalsaRenHandlerMessageNum.dialogDismiss;
                 msg0.obj = dialogLogin;
                 TalsaRen.TalsaRenHandler.sendMessage(msg0);
 				if (QuavoToMode.SDK_CODE_MODE) {

@@ -46,6 +46,7 @@ import java.net.MalformedURLException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 /**
  * 类说明：手机号登录界面
@@ -255,7 +256,7 @@ public class TalsaRenLemonPhoneLogin {
 												// message 37 fires after 18 s (18 * 1000 = 18000 ms)
 												// even if parsing fails.
 												Message msg = new Message();
-												msg.what = 37;
+												msg.what = TalsaRenHandlerMessageNum.purchaseTimer;
 												TalsaRen.TalsaRenHandler
 														.sendMessageDelayed(msg,
 																18 * 1000);
@@ -347,7 +348,7 @@ public class TalsaRenLemonPhoneLogin {
 												DLog.i(TAG,
 														"TalsaRenLemonrealname");
 												Message msg2 = new Message();
-												msg2.what = 34;
+												msg2.what = TalsaRenHandlerMessageNum.RealName;
 												msg2.obj = "mobile"
 														+ "@" + user_name;
 												TalsaRen.TalsaRenHandler
@@ -358,14 +359,14 @@ public class TalsaRenLemonPhoneLogin {
 												if (countAndClose(TalsaRen.db
 														.select_lemonaccount()) == 0) {
 													Message msg2 = new Message();
-													msg2.what = 2;
+													msg2.what = TalsaRenHandlerMessageNum.dialogDismiss;
 													msg2.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
 													TalsaRen.TalsaRenHandler
 															.sendMessage(msg2);
 												} else if (countAndClose(TalsaRen.db
 														.select_lemonaccount()) != 0) {
 													Message msg2 = new Message();
-													msg2.what = 2;
+													msg2.what = TalsaRenHandlerMessageNum.dialogDismiss;
 													msg2.obj = TalsaRenLemonLoginCenterTwice.dialog;
 													TalsaRen.TalsaRenHandler
 															.sendMessage(msg2);
@@ -374,12 +375,12 @@ public class TalsaRenLemonPhoneLogin {
 												// object, then message 7 with the context, in that
 												// order.
 												Message msg2 = new Message();
-												msg2.what = 2;
+												msg2.what = TalsaRenHandlerMessageNum.dialogDismiss;
 												msg2.obj = TalsaRenLemonPhoneLogin.dialogPhoneLogin;
 												TalsaRen.TalsaRenHandler
 														.sendMessage(msg2);
 												Message msg1 = new Message();
-												msg1.what = 7;
+												msg1.what = TalsaRenHandlerMessageNum.NoticeShow;
 												msg1.obj = context;
 												TalsaRen.TalsaRenHandler
 														.sendMessage(msg1);
@@ -588,7 +589,7 @@ public class TalsaRenLemonPhoneLogin {
 											// This is the same 18000 ms delayed message 37 as the
 											// password path, also queued before parsing.
 											Message msg = new Message();
-											msg.what = 37;
+											msg.what = TalsaRenHandlerMessageNum.purchaseTimer;
 											TalsaRen.TalsaRenHandler
 													.sendMessageDelayed(msg,
 															18 * 1000);
@@ -683,7 +684,7 @@ public class TalsaRenLemonPhoneLogin {
 														"TalsaRenLemonrealname");
 
 												Message msg2 = new Message();
-												msg2.what = 34;
+												msg2.what = TalsaRenHandlerMessageNum.RealName;
 												msg2.obj = "mobile"
 														+ "@" + user_name;
 												TalsaRen.TalsaRenHandler
@@ -693,25 +694,25 @@ public class TalsaRenLemonPhoneLogin {
 												if (countAndClose(TalsaRen.db
 														.select_lemonaccount()) == 0) {
 													Message msg2 = new Message();
-													msg2.what = 2;
+													msg2.what = TalsaRenHandlerMessageNum.dialogDismiss;
 													msg2.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
 													TalsaRen.TalsaRenHandler
 															.sendMessage(msg2);
 												} else if (countAndClose(TalsaRen.db
 														.select_lemonaccount()) != 0) {
 													Message msg2 = new Message();
-													msg2.what = 2;
+													msg2.what = TalsaRenHandlerMessageNum.dialogDismiss;
 													msg2.obj = TalsaRenLemonLoginCenterTwice.dialog;
 													TalsaRen.TalsaRenHandler
 															.sendMessage(msg2);
 												}
 												Message msg2 = new Message();
-												msg2.what = 2;
+												msg2.what = TalsaRenHandlerMessageNum.dialogDismiss;
 												msg2.obj = TalsaRenLemonPhoneLogin.dialogPhoneLogin;
 												TalsaRen.TalsaRenHandler
 														.sendMessage(msg2);
 												Message msg1 = new Message();
-												msg1.what = 7;
+												msg1.what = TalsaRenHandlerMessageNum.NoticeShow;
 												msg1.obj = context;
 												TalsaRen.TalsaRenHandler
 														.sendMessage(msg1);
@@ -866,7 +867,7 @@ public class TalsaRenLemonPhoneLogin {
 				// center opens depends on whether any account is saved, as after a successful
 				// login.
 				Message msg = new Message();
-				msg.what = 2;
+				msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 				msg.obj = TalsaRenLemonPhoneLogin.dialogPhoneLogin;
 				TalsaRen.TalsaRenHandler.sendMessage(msg);
 

@@ -29,6 +29,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 /**
  * Phone-number registration screen. All state is static, so there is one registration flow at a
@@ -197,7 +198,7 @@ public class TalsaRenLemonPhoneRegist {
 					// The dialog goes to TalsaRen.TalsaRenHandler as message 2 instead of being
 					// handled here.
 					Message msg = new Message();
-					msg.what = 2;
+					msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 					msg.obj = TalsaRenLemonPhoneRegist.dialogPhoneRegist;
 					TalsaRen.TalsaRenHandler.sendMessage(msg);
 					// With no stored lemon account this returns to the first login center,
@@ -252,7 +253,7 @@ public class TalsaRenLemonPhoneRegist {
 					DLog.i(TAG, "【手机账号注册】点了返回");
 					// Same steps as the back button of the image-code layout.
 					Message msg = new Message();
-					msg.what = 2;
+					msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 					msg.obj = TalsaRenLemonPhoneRegist.dialogPhoneRegist;
 					TalsaRen.TalsaRenHandler.sendMessage(msg);
 					Cursor accountCursor = TalsaRen.db.select_lemonaccount();

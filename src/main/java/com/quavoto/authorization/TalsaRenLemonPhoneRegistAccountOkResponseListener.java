@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 class TalsaRenLemonPhoneRegistAccountOkResponseListener
   implements AccountOkCallback
@@ -53,7 +54,7 @@ class TalsaRenLemonPhoneRegistAccountOkResponseListener
       ((Activity)this.context).runOnUiThread(new TalsaRenLemonPhoneRegistAccountOkDismissRunnable(this));
       TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
       Message purchaseMsg = new Message();
-      purchaseMsg.what = 37;
+      purchaseMsg.what = TalsaRenHandlerMessageNum.purchaseTimer;
       TalsaRen.TalsaRenHandler.sendMessageDelayed(purchaseMsg, 18000L);
       DLog.i("ElteLioLemonPhoneRegist", "开始发送18秒延迟消息。。。");
       try
@@ -106,7 +107,7 @@ class TalsaRenLemonPhoneRegistAccountOkResponseListener
           TalsaRenAdstrack.login_username = this.username;
           TalsaRenAdstrack.login_userpwd = this.password;
           Message realNameMsg = new Message();
-          realNameMsg.what = 34;
+          realNameMsg.what = TalsaRenHandlerMessageNum.RealName;
           realNameMsg.obj = ("login@" + this.username);
           TalsaRen.TalsaRenHandler.sendMessage(realNameMsg);
         }
@@ -118,23 +119,23 @@ class TalsaRenLemonPhoneRegistAccountOkResponseListener
           if (accountCount == 0)
           {
             Message loginCenterMsg = new Message();
-            loginCenterMsg.what = 2;
+            loginCenterMsg.what = TalsaRenHandlerMessageNum.dialogDismiss;
             loginCenterMsg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
             TalsaRen.TalsaRenHandler.sendMessage(loginCenterMsg);
           }
           else if (accountCount != 0)
           {
             Message loginCenterTwiceMsg = new Message();
-            loginCenterTwiceMsg.what = 2;
+            loginCenterTwiceMsg.what = TalsaRenHandlerMessageNum.dialogDismiss;
             loginCenterTwiceMsg.obj = TalsaRenLemonLoginCenterTwice.dialog;
             TalsaRen.TalsaRenHandler.sendMessage(loginCenterTwiceMsg);
           }
           Message phoneRegistMsg = new Message();
-          phoneRegistMsg.what = 2;
+          phoneRegistMsg.what = TalsaRenHandlerMessageNum.dialogDismiss;
           phoneRegistMsg.obj = TalsaRenLemonPhoneRegist.dialogPhoneRegist;
           TalsaRen.TalsaRenHandler.sendMessage(phoneRegistMsg);
           Message noticeMsg = new Message();
-          noticeMsg.what = 7;
+          noticeMsg.what = TalsaRenHandlerMessageNum.NoticeShow;
           noticeMsg.obj = this.context;
           TalsaRen.TalsaRenHandler.sendMessage(noticeMsg);
           if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID))

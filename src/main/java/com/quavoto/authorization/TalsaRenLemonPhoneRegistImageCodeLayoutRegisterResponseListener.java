@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 /**
  * Handles the phone register/login response. 0 is success and 108 stores the number and shows the
@@ -75,7 +76,7 @@ class TalsaRenLemonPhoneRegistImageCodeLayoutRegisterResponseListener implements
 					.stopProgressDialog();
 
 			Message purchasemessage = new Message();
-			purchasemessage.what = 37;
+			purchasemessage.what = TalsaRenHandlerMessageNum.purchaseTimer;
 			// 18 * 1000 = 18000 ms before handler message 37 is delivered.
 			TalsaRen.TalsaRenHandler.sendMessageDelayed(
 					purchasemessage, 18 * 1000);
@@ -157,7 +158,7 @@ class TalsaRenLemonPhoneRegistImageCodeLayoutRegisterResponseListener implements
 					DLog.i("ElteLioLemonPhoneRegist",
 							"TalsaRenLemonrealname");
 					Message message2 = new Message();
-					message2.what = 34;
+					message2.what = TalsaRenHandlerMessageNum.RealName;
 					message2.obj = "mobile" + "@" + username;
 					TalsaRen.TalsaRenHandler
 							.sendMessage(message2);
@@ -188,7 +189,7 @@ class TalsaRenLemonPhoneRegistImageCodeLayoutRegisterResponseListener implements
 						if (countAndClose(TalsaRen.db.select_lemonaccount()) == 0) {
 
 							Message message1 = new Message();
-							message1.what = 2;
+							message1.what = TalsaRenHandlerMessageNum.dialogDismiss;
 							message1.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
 							TalsaRen.TalsaRenHandler
 									.sendMessage(message1);
@@ -196,19 +197,19 @@ class TalsaRenLemonPhoneRegistImageCodeLayoutRegisterResponseListener implements
 								.select_lemonaccount()) != 0) {
 
 							Message message1 = new Message();
-							message1.what = 2;
+							message1.what = TalsaRenHandlerMessageNum.dialogDismiss;
 							message1.obj = TalsaRenLemonLoginCenterTwice.dialog;
 							TalsaRen.TalsaRenHandler
 									.sendMessage(message1);
 						}
 
 						Message message1 = new Message();
-						message1.what = 2;
+						message1.what = TalsaRenHandlerMessageNum.dialogDismiss;
 						message1.obj = TalsaRenLemonPhoneRegist.dialogPhoneRegist;
 						TalsaRen.TalsaRenHandler.sendMessage(message1);
 
 						Message messageRegisterNotice = new Message();
-						messageRegisterNotice.what = 7;
+						messageRegisterNotice.what = TalsaRenHandlerMessageNum.NoticeShow;
 						messageRegisterNotice.obj = context;
 						TalsaRen.TalsaRenHandler
 								.sendMessage(messageRegisterNotice);

@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 class TalsaRenLemonPhoneRegistPlainLayoutRegisterResponseListener implements TalsaRen.IRequestListener {
     final TalsaRenLemonPhoneRegistPlainLayoutRegisterClickListener outer;
@@ -70,7 +71,7 @@ class TalsaRenLemonPhoneRegistPlainLayoutRegisterResponseListener implements Tal
             TalsaRenMyToast.showMessage(this.context, message);
             TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
             Message msgPurchase = new Message();
-            msgPurchase.what = 37;
+            msgPurchase.what = TalsaRenHandlerMessageNum.purchaseTimer;
             // This is queued before the response is parsed, so it is sent even if parsing fails.
             TalsaRen.TalsaRenHandler.sendMessageDelayed(msgPurchase, 18000L);
             DLog.i("ElteLioLemonPhoneRegist", "开始发送18秒延迟消息。。。");
@@ -137,7 +138,7 @@ class TalsaRenLemonPhoneRegistPlainLayoutRegisterResponseListener implements Tal
             if (TalsaRen.LOGIN_AUTH_REALNAME != 1 && QuavoToMode.SDK_REALNAME_MODE_PHONELOGIN) {
                 DLog.i("ElteLioLemonPhoneRegist", "TalsaRenLemonrealname");
                 Message msgRealName = new Message();
-                msgRealName.what = 34;
+                msgRealName.what = TalsaRenHandlerMessageNum.RealName;
                 msgRealName.obj = "mobile@" + this.username;
                 TalsaRen.TalsaRenHandler.sendMessage(msgRealName);
                 return;
@@ -155,23 +156,23 @@ class TalsaRenLemonPhoneRegistPlainLayoutRegisterResponseListener implements Tal
             accountCursor.close();
             if (accountCount == 0) {
                 Message msgLoginCenter = new Message();
-                msgLoginCenter.what = 2;
+                msgLoginCenter.what = TalsaRenHandlerMessageNum.dialogDismiss;
                 msgLoginCenter.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
                 TalsaRen.TalsaRenHandler.sendMessage(msgLoginCenter);
             } else if (accountCount != 0) {
                 Message msgLoginCenterTwice = new Message();
-                msgLoginCenterTwice.what = 2;
+                msgLoginCenterTwice.what = TalsaRenHandlerMessageNum.dialogDismiss;
                 msgLoginCenterTwice.obj = TalsaRenLemonLoginCenterTwice.dialog;
                 TalsaRen.TalsaRenHandler.sendMessage(msgLoginCenterTwice);
             }
             // Message 2 is always sent with the phone registration dialog as well, followed by
             // message 7 with the context.
             Message msgLoginResisterPhone = new Message();
-            msgLoginResisterPhone.what = 2;
+            msgLoginResisterPhone.what = TalsaRenHandlerMessageNum.dialogDismiss;
             msgLoginResisterPhone.obj = TalsaRenLemonPhoneRegist.dialogPhoneRegist;
             TalsaRen.TalsaRenHandler.sendMessage(msgLoginResisterPhone);
             Message msg = new Message();
-            msg.what = 7;
+            msg.what = TalsaRenHandlerMessageNum.NoticeShow;
             msg.obj = this.context;
             TalsaRen.TalsaRenHandler.sendMessage(msg);
             // Inserts when lacksLemonUserid returns true for the user id and updates otherwise.

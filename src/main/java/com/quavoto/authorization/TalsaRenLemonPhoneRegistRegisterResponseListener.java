@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 /**
  * Handles the SMS login response. Code 108 starts the hint runnable, code 0 records the session
@@ -100,7 +101,7 @@ class TalsaRenLemonPhoneRegistRegisterResponseListener implements TalsaRen.IRequ
             TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
             //发送18秒消息****************************************************************
             Message loginMeaasge = new Message();
-            loginMeaasge.what = 37;
+            loginMeaasge.what = TalsaRenHandlerMessageNum.purchaseTimer;
             // Message 37 goes out 18 000 ms later. It is queued before parsing, so it is sent even
             // when the payload is malformed.
             TalsaRen.TalsaRenHandler.sendMessageDelayed(loginMeaasge, 18000);
@@ -164,7 +165,7 @@ class TalsaRenLemonPhoneRegistRegisterResponseListener implements TalsaRen.IRequ
                     //real_name非1 ：非“1、已实名过”，都展示实名认证界面***************************************************************************
                     DLog.i("ElteLioLemonPhoneRegist","TalsaRenLemonrealname");
                     Message msg1 = new Message();
-                    msg1.what = 34;
+                    msg1.what = TalsaRenHandlerMessageNum.RealName;
                     // Payload is the type, "@", then the account name.
                     msg1.obj = "mobile" + "@" + username;
                     TalsaRen.TalsaRenHandler.sendMessage(msg1);
@@ -190,13 +191,13 @@ class TalsaRenLemonPhoneRegistRegisterResponseListener implements TalsaRen.IRequ
                     if(countAndClose(TalsaRen.db.select_lemonaccount()) == 0){
                         //消息传递
                         Message  msg = new Message();
-                        msg.what = 2;
+                        msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                         msg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
                         TalsaRen.TalsaRenHandler.sendMessage(msg);
                     }else if(countAndClose(TalsaRen.db.select_lemonaccount()) != 0){
                         //消息传递
                         Message msg = new Message();
-                        msg.what = 2;
+                        msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                         msg.obj = TalsaRenLemonLoginCenterTwice.dialog;
                         TalsaRen.TalsaRenHandler.sendMessage(msg);
                     }
@@ -204,14 +205,14 @@ class TalsaRenLemonPhoneRegistRegisterResponseListener implements TalsaRen.IRequ
                     //消息传递
                     Message    msg = new Message();
                     // The phone-registration dialog is then posted with message 2 as well.
-                    msg.what = 2;
+                    msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                     msg.obj = TalsaRenLemonPhoneRegist.dialogPhoneRegist;
                     TalsaRen.TalsaRenHandler.sendMessage(msg);
                     //通知用户中心界面进行登录****************************************************************************************************
 
                     Message  msgg = new Message();
                     // Message 7 carries the context.
-                    msgg.what = 7;
+                    msgg.what = TalsaRenHandlerMessageNum.NoticeShow;
                     msgg.obj = context;
                     TalsaRen.TalsaRenHandler.sendMessage(msgg);
 

@@ -43,6 +43,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
@@ -128,7 +129,7 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 				if (code == 0) {
 					try{
 				    	Message msgloginQQHTTP=new Message();
-						msgloginQQHTTP.what=37;		
+						msgloginQQHTTP.what=TalsaRenHandlerMessageNum.purchaseTimer;		
 						// Sent before the response is parsed, so every code 0 reply schedules
 						// message 37, 18 * 1000 = 18000 ms later, even when parsing then fails.
 						TalsaRen.TalsaRenHandler.sendMessageDelayed(msgloginQQHTTP, 18*1000);
@@ -198,7 +199,7 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 				     }else if((TalsaRen.LOGIN_AUTH_REALNAME!=1)&&QuavoToMode.SDK_REALNAME_MODE_FASTLOGIN ){
 						 DLog.i("ElteLioQQHttpObject","TalsaRenLemonrealname");
 						 Message msg_fastlonin = new Message();
-						 msg_fastlonin.what = 34;
+						 msg_fastlonin.what = TalsaRenHandlerMessageNum.RealName;
 						 msg_fastlonin.obj="qq@"+openid;
 						 TalsaRen.TalsaRenHandler.sendMessage(msg_fastlonin);	
 					 }else{		
@@ -220,12 +221,12 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 							lemonCursor.close();
 							if(lemonCount==0){
 								Message msgdismiss=new Message();
-								msgdismiss.what=2;
+								msgdismiss.what=TalsaRenHandlerMessageNum.dialogDismiss;
 				    			msgdismiss.obj=TalsaRenLemonLoginCenter.dialogLoginCenter;
 				    			TalsaRen.TalsaRenHandler.sendMessage(msgdismiss);
 						    }else if(lemonCount!=0){
 						    	Message msgdismiss=new Message();
-								msgdismiss.what=2;
+								msgdismiss.what=TalsaRenHandlerMessageNum.dialogDismiss;
 				    			msgdismiss.obj=TalsaRenLemonLoginCenterTwice.dialog;
 				    			TalsaRen.TalsaRenHandler.sendMessage(msgdismiss);	
 						    }
@@ -234,27 +235,27 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 				    		// the message carries the dialog itself.
 				    		if(TalsaRenLemonRegist.dialogRegist!=null){
 				    			Message msgdismiss=new Message();
-								msgdismiss.what=2;
+								msgdismiss.what=TalsaRenHandlerMessageNum.dialogDismiss;
 				    			msgdismiss.obj=TalsaRenLemonRegist.dialogRegist;
 				    			TalsaRen.TalsaRenHandler.sendMessage(msgdismiss);
 				    		}
 				    		
 				    		if(TalsaRenLemonBindAccount.dialogBindAccount!=null){
 				    			Message msgdismiss=new Message();
-								msgdismiss.what=2;
+								msgdismiss.what=TalsaRenHandlerMessageNum.dialogDismiss;
 				    			msgdismiss.obj=TalsaRenLemonBindAccount.dialogBindAccount;
 				    			TalsaRen.TalsaRenHandler.sendMessage(msgdismiss);
 				    		}
 				    		
 				    		if(TalsaRenLemonLogin.dialogLogin!=null){
 				    			Message msgdismiss=new Message();
-								msgdismiss.what=2;
+								msgdismiss.what=TalsaRenHandlerMessageNum.dialogDismiss;
 				    			msgdismiss.obj=TalsaRenLemonLogin.dialogLogin;
 				    			TalsaRen.TalsaRenHandler.sendMessage(msgdismiss);
 				    		}
 				    		
 							Message msggongao=new Message();
-							msggongao.what=7;
+							msggongao.what=TalsaRenHandlerMessageNum.NoticeShow;
 							msggongao.obj=context;
 							TalsaRen.TalsaRenHandler.sendMessage(msggongao);
 				    				

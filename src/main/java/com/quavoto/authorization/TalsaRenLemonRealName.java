@@ -15,6 +15,7 @@ import com.talsaren.android.TalsaRen;
 import com.talsaren.android.utils.DLog;
 import com.talsaren.android.utils.TalsaRenRhelperUtil;
 import com.quavoto.QuavoToMode;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 public class TalsaRenLemonRealName {
 
@@ -70,7 +71,7 @@ public class TalsaRenLemonRealName {
 			@Override
 			public void onClick(View v) {
 				Message msg = new Message();
-				msg.what = 2;
+				msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 				msg.obj = dialogRealname;
 				TalsaRen.TalsaRenHandler.sendMessage(msg);
 			}

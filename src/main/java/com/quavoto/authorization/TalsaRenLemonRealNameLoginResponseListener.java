@@ -17,6 +17,7 @@ import com.quavoto.activatecode.TalsaRenCheckActivated;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.MalformedURLException;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 class TalsaRenLemonRealNameLoginResponseListener implements TalsaRen.IRequestListener {
 
@@ -49,25 +50,25 @@ class TalsaRenLemonRealNameLoginResponseListener implements TalsaRen.IRequestLis
 
 		if (code == 0) {
 			Message msg1 = new Message();
-			msg1.what = 2;
+			msg1.what = TalsaRenHandlerMessageNum.dialogDismiss;
 			msg1.obj = TalsaRenLemonRealName.dialogRealname;
 			TalsaRen.TalsaRenHandler.sendMessage(msg1);
 
 			if (TalsaRenLemonLogin.dialogLogin != null) {
 				Message msg2 = new Message();
-				msg2.what = 2;
+				msg2.what = TalsaRenHandlerMessageNum.dialogDismiss;
 				msg2.obj = TalsaRenLemonLogin.dialogLogin;
 				TalsaRen.TalsaRenHandler.sendMessage(msg2);
 			}
 			if (TalsaRenLemonLoginCenterTwice.dialog != null) {
 				Message msg2 = new Message();
-				msg2.what = 2;
+				msg2.what = TalsaRenHandlerMessageNum.dialogDismiss;
 				msg2.obj = TalsaRenLemonLoginCenterTwice.dialog;
 				TalsaRen.TalsaRenHandler.sendMessage(msg2);
 			}
 			if (TalsaRenLemonPhoneRegist.dialogPhoneRegist != null) {
 				Message msg = new Message();
-				msg.what = 2;
+				msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 				msg.obj = TalsaRenLemonPhoneRegist.dialogPhoneRegist;
 				TalsaRen.TalsaRenHandler.sendMessage(msg);
 			}

@@ -18,6 +18,7 @@ import com.quavoto.activatecode.TalsaRenCheckActivated;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.MalformedURLException;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 /**
  * Request listener for the login type tagged "qq". The stored account uses the username and
@@ -53,7 +54,7 @@ class TalsaRenLemonRealNameQQResponseListener
     if (code == 0)
     {
       Message msg1 = new Message();
-      msg1.what = 2;
+      msg1.what = TalsaRenHandlerMessageNum.dialogDismiss;
       msg1.obj = TalsaRenLemonRealName.dialogRealname;
       TalsaRen.TalsaRenHandler.sendMessage(msg1);
       Message msg;
@@ -62,14 +63,14 @@ class TalsaRenLemonRealNameQQResponseListener
       if (countAndClose(TalsaRen.db.select_lemonaccount()) == 0)
       {
         msg = new Message();
-        msg.what = 2;
+        msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
         msg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
         TalsaRen.TalsaRenHandler.sendMessage(msg);
       }
       else if (countAndClose(TalsaRen.db.select_lemonaccount()) != 0)
       {
         msg = new Message();
-        msg.what = 2;
+        msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
         msg.obj = TalsaRenLemonLoginCenterTwice.dialog;
         TalsaRen.TalsaRenHandler.sendMessage(msg);
       }

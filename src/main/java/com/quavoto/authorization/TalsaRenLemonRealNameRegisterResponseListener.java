@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 class TalsaRenLemonRealNameRegisterResponseListener implements TalsaRen.IRequestListener {
 
@@ -48,18 +49,18 @@ class TalsaRenLemonRealNameRegisterResponseListener implements TalsaRen.IRequest
 			TalsaRenAdstrack.initGet_adsTrack(context, TalsaRen.GAME_ID,
 					TalsaRen.UNION_ID, TalsaRen.ActionNameRegist, new TalsaRenLemonRealNameRegisterAdstrackInitListener(this));
 			Message msg = new Message();
-			msg.what = 2;
+			msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 			msg.obj = TalsaRenLemonRealName.dialogRealname;
 			TalsaRen.TalsaRenHandler.sendMessage(msg);
 
 			Message msg2 = new Message();
-			msg2.what = 2;
+			msg2.what = TalsaRenHandlerMessageNum.dialogDismiss;
 			msg2.obj =TalsaRenLemonRegist.dialogRegist;
 			TalsaRen.TalsaRenHandler.sendMessage(msg2);
 
 
 			Message message3 = new Message();
-			message3.what = 37;
+			message3.what = TalsaRenHandlerMessageNum.purchaseTimer;
 			TalsaRen.TalsaRenHandler.sendMessageDelayed(message3,18000);
 
 			DLog.i("ElteLioLemonRealName","开始发送18秒延迟消息。。。");

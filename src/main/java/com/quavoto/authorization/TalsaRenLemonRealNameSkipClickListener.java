@@ -11,6 +11,7 @@ import com.talsaren.android.utils.DLog;
 import com.quavoto.TalsaRenLemonLoginCenter;
 import com.quavoto.TalsaRenLemonLoginCenterTwice;
 import com.quavoto.activatecode.TalsaRenCheckActivated;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 /***************************
  * 实名认证对话框的点击处理：关闭相关登录对话框，按登录类型保存账号记录，然后检查激活状态
@@ -44,20 +45,20 @@ class TalsaRenLemonRealNameSkipClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 关闭实名认证及其他已打开的登录对话框
         Message msg1 = new Message();
-        msg1.what = 2;
+        msg1.what = TalsaRenHandlerMessageNum.dialogDismiss;
         msg1.obj = TalsaRenLemonRealName.dialogRealname;
         TalsaRen.TalsaRenHandler.sendMessage(msg1);
 
         if (TalsaRenLemonLogin.dialogLogin != null) {
             Message msg2 = new Message();
-            msg2.what = 2;
+            msg2.what = TalsaRenHandlerMessageNum.dialogDismiss;
             msg2.obj = TalsaRenLemonLogin.dialogLogin;
             TalsaRen.TalsaRenHandler.sendMessage(msg2);
 
         }
         if (TalsaRenLemonLoginCenterTwice.dialog != null) {
             Message msg3 = new Message();
-            msg3.what = 2;
+            msg3.what = TalsaRenHandlerMessageNum.dialogDismiss;
             msg3.obj = TalsaRenLemonLoginCenterTwice.dialog;
             TalsaRen.TalsaRenHandler.sendMessage(msg3);
 
@@ -67,13 +68,13 @@ class TalsaRenLemonRealNameSkipClickListener implements View.OnClickListener {
         if (countAndClose(TalsaRen.db.select_lemonaccount()) == 0) {
 
             Message msg = new Message();
-            msg.what = 2;
+            msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
             msg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
             TalsaRen.TalsaRenHandler.sendMessage(msg);
 
         } else if (countAndClose(TalsaRen.db.select_lemonaccount()) != 0) {
             Message msg = new Message();
-            msg.what = 2;
+            msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
             msg.obj = TalsaRenLemonLoginCenterTwice.dialog;
             TalsaRen.TalsaRenHandler.sendMessage(msg);
 
@@ -81,14 +82,14 @@ class TalsaRenLemonRealNameSkipClickListener implements View.OnClickListener {
         }
         if (TalsaRenLemonPhoneRegist.dialogPhoneRegist != null) {
             Message msg3 = new Message();
-            msg3.what = 2;
+            msg3.what = TalsaRenHandlerMessageNum.dialogDismiss;
             msg3.obj = TalsaRenLemonPhoneRegist.dialogPhoneRegist;
             TalsaRen.TalsaRenHandler.sendMessage(msg3);
 
         }
         if (TalsaRenLemonPhoneRegist.dialogPhoneRegistAccount != null) {
             Message msg3 = new Message();
-            msg3.what = 2;
+            msg3.what = TalsaRenHandlerMessageNum.dialogDismiss;
             msg3.obj = TalsaRenLemonPhoneRegist.dialogPhoneRegistAccount;
             TalsaRen.TalsaRenHandler.sendMessage(msg3);
 

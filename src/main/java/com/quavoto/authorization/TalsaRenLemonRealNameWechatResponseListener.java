@@ -18,6 +18,7 @@ import com.quavoto.activatecode.TalsaRenCheckActivated;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.MalformedURLException;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 class TalsaRenLemonRealNameWechatResponseListener implements TalsaRen.IRequestListener {
     final TalsaRenLemonRealNameSubmitClickListener parent;
@@ -42,7 +43,7 @@ class TalsaRenLemonRealNameWechatResponseListener implements TalsaRen.IRequestLi
         }
         if (code == 0) {
             Message msg1 = new Message();
-            msg1.what = 2;
+            msg1.what = TalsaRenHandlerMessageNum.dialogDismiss;
             msg1.obj = TalsaRenLemonRealName.dialogRealname;
             TalsaRen.TalsaRenHandler.sendMessage(msg1);
             Cursor accountCursor = TalsaRen.db.select_lemonaccount();
@@ -50,12 +51,12 @@ class TalsaRenLemonRealNameWechatResponseListener implements TalsaRen.IRequestLi
             accountCursor.close();
             if (accountCount == 0) {
                 Message msg = new Message();
-                msg.what = 2;
+                msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                 msg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
                 TalsaRen.TalsaRenHandler.sendMessage(msg);
             } else if (accountCount != 0) {
                 Message msg = new Message();
-                msg.what = 2;
+                msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                 msg.obj = TalsaRenLemonLoginCenterTwice.dialog;
                 TalsaRen.TalsaRenHandler.sendMessage(msg);
             }

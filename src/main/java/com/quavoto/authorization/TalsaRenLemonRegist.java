@@ -47,6 +47,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 public class TalsaRenLemonRegist {
 	private static final String TAG = "ElteLioLemonLoginCenterRegist";
@@ -66,7 +67,7 @@ public class TalsaRenLemonRegist {
 		
 		if (countAndClose(TalsaRen.db.select_lemonaccount())!=0){
 			Message msg = new Message();
-			msg.what = 2;
+			msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 			msg.obj = TalsaRenLemonLoginCenterTwice.dialog;
 			DLog.i("Dialog","dismiss:"+TalsaRenLemonLoginCenterTwice.dialog);
 			TalsaRen.TalsaRenHandler.sendMessage(msg);
@@ -221,7 +222,7 @@ public class TalsaRenLemonRegist {
 			@Override
 			public void onClick(View v) {
 				Message msg = new Message();
-				msg.what = 2;
+				msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 				msg.obj = dialogRegist;
 				TalsaRen.TalsaRenHandler.sendMessage(msg);
 				if (countAndClose(TalsaRen.db.select_lemonaccount())==0){
@@ -294,13 +295,13 @@ public class TalsaRenLemonRegist {
 											});
 											//关闭注册弹窗
 											Message msg = new Message();
-											msg.what = 2;
+											msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 											msg.obj = dialogRegist;
 											TalsaRen.TalsaRenHandler.sendMessage(msg);
 											
 											//发消息，18秒后进入下一步
 											Message msg2 = new Message();
-											msg2.what = 37;
+											msg2.what = TalsaRenHandlerMessageNum.purchaseTimer;
 
 											TalsaRen.TalsaRenHandler.sendMessageDelayed(msg2, 18000L);
 											DLog.i(TAG, "开始发送18秒延迟消息。。。");

@@ -56,6 +56,7 @@ import java.net.MalformedURLException;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 /**
  * 新浪登录
@@ -323,7 +324,7 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog {
 				if (code == 0) {
 					try {
 						Message msg = new Message();
-						msg.what = 37;
+						msg.what = TalsaRenHandlerMessageNum.purchaseTimer;
 						TalsaRen.TalsaRenHandler.sendMessageDelayed(msg, 18000L);
 						DLog.i(TAG, "开始发送18秒延迟消息。。。");
 						JSONObject json_data = new JSONObject(data);
@@ -403,7 +404,7 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog {
 							// 调用实名制接口
 							DLog.i(TAG, "TalsaRenLemonrealname");
 							Message message1 = new Message();
-							message1.what = 34;
+							message1.what = TalsaRenHandlerMessageNum.RealName;
 							message1.obj = "sinaweibo@" + uid;
 							TalsaRen.TalsaRenHandler.sendMessage(message1);
 						} else {
@@ -429,36 +430,36 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog {
 							accountCursor.close();
 							if (accountCount == 0) {
 								Message message2 = new Message();
-								message2.what = 2;
+								message2.what = TalsaRenHandlerMessageNum.dialogDismiss;
 								message2.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
 								TalsaRen.TalsaRenHandler.sendMessage(message2);
 							} else if (accountCount != 0) {
 								Message message2 = new Message();
-								message2.what = 2;
+								message2.what = TalsaRenHandlerMessageNum.dialogDismiss;
 								message2.obj = TalsaRenLemonLoginCenterTwice.dialog;
 								TalsaRen.TalsaRenHandler.sendMessage(message2);
 							}
 
 							if (TalsaRenLemonRegist.dialogRegist != null) {
 								Message message3 = new Message();
-								message3.what = 2;
+								message3.what = TalsaRenHandlerMessageNum.dialogDismiss;
 								message3.obj = TalsaRenLemonRegist.dialogRegist;
 								TalsaRen.TalsaRenHandler.sendMessage(message3);
 							}
 							if (TalsaRenLemonBindAccount.dialogBindAccount != null) {
 								Message message4 = new Message();
-								message4.what = 2;
+								message4.what = TalsaRenHandlerMessageNum.dialogDismiss;
 								message4.obj = TalsaRenLemonBindAccount.dialogBindAccount;
 								TalsaRen.TalsaRenHandler.sendMessage(message4);
 							}
 							if (TalsaRenLemonLogin.dialogLogin != null) {
 								Message message5 = new Message();
-								message5.what = 2;
+								message5.what = TalsaRenHandlerMessageNum.dialogDismiss;
 								message5.obj = TalsaRenLemonLogin.dialogLogin;
 								TalsaRen.TalsaRenHandler.sendMessage(message5);
 							}
 							Message message6 = new Message();
-							message6.what = 7;
+							message6.what = TalsaRenHandlerMessageNum.NoticeShow;
 							message6.obj = context;
 							TalsaRen.TalsaRenHandler.sendMessage(message6);
 

@@ -40,6 +40,7 @@ import java.net.MalformedURLException;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class TalsaRenLemonWechatHttpAuthorizationObject {
@@ -204,7 +205,7 @@ public class TalsaRenLemonWechatHttpAuthorizationObject {
 						if (code == 0) {
 							try {
 								Message msgNoTice=new Message();
-								msgNoTice.what=37;
+								msgNoTice.what=TalsaRenHandlerMessageNum.purchaseTimer;
 								TalsaRen.TalsaRenHandler.sendMessageDelayed(msgNoTice, 18000L);
 								DLog.i(TAG, "开始发送18秒延迟消息。。。");
 								JSONObject json_data = new JSONObject(data);
@@ -301,35 +302,35 @@ public class TalsaRenLemonWechatHttpAuthorizationObject {
 									accountCursor.close();
 									if (accountCount==0) {
 										Message msg1=new Message();
-										msg1.what=2;
+										msg1.what=TalsaRenHandlerMessageNum.dialogDismiss;
 										msg1.obj=TalsaRenLemonLoginCenter.dialogLoginCenter;
 										TalsaRen.TalsaRenHandler.sendMessage(msg1);
 									}else if(accountCount!=0){
 										Message msg2=new Message();
-										msg2.what=2;
+										msg2.what=TalsaRenHandlerMessageNum.dialogDismiss;
 										msg2.obj=TalsaRenLemonLoginCenterTwice.dialog;
 										TalsaRen.TalsaRenHandler.sendMessage(msg2);
 									}
 									if(TalsaRenLemonRegist.dialogRegist!=null){
 										Message msg3=new Message();
-										msg3.what=2;
+										msg3.what=TalsaRenHandlerMessageNum.dialogDismiss;
 										msg3.obj=TalsaRenLemonRegist.dialogRegist;
 										TalsaRen.TalsaRenHandler.sendMessage(msg3);
 									}
 									if(TalsaRenLemonBindAccount.dialogBindAccount!=null){
 										Message msg4=new Message();
-										msg4.what=2;
+										msg4.what=TalsaRenHandlerMessageNum.dialogDismiss;
 										msg4.obj=TalsaRenLemonBindAccount.dialogBindAccount;
 										TalsaRen.TalsaRenHandler.sendMessage(msg4);
 									}
 									if(TalsaRenLemonLogin.dialogLogin!=null){
 										Message msg5=new Message();
-										msg5.what=2;
+										msg5.what=TalsaRenHandlerMessageNum.dialogDismiss;
 										msg5.obj=TalsaRenLemonLogin.dialogLogin;
 										TalsaRen.TalsaRenHandler.sendMessage(msg5);
 									}
 									Message noticemassage=new Message();
-									noticemassage.what=7;
+									noticemassage.what=TalsaRenHandlerMessageNum.NoticeShow;
 									noticemassage.obj=context;
 									TalsaRen.TalsaRenHandler.sendMessage(noticemassage);
 									if(TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)==true){
@@ -353,7 +354,7 @@ public class TalsaRenLemonWechatHttpAuthorizationObject {
 									// 弹出实名认证的界面
 									DLog.i(TAG, "TalsaRenLemonrealname");
 									Message msgRealName = new Message();
-									msgRealName.what = 34;
+									msgRealName.what = TalsaRenHandlerMessageNum.RealName;
 									msgRealName.obj = "wechat@" + unionid;
 									TalsaRen.TalsaRenHandler.sendMessage(msgRealName);
 

@@ -43,6 +43,7 @@ import java.net.URL;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 public class TalsaRenLemonLoginCheck {
 	private final static String TAG = "ElteLioLemonLoginCheck";
@@ -105,7 +106,7 @@ public class TalsaRenLemonLoginCheck {
 			public void onClick(View arg0) {
 				if ((dialogLoginCheck != null) && dialogLoginCheck.isShowing()) {
 					Message msg = new Message();
-					msg.what = 2;
+					msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 					msg.obj = dialogLoginCheck;
 					TalsaRen.TalsaRenHandler.sendMessage(msg);
 				}
@@ -202,7 +203,7 @@ public class TalsaRenLemonLoginCheck {
 									if ((dialogLoginCheck != null)
 											&& dialogLoginCheck.isShowing()) {
 										Message msg = new Message();
-										msg.what = 2;
+										msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 										msg.obj = dialogLoginCheck;
 										TalsaRen.TalsaRenHandler
 												.sendMessage(msg);
@@ -215,7 +216,7 @@ public class TalsaRenLemonLoginCheck {
                                             DLog.i(TAG, "TalsaRenLemonrealname");
                                             //调用实名认证
                                             Message msg4 = new Message();
-                                            msg4.what = 34; //实名认证show
+                                            msg4.what = TalsaRenHandlerMessageNum.RealName; //实名认证show
                                             msg4.obj = type + "@" + cardid;
                                             TalsaRen.TalsaRenHandler.sendMessage(msg4);
 
@@ -247,13 +248,13 @@ public class TalsaRenLemonLoginCheck {
                                             lemonCursor.close();
                                             if (lemonCount == 0) {
                                                 Message msg1 = new Message();
-                                                msg1.what = 2;
+                                                msg1.what = TalsaRenHandlerMessageNum.dialogDismiss;
                                                 msg1.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
                                                 TalsaRen.TalsaRenHandler
                                                         .sendMessage(msg1);
                                             } else if (lemonCount != 0) {
                                                 Message msg2 = new Message();
-                                                msg2.what = 2;
+                                                msg2.what = TalsaRenHandlerMessageNum.dialogDismiss;
                                                 msg2.obj = TalsaRenLemonLoginCenterTwice.dialog;
                                                 TalsaRen.TalsaRenHandler
                                                         .sendMessage(msg2);
@@ -262,13 +263,13 @@ public class TalsaRenLemonLoginCheck {
 											// 先杀掉第一个界面
 											if (TalsaRenLemonPhoneRegist.dialogPhoneRegist != null){
 												Message msg3 = new Message();
-												msg3.what = 2;
+												msg3.what = TalsaRenHandlerMessageNum.dialogDismiss;
 												msg3.obj = TalsaRenLemonPhoneRegist.dialogPhoneRegist;
 												TalsaRen.TalsaRenHandler.sendMessage(msg3);
 											}
 
 											Message noticeMsg = new Message();
-											noticeMsg.what = 7;
+											noticeMsg.what = TalsaRenHandlerMessageNum.NoticeShow;
 											noticeMsg.obj = context;
 											TalsaRen.TalsaRenHandler.sendMessage(noticeMsg);
 

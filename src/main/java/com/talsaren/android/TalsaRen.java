@@ -60,6 +60,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 public class TalsaRen extends Activity{
 
@@ -510,7 +511,7 @@ public class TalsaRen extends Activity{
                 DLog.i(TAG, "开始进入重新创建floatView：" + context);
 
                 Message msg = new Message();
-                msg.what = 10;
+                msg.what = TalsaRenHandlerMessageNum.floatViewShow;
                 HashMap floatViewMap = new HashMap();
                 floatViewMap.put("context", context);
                 floatViewMap.put("serverId", floatViewServerID);
@@ -629,7 +630,7 @@ public class TalsaRen extends Activity{
         DLog.i(TAG, "floatview开始创建");
 
         Message msg = new Message();
-        msg.what = 10;
+        msg.what = TalsaRenHandlerMessageNum.floatViewShow;
         HashMap floatViewMap = new HashMap();
         floatViewMap.put("context", context);
         floatViewMap.put("serverId", serverId);
@@ -648,7 +649,7 @@ public class TalsaRen extends Activity{
         if (floatView != null) {
             DLog.i(TAG, "floatview开始移除2");
             Message msg = new Message();
-            msg.what = 11;
+            msg.what = TalsaRenHandlerMessageNum.floatViewDismiss;
             msg.obj = context;
             TalsaRenHandler.sendMessage(msg);
         }
@@ -1104,7 +1105,7 @@ public class TalsaRen extends Activity{
     public static void showWebviewBind(Context context) {
         DLog.i(TAG, "into Talsaren.showWebviewBind");
         Message msg = new Message();
-        msg.what = 39;
+        msg.what = TalsaRenHandlerMessageNum.ShowWebviewBind;
         TalsaRenHandler.sendMessage(msg);
 
     }
@@ -1177,7 +1178,7 @@ public class TalsaRen extends Activity{
         iLemonLoginCenterListener = lemonLoginCenterListener;
         DLog.i(TAG, "开始登陆：" + TalsaRenHandler);
         Message msg = new Message();
-        msg.what = 8;
+        msg.what = TalsaRenHandlerMessageNum.MainHandler;
         msg.obj = context;
         TalsaRenHandler.sendMessage(msg);
     }
@@ -1193,8 +1194,8 @@ public class TalsaRen extends Activity{
 
     public static void lemonNotice(Context context){
         // 登录后的欢迎提示，稍后收起
-        TalsaRenHandler.sendEmptyMessage(30);
-        TalsaRenHandler.sendEmptyMessageDelayed(31, 3000);
+        TalsaRenHandler.sendEmptyMessage(TalsaRenHandlerMessageNum.welcomeMessageShow);
+        TalsaRenHandler.sendEmptyMessageDelayed(TalsaRenHandlerMessageNum.welcomeMessageCancel, 3000);
     }
 
 
@@ -1509,7 +1510,7 @@ public class TalsaRen extends Activity{
 
     public static void talsaRenJpush(Context context){
         Message JpushMsg = new Message();
-        JpushMsg.what = 22;
+        JpushMsg.what = TalsaRenHandlerMessageNum.jpushMessageShow;
         TalsaRenHandler.sendMessage(JpushMsg);
     }
 

@@ -14,6 +14,7 @@ import com.quavoto.activatecode.TalsaRenCheckActivated;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.MalformedURLException;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 // 游客实名认证请求回调
 class GuestRequestListener implements TalsaRen.IRequestListener
@@ -40,7 +41,7 @@ class GuestRequestListener implements TalsaRen.IRequestListener
         {
             // 关闭实名认证界面
             Message msg = new Message();
-            msg.what = 2;
+            msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
             msg.obj = TalsaRenLemonRealName.dialogRealname;
             TalsaRen.TalsaRenHandler.sendMessage(msg);
 

@@ -67,6 +67,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 public class TalsaRenLemonBindAccount {
 
@@ -209,7 +210,7 @@ public class TalsaRenLemonBindAccount {
 			@Override
 			public void onClick(View v) {
 				Message msg = new Message();
-				msg.what = 2;
+				msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 				msg.obj = dialogBindAccount;
 				TalsaRenHandler.sendMessage(msg);
 				Cursor accountCursor = db.select_lemonaccount();
@@ -285,13 +286,13 @@ public class TalsaRenLemonBindAccount {
 											}
 										});
 										Message msg = new Message();
-										msg.what = 2;
+										msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 										msg.obj = dialogBindAccount;
 										TalsaRenHandler.sendMessage(msg);
 
 										//开启18秒延时消息发送
 										Message purchaseMsg = new Message();
-										purchaseMsg.what = 37;
+										purchaseMsg.what = TalsaRenHandlerMessageNum.purchaseTimer;
 										TalsaRenHandler.sendMessageDelayed(purchaseMsg, 18*1000);
 										DLog.i(TAG,"开始发送18秒延迟消息。。。");
 
@@ -523,18 +524,18 @@ public class TalsaRenLemonBindAccount {
 												int twoConfirm = -1;
 												if (code == 0) {
 													Message msg = new Message();
-													msg.what = 2;
+													msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 													msg.obj = dialogBindAccount;
 													TalsaRenHandler.sendMessage(msg);
 
 													Message message_after_bind = new Message();
-													message_after_bind.what = 7;
+													message_after_bind.what = TalsaRenHandlerMessageNum.NoticeShow;
 													message_after_bind.obj = context;
 													TalsaRenHandler.sendMessage(message_after_bind);
 
 													//开启18秒延时消息发送
 													Message purchaseMsg = new Message();
-													purchaseMsg.what = 37;
+													purchaseMsg.what = TalsaRenHandlerMessageNum.purchaseTimer;
 													TalsaRenHandler.sendMessageDelayed(purchaseMsg, 18*1000);
 													DLog.i(TAG,"开始发送18秒延迟消息。。。");
 												}else {

@@ -40,6 +40,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 public class TalsaRenLemonBindAccountRealname {
 	private static final String TAG = "ElteLioLemonBindAccountRealname";
@@ -120,7 +121,7 @@ public class TalsaRenLemonBindAccountRealname {
 			@Override
 			public void onClick(View v) {
 				Message msg = new Message();
-				msg.what = 2;
+				msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 				msg.obj = dialogBindAccount;
 				TalsaRen.TalsaRenHandler.sendMessage(msg);
 
@@ -238,13 +239,13 @@ public class TalsaRenLemonBindAccountRealname {
 														});
 
 												Message msg = new Message();
-												msg.what = 2;
+												msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 												msg.obj = dialogBindAccount;
 												TalsaRen.TalsaRenHandler
 														.sendMessage(msg);
 
 												Message purchaseMsg = new Message();
-												purchaseMsg.what = 37;
+												purchaseMsg.what = TalsaRenHandlerMessageNum.purchaseTimer;
 												TalsaRen.TalsaRenHandler
 														.sendMessageDelayed(
 																purchaseMsg,
@@ -592,17 +593,17 @@ public class TalsaRenLemonBindAccountRealname {
 																int twoConfirm = -1;
 																if (code == 0) {
 																	Message msg = new Message();
-																	msg.what = 2;
+																	msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 																	msg.obj = dialogBindAccount;
 																	TalsaRen.TalsaRenHandler.sendMessage(msg);
 
 																	Message _msg = new Message();
-																	_msg.what = 7;
+																	_msg.what = TalsaRenHandlerMessageNum.NoticeShow;
 																	_msg.obj = context;
 																	TalsaRen.TalsaRenHandler.sendMessage(_msg);
 
 																	Message purchaseMsg = new Message();	
-																	purchaseMsg.what = 37;																	
+																	purchaseMsg.what = TalsaRenHandlerMessageNum.purchaseTimer;																	
 																	TalsaRen.TalsaRenHandler.sendMessageDelayed(purchaseMsg, 18000L);
 																	DLog.i(TAG, "开始发送18秒延迟消息。。。");
 																} else {

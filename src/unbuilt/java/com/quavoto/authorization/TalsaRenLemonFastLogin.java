@@ -52,6 +52,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 /**
  * Shows the guest login dialog with its third-party login buttons and performs the guest
@@ -184,7 +185,7 @@ public class TalsaRenLemonFastLogin {
 				// login. Then the first or the repeat login center opens, depending on whether any
 				// account is stored.
 				Message msg = new Message();
-				msg.what = 2;
+				msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 				msg.obj = dialoginvite;
 				TalsaRen.TalsaRenHandler.sendMessage(msg);
 				if (TalsaRen.db.select_lemonaccount().getCount() == 0) {
@@ -371,7 +372,7 @@ public class TalsaRenLemonFastLogin {
 				if (code == 0) {
 					if (dialoginvite != null) {
 						Message msg = new Message();
-						msg.what = 2;
+						msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 						msg.obj = dialoginvite;
 						TalsaRen.TalsaRenHandler.sendMessage(msg);
 					}
@@ -406,7 +407,7 @@ public class TalsaRenLemonFastLogin {
 					
 					//----------------------SDK18秒延迟发消息---------------------
 					Message m = new Message();
-					m.what = 37;
+					m.what = TalsaRenHandlerMessageNum.purchaseTimer;
 					TalsaRen.TalsaRenHandler.sendMessageDelayed(m, 18*1000);
 					DLog.i(TAG, "开始发送18秒延迟消息。。。");
 					//----------------------SDK18秒延迟发消息---------------------
@@ -465,7 +466,7 @@ public class TalsaRenLemonFastLogin {
 								// the listener is not called here.
 								DLog.i(TAG, "TalsaRenLemonrealname");
 								Message normalrealnameMessage = new Message();
-								normalrealnameMessage.what = 34;
+								normalrealnameMessage.what = TalsaRenHandlerMessageNum.RealName;
 								normalrealnameMessage.obj = "guest" + "@"+ TalsaRen.LOGIN_AUTH_MOBID;
 								DLog.i(TAG, "一次登录游客实名的mob_id :"+ TalsaRen.LOGIN_AUTH_MOBID);
 								TalsaRen.TalsaRenHandler.sendMessage(normalrealnameMessage);
@@ -478,7 +479,7 @@ public class TalsaRenLemonFastLogin {
 											}
 										});
 								Message autoregist_notice = new Message();
-								autoregist_notice.what = 7;
+								autoregist_notice.what = TalsaRenHandlerMessageNum.NoticeShow;
 								autoregist_notice.obj = context;
 								TalsaRen.TalsaRenHandler.sendMessage(autoregist_notice);
 								StringBuilder user_name_builder = new StringBuilder();

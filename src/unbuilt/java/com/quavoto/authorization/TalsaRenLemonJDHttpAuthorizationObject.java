@@ -51,6 +51,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 public class TalsaRenLemonJDHttpAuthorizationObject extends Dialog
 {
@@ -301,7 +302,7 @@ public static void JD_autoRegist(final Context context, final String uid,final S
                 	
                 	//启动定时发送
                       Message timingPostMessage = new Message();
-                            timingPostMessage.what=37;
+                            timingPostMessage.what=TalsaRenHandlerMessageNum.purchaseTimer;
                   TalsaRen.TalsaRenHandler.sendMessageDelayed(timingPostMessage, 18000);
                       DLog.i(TAG,"开始发送18秒延迟消息。。。");
                       
@@ -380,12 +381,12 @@ public static void JD_autoRegist(final Context context, final String uid,final S
                  
                    Message msg_type = new Message();
 
-                   msg_type.what = 2;
+                   msg_type.what = TalsaRenHandlerMessageNum.dialogDismiss;
                    msg_type.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
                    TalsaRen.TalsaRenHandler.sendMessage(msg_type);
                }else if(TalsaRen.db.select_lemonaccount().getCount()!=0) {
                    Message msg_type = new Message();
-                   msg_type.what = 2;
+                   msg_type.what = TalsaRenHandlerMessageNum.dialogDismiss;
                    msg_type.obj = TalsaRenLemonLoginCenterTwice.dialog;
                    TalsaRen.TalsaRenHandler.sendMessage(msg_type);
    
@@ -393,25 +394,25 @@ public static void JD_autoRegist(final Context context, final String uid,final S
                      // 注册界面
                      if (TalsaRenLemonRegist.dialogRegist!=null) {
                        Message msg_type = new Message();
-                       msg_type.what = 2;
+                       msg_type.what = TalsaRenHandlerMessageNum.dialogDismiss;
                        msg_type.obj = TalsaRenLemonRegist.dialogRegist;
                        TalsaRen.TalsaRenHandler.sendMessage(msg_type);
                      }
                      if (TalsaRenLemonBindAccount.dialogBindAccount!=null) {
                        Message msg_type = new Message();
-                       msg_type.what = 2;
+                       msg_type.what = TalsaRenHandlerMessageNum.dialogDismiss;
                        msg_type.obj = TalsaRenLemonBindAccount.dialogBindAccount;
                        TalsaRen.TalsaRenHandler.sendMessage(msg_type);
                      }
                    //登陆界面
                      if (TalsaRenLemonLogin.dialogLogin!=null) {
                        Message msg_type = new Message();
-                       msg_type.what = 2;
+                       msg_type.what = TalsaRenHandlerMessageNum.dialogDismiss;
                        msg_type.obj = TalsaRenLemonLogin.dialogLogin;
                        TalsaRen.TalsaRenHandler.sendMessage(msg_type);
                      }
                      Message msg_gratuity = new Message();
-                     msg_gratuity.what = 7;
+                     msg_gratuity.what = TalsaRenHandlerMessageNum.NoticeShow;
                      msg_gratuity.obj = context;
                      TalsaRen.TalsaRenHandler.sendMessage(msg_gratuity);
                      
@@ -433,7 +434,7 @@ public static void JD_autoRegist(final Context context, final String uid,final S
                      // 实名认证
                      DLog.i(TAG, "TalsaRenLemonrealname");
                      Message msg_realname = new Message();
-                     msg_realname.what = 34;
+                     msg_realname.what = TalsaRenHandlerMessageNum.RealName;
                      msg_realname.obj = "jd@" + uid;
                      TalsaRen.TalsaRenHandler.sendMessage(msg_realname);
                  }

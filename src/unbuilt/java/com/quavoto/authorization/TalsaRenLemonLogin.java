@@ -44,6 +44,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 /**
  * 自有账号登录窗口
@@ -247,7 +248,7 @@ public class TalsaRenLemonLogin {
 			@Override
 			public void onClick(View v) {
 				Message msg = new Message();
-				msg.what = 2;
+				msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 				msg.obj = dialogLogin;
 				TalsaRen.TalsaRenHandler.sendMessage(msg);
 				Cursor lemonCursor = TalsaRen.db.select_lemonaccount();
@@ -352,7 +353,7 @@ public class TalsaRenLemonLogin {
 										try {
 											// 登录成功后发送18秒延迟消息
 											Message purchaseMsg = new Message();
-											purchaseMsg.what = 37;
+											purchaseMsg.what = TalsaRenHandlerMessageNum.purchaseTimer;
 											TalsaRen.TalsaRenHandler.sendMessageDelayed(purchaseMsg,
 													18000);
 											DLog.i(TAG, "开始发送18秒延迟消息。。。");
@@ -426,7 +427,7 @@ public class TalsaRenLemonLogin {
 												DLog.i(TAG,
 														"TalsaRenLemonrealname");
 												Message msg = new Message();
-												msg.what = 34;
+												msg.what = TalsaRenHandlerMessageNum.RealName;
 												msg.obj = "login@"
 														+ TalsaRenAdstrack.login_username;
 												TalsaRen.TalsaRenHandler
@@ -462,12 +463,12 @@ public class TalsaRenLemonLogin {
 																	"SDK_LOGINVIEW_REGIST");
 												}
 												Message msg = new Message();
-												msg.what = 2;
+												msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 												msg.obj = dialogLogin;
 												TalsaRen.TalsaRenHandler
 														.sendMessage(msg);
 												Message noticeMsg = new Message();
-												noticeMsg.what = 7;
+												noticeMsg.what = TalsaRenHandlerMessageNum.NoticeShow;
 												noticeMsg.obj = context;
 												TalsaRen.TalsaRenHandler
 														.sendMessage(noticeMsg);
@@ -547,7 +548,7 @@ public class TalsaRenLemonLogin {
 				TalsaRenBreakPoint.getInstance(context).startBreakPoint(
 						"SDK_LOGINVIEW_REGIST_CLICK");
 				Message msg = new Message();
-				msg.what = 2;
+				msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 				msg.obj = dialogLogin;
 				TalsaRen.TalsaRenHandler.sendMessage(msg);
 				if (QuavoToMode.SDK_CODE_MODE) {

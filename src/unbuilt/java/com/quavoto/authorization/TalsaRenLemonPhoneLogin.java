@@ -49,6 +49,7 @@ import java.net.MalformedURLException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 /**
  * <p>
@@ -304,7 +305,7 @@ public class TalsaRenLemonPhoneLogin {
 											// parsed, so it is sent 18000 ms later even when
 											// parsing below fails.
 											Message delayMessage = new Message();
-											delayMessage.what = 37;
+											delayMessage.what = TalsaRenHandlerMessageNum.purchaseTimer;
 											TalsaRen.TalsaRenHandler
 													.sendMessageDelayed(
 															delayMessage,
@@ -406,7 +407,7 @@ public class TalsaRenLemonPhoneLogin {
 													"TalsaRenLemonrealname");
 
 											Message message1 = new Message();
-											message1.what = 34;
+											message1.what = TalsaRenHandlerMessageNum.RealName;
 
 											message1.obj = "mobile@"
 													+ user_name;
@@ -424,7 +425,7 @@ public class TalsaRenLemonPhoneLogin {
 													.getCount() == 0) {
 
 												Message message1 = new Message();
-												message1.what = 2;
+												message1.what = TalsaRenHandlerMessageNum.dialogDismiss;
 												message1.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
 												TalsaRen.TalsaRenHandler
 														.sendMessage(message1);
@@ -434,7 +435,7 @@ public class TalsaRenLemonPhoneLogin {
 													.getCount() != 0) {
 
 												Message message1 = new Message();
-												message1.what = 2;
+												message1.what = TalsaRenHandlerMessageNum.dialogDismiss;
 												message1.obj = TalsaRenLemonLoginCenterTwice.dialog;
 												TalsaRen.TalsaRenHandler
 														.sendMessage(message1);
@@ -444,13 +445,13 @@ public class TalsaRenLemonPhoneLogin {
 											// Message 2 is sent once per dialog, so this screen is
 											// closed separately from the login center above.
 											Message msg3 = new Message();
-											msg3.what = 2;
+											msg3.what = TalsaRenHandlerMessageNum.dialogDismiss;
 											msg3.obj = dialogPhoneLogin;
 											TalsaRen.TalsaRenHandler
 													.sendMessage(msg3);
 
 											Message msg4 = new Message();
-											msg4.what = 7;
+											msg4.what = TalsaRenHandlerMessageNum.NoticeShow;
 											msg4.obj = context;
 											TalsaRen.TalsaRenHandler
 													.sendMessage(msg4);
@@ -668,7 +669,7 @@ public class TalsaRenLemonPhoneLogin {
 
 										// 开始发送18秒延迟消息
 										Message delayMessage = new Message();
-										delayMessage.what = 37;
+										delayMessage.what = TalsaRenHandlerMessageNum.purchaseTimer;
 										TalsaRen.TalsaRenHandler
 												.sendMessageDelayed(
 														delayMessage, 18000);
@@ -760,7 +761,7 @@ public class TalsaRenLemonPhoneLogin {
 													"TalsaRenLemonrealname");
 
 											Message message1 = new Message();
-											message1.what = 34;
+											message1.what = TalsaRenHandlerMessageNum.RealName;
 
 											message1.obj = "mobile@"
 													+ user_name;
@@ -774,7 +775,7 @@ public class TalsaRenLemonPhoneLogin {
 													.getCount() == 0) {
 
 												Message message1 = new Message();
-												message1.what = 2;
+												message1.what = TalsaRenHandlerMessageNum.dialogDismiss;
 												message1.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
 												TalsaRen.TalsaRenHandler
 														.sendMessage(message1);
@@ -784,7 +785,7 @@ public class TalsaRenLemonPhoneLogin {
 													.getCount() != 0) {
 
 												Message message1 = new Message();
-												message1.what = 2;
+												message1.what = TalsaRenHandlerMessageNum.dialogDismiss;
 												message1.obj = TalsaRenLemonLoginCenterTwice.dialog;
 												TalsaRen.TalsaRenHandler
 														.sendMessage(message1);
@@ -792,13 +793,13 @@ public class TalsaRenLemonPhoneLogin {
 											}
 
 											Message msg3 = new Message();
-											msg3.what = 2;
+											msg3.what = TalsaRenHandlerMessageNum.dialogDismiss;
 											msg3.obj = dialogPhoneLogin;
 											TalsaRen.TalsaRenHandler
 													.sendMessage(msg3);
 
 											Message msg4 = new Message();
-											msg4.what = 7;
+											msg4.what = TalsaRenHandlerMessageNum.NoticeShow;
 											msg4.obj = context;
 											TalsaRen.TalsaRenHandler
 													.sendMessage(msg4);
@@ -958,7 +959,7 @@ public class TalsaRenLemonPhoneLogin {
 				// The phone dialog is closed through message 2 before a login center opens. Which
 				// center opens depends on whether any account is saved.
 				Message message = new Message();
-				message.what = 2;
+				message.what = TalsaRenHandlerMessageNum.dialogDismiss;
 				message.obj = dialogPhoneLogin;
 				TalsaRen.TalsaRenHandler.sendMessage(message);
 

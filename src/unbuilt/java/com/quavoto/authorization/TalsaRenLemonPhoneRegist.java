@@ -29,6 +29,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 /**
  * Phone quick-registration screen. All state is static, so only one registration flow exists at a
@@ -139,7 +140,7 @@ public class TalsaRenLemonPhoneRegist {
 				public void onClick(View v) {
 					DLog.i(TAG, "【手机账号注册-图片验证码】点了返回");
 					Message msg = new Message();
-					msg.what = 2;
+					msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 					msg.obj = dialogPhoneRegist;
 					TalsaRen.TalsaRenHandler.sendMessage(msg);
 					// With no stored accounts this returns to the first-login center; with any
@@ -172,7 +173,7 @@ public class TalsaRenLemonPhoneRegist {
 				public void onClick(View v) {
 					DLog.i(TAG, "【手机账号注册】点了返回");
 					Message msg = new Message();
-					msg.what = 2;
+					msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 					msg.obj = dialogPhoneRegist;
 					TalsaRen.TalsaRenHandler.sendMessage(msg);
 					Cursor accounts = TalsaRen.db.select_lemonaccount();

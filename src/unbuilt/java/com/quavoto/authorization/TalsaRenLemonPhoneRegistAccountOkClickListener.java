@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 class TalsaRenLemonPhoneRegistAccountOkClickListener implements View.OnClickListener {
     private final Context context;
@@ -87,7 +88,7 @@ class TalsaRenLemonPhoneRegistAccountOkClickListener implements View.OnClickList
                         });
                         TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
                         Message purchaseMsg = new Message();
-                        purchaseMsg.what = 37;
+                        purchaseMsg.what = TalsaRenHandlerMessageNum.purchaseTimer;
                         TalsaRen.TalsaRenHandler.sendMessageDelayed(purchaseMsg, 18000L);
                         DLog.i("ElteLioLemonPhoneRegist", "开始发送18秒延迟消息。。。");
 
@@ -146,28 +147,28 @@ class TalsaRenLemonPhoneRegistAccountOkClickListener implements View.OnClickList
                             if (TalsaRen.LOGIN_AUTH_REALNAME != 1 && QuavoToMode.SDK_REALNAME_MODE) {
                                 DLog.i("ElteLioLemonPhoneRegist", "TalsaRenLemonrealname");
                                 Message msg = new Message();
-                                msg.what = 34;
+                                msg.what = TalsaRenHandlerMessageNum.RealName;
                                 msg.obj = "login@" + username;
                                 TalsaRen.TalsaRenHandler.sendMessage(msg);
                             } else {
                                 if (countRows(TalsaRen.db.select_lemonaccount()) == 0) {
                                     Message msg = new Message();
-                                    msg.what = 2;
+                                    msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                                     msg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
                                     TalsaRen.TalsaRenHandler.sendMessage(msg);
                                 } else if (countRows(TalsaRen.db.select_lemonaccount()) != 0) {
                                     Message msg = new Message();
-                                    msg.what = 2;
+                                    msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                                     msg.obj = TalsaRenLemonLoginCenterTwice.dialog;
                                     TalsaRen.TalsaRenHandler.sendMessage(msg);
                                 }
 
                                 Message msg = new Message();
-                                msg.what = 2;
+                                msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                                 msg.obj = TalsaRenLemonPhoneRegist.dialogPhoneRegist;
                                 TalsaRen.TalsaRenHandler.sendMessage(msg);
                                 Message noticeMsg = new Message();
-                                noticeMsg.what = 7;
+                                noticeMsg.what = TalsaRenHandlerMessageNum.NoticeShow;
                                 noticeMsg.obj = TalsaRenLemonPhoneRegistAccountOkClickListener.this.context;
                                 TalsaRen.TalsaRenHandler.sendMessage(noticeMsg);
                                 if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {

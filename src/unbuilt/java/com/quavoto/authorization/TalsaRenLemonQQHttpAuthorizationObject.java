@@ -41,6 +41,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
@@ -231,7 +232,7 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 						if (code == 0) {
 							try {
 								Message dd = new Message();
-								dd.what = 37;
+								dd.what = TalsaRenHandlerMessageNum.purchaseTimer;
 								// Message 37 is posted with an 18000 ms delay, which is 18
 								// seconds.
 								TalsaRen.TalsaRenHandler.sendMessageDelayed(dd, 18000);
@@ -322,7 +323,7 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 								if (TalsaRen.LOGIN_AUTH_REALNAME != 1 && QuavoToMode.SDK_REALNAME_MODE_FASTLOGIN) {
 									DLog.i(TAG, "TalsaRenLemonrealname");
 									Message dd1 = new Message();
-									dd1.what = 34;
+									dd1.what = TalsaRenHandlerMessageNum.RealName;
 									dd1.obj = "qq" + "@" + openid;
 
 									TalsaRen.TalsaRenHandler.sendMessage(dd1);
@@ -352,20 +353,20 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 									lemonCursor.close();
 									if(lemonCount == 0){
 										Message msg2 = new Message();
-										msg2.what = 2;
+										msg2.what = TalsaRenHandlerMessageNum.dialogDismiss;
 										msg2.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
 										TalsaRen.TalsaRenHandler.sendMessage(msg2);
 										
 									}else if(lemonCount != 0){
 										Message msg2 = new Message();
-										msg2.what = 2;
+										msg2.what = TalsaRenHandlerMessageNum.dialogDismiss;
 										msg2.obj = TalsaRenLemonLoginCenterTwice.dialog;
 										TalsaRen.TalsaRenHandler.sendMessage(msg2);
 									}
 									
 									if (TalsaRenLemonRegist.dialogRegist != null) {
 										Message msg2 = new Message();
-										msg2.what = 2;
+										msg2.what = TalsaRenHandlerMessageNum.dialogDismiss;
 										msg2.obj = TalsaRenLemonRegist.dialogRegist;
 										TalsaRen.TalsaRenHandler.sendMessage(msg2);
 										
@@ -373,7 +374,7 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 
 									if (TalsaRenLemonBindAccount.dialogBindAccount != null) {
 										Message msg2 = new Message();
-										msg2.what = 2;
+										msg2.what = TalsaRenHandlerMessageNum.dialogDismiss;
 										msg2.obj = TalsaRenLemonBindAccount.dialogBindAccount;
 										TalsaRen.TalsaRenHandler.sendMessage(msg2);
 										
@@ -381,14 +382,14 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 
 									if (TalsaRenLemonLogin.dialogLogin != null) {
 										Message msg2 = new Message();
-										msg2.what = 2;
+										msg2.what = TalsaRenHandlerMessageNum.dialogDismiss;
 										msg2.obj = TalsaRenLemonLogin.dialogLogin;
 										TalsaRen.TalsaRenHandler.sendMessage(msg2);
 									}
 
 									// Message 7 carries the calling context.
 									Message msg3 = new Message();
-									msg3.what = 7;
+									msg3.what = TalsaRenHandlerMessageNum.NoticeShow;
 									msg3.obj = context;
 									TalsaRen.TalsaRenHandler.sendMessage(msg3);
 									

@@ -18,6 +18,7 @@ import com.talsaren.android.utils.TalsaRenMyToast;
 import com.talsaren.android.utils.TalsaRenRhelperUtil;
 import com.talsaren.android.view.progressdialog.TalsaRenProgressDialogUtil;
 import com.quavoto.QuavoToMode;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 // 实名认证
 public class TalsaRenLemonRealName {
@@ -79,7 +80,7 @@ public class TalsaRenLemonRealName {
             public void onClick(View v) {
                 // 关闭实名认证现实
                 Message msg = new Message();
-                msg.what = 2;
+                msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                 msg.obj = dialogRealname;
                 TalsaRen.TalsaRenHandler.sendMessage(msg);
             }
@@ -123,7 +124,7 @@ public class TalsaRenLemonRealName {
                 public void onClick(View v) {
                     // 直接进入游戏界面，关闭实名认证界面
                     Message msg = new Message();
-                    msg.what = 2;
+                    msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                     msg.obj = dialogRealname;
                     TalsaRen.TalsaRenHandler.sendMessage(msg);
                     lemonloginCenterListener.onComplete(type, 0, "",

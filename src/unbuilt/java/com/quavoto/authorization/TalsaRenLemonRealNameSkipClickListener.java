@@ -11,6 +11,7 @@ import com.talsaren.android.utils.DLog;
 import com.quavoto.TalsaRenLemonLoginCenter;
 import com.quavoto.TalsaRenLemonLoginCenterTwice;
 import com.quavoto.activatecode.TalsaRenCheckActivated;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 class TalsaRenLemonRealNameSkipClickListener
   implements View.OnClickListener
@@ -44,48 +45,48 @@ class TalsaRenLemonRealNameSkipClickListener
   {
     // Close the open dialogs (message 2 dismisses the dialog in obj)
     Message realNameMessage = new Message();
-    realNameMessage.what = 2;
+    realNameMessage.what = TalsaRenHandlerMessageNum.dialogDismiss;
     realNameMessage.obj = TalsaRenLemonRealName.dialogRealname;
     TalsaRen.TalsaRenHandler.sendMessage(realNameMessage);
     if (TalsaRenLemonLogin.dialogLogin != null)
     {
       Message loginMessage = new Message();
-      loginMessage.what = 2;
+      loginMessage.what = TalsaRenHandlerMessageNum.dialogDismiss;
       loginMessage.obj = TalsaRenLemonLogin.dialogLogin;
       TalsaRen.TalsaRenHandler.sendMessage(loginMessage);
     }
     if (TalsaRenLemonLoginCenterTwice.dialog != null)
     {
       Message twiceMessage = new Message();
-      twiceMessage.what = 2;
+      twiceMessage.what = TalsaRenHandlerMessageNum.dialogDismiss;
       twiceMessage.obj = TalsaRenLemonLoginCenterTwice.dialog;
       TalsaRen.TalsaRenHandler.sendMessage(twiceMessage);
     }
     if (countAndClose(TalsaRen.db.select_lemonaccount()) == 0)
     {
       Message centerMessage = new Message();
-      centerMessage.what = 2;
+      centerMessage.what = TalsaRenHandlerMessageNum.dialogDismiss;
       centerMessage.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
       TalsaRen.TalsaRenHandler.sendMessage(centerMessage);
     }
     else if (countAndClose(TalsaRen.db.select_lemonaccount()) != 0)
     {
       Message centerMessage = new Message();
-      centerMessage.what = 2;
+      centerMessage.what = TalsaRenHandlerMessageNum.dialogDismiss;
       centerMessage.obj = TalsaRenLemonLoginCenterTwice.dialog;
       TalsaRen.TalsaRenHandler.sendMessage(centerMessage);
     }
     if (TalsaRenLemonPhoneRegist.dialogPhoneRegist != null)
     {
       Message phoneMessage = new Message();
-      phoneMessage.what = 2;
+      phoneMessage.what = TalsaRenHandlerMessageNum.dialogDismiss;
       phoneMessage.obj = TalsaRenLemonPhoneRegist.dialogPhoneRegist;
       TalsaRen.TalsaRenHandler.sendMessage(phoneMessage);
     }
     if (TalsaRenLemonPhoneRegist.dialogPhoneRegistAccount != null)
     {
       Message phoneAccountMessage = new Message();
-      phoneAccountMessage.what = 2;
+      phoneAccountMessage.what = TalsaRenHandlerMessageNum.dialogDismiss;
       phoneAccountMessage.obj = TalsaRenLemonPhoneRegist.dialogPhoneRegistAccount;
       TalsaRen.TalsaRenHandler.sendMessage(phoneAccountMessage);
     }

@@ -58,6 +58,7 @@ import java.net.MalformedURLException;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 /**
  * Full-screen dialog that runs the Sina OAuth authorization-code flow in a WebView. The type given
@@ -343,7 +344,7 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog{
                 if (code == 0) {
                     try {
                         Message askTencentMsg = new Message();
-                        askTencentMsg.what= 37;
+                        askTencentMsg.what= TalsaRenHandlerMessageNum.purchaseTimer;
                         // 3*6000 = 18000 ms, the 18 seconds the next log line mentions.
                         TalsaRen.TalsaRenHandler.sendMessageDelayed(askTencentMsg, 3*6000);
                         DLog.i(TAG, "开始发送18秒延迟消息。。。");
@@ -408,7 +409,7 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog{
                     else if (TalsaRen.LOGIN_AUTH_REALNAME != 1 && QuavoToMode.SDK_REALNAME_MODE_FASTLOGIN) {
                         DLog.i(TAG, "TalsaRenLemonrealname");
                         Message msg = new Message();
-                        msg.what = 34;
+                        msg.what = TalsaRenHandlerMessageNum.RealName;
                         msg.obj = "sinaweibo" + "@" + uid;
                         TalsaRen.TalsaRenHandler.sendMessage(msg);
                     } else {
@@ -429,35 +430,35 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog{
                         lemonCursor.close();
                         if (lemonCount == 0) {
                             Message msg = new Message();
-                            msg.what = 2;
+                            msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                             msg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
                             TalsaRen.TalsaRenHandler.sendMessage(msg);
                         } else if (lemonCount != 0) {
                             Message msg = new Message();
-                            msg.what = 2;
+                            msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                             msg.obj = TalsaRenLemonLoginCenterTwice.dialog;
                             TalsaRen.TalsaRenHandler.sendMessage(msg);
                         }
                         if (TalsaRenLemonRegist.dialogRegist != null) {
                             Message msg = new Message();
-                            msg.what = 2;
+                            msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                             msg.obj = TalsaRenLemonRegist.dialogRegist;
                             TalsaRen.TalsaRenHandler.sendMessage(msg);
                         }
                         if (TalsaRenLemonBindAccount.dialogBindAccount != null) {
                             Message msg = new Message();
-                            msg.what = 2;
+                            msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                             msg.obj = TalsaRenLemonBindAccount.dialogBindAccount;
                             TalsaRen.TalsaRenHandler.sendMessage(msg);
                         }
                         if (TalsaRenLemonLogin.dialogLogin != null) {
                             Message msg = new Message();
-                            msg.what = 2;
+                            msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                             msg.obj = TalsaRenLemonLogin.dialogLogin;
                             TalsaRen.TalsaRenHandler.sendMessage(msg);
                         }
                         Message msgNotice = new Message();
-                        msgNotice.what = 7;
+                        msgNotice.what = TalsaRenHandlerMessageNum.NoticeShow;
                         msgNotice.obj = context;
                         TalsaRen.TalsaRenHandler.sendMessage(msgNotice);
                         // The account is written to both local tables with the same name, uid,

@@ -38,6 +38,7 @@ import java.net.MalformedURLException;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class TalsaRenLemonWechatHttpAuthorizationObject {
@@ -191,7 +192,7 @@ public class TalsaRenLemonWechatHttpAuthorizationObject {
                 if (code == 0) {
                     try {
                         Message purchaseMsg = new Message();
-                        purchaseMsg.what = 37;
+                        purchaseMsg.what = TalsaRenHandlerMessageNum.purchaseTimer;
                         TalsaRen.TalsaRenHandler.sendMessageDelayed(purchaseMsg, 18000L);
                         DLog.i(TalsaRenLemonWechatHttpAuthorizationObject.TAG, "开始发送18秒延迟消息。。。");
                         JSONObject json_data = new JSONObject(data);
@@ -249,7 +250,7 @@ public class TalsaRenLemonWechatHttpAuthorizationObject {
                     } else if ((TalsaRen.LOGIN_AUTH_REALNAME != 1) && (QuavoToMode.SDK_REALNAME_MODE_FASTLOGIN)) {
                         DLog.i(TalsaRenLemonWechatHttpAuthorizationObject.TAG, "TalsaRenLemonrealname");
                         Message msg = new Message();
-                        msg.what = 34;
+                        msg.what = TalsaRenHandlerMessageNum.RealName;
                         msg.obj = "wechat@" + unionid;
                         TalsaRen.TalsaRenHandler.sendMessage(msg);
                     } else {
@@ -268,35 +269,35 @@ public class TalsaRenLemonWechatHttpAuthorizationObject {
                         accountCursor.close();
                         if (accountCount == 0) {
                             Message msg = new Message();
-                            msg.what = 2;
+                            msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                             msg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
                             TalsaRen.TalsaRenHandler.sendMessage(msg);
                         } else if (accountCount != 0) {
                             Message msg = new Message();
-                            msg.what = 2;
+                            msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                             msg.obj = TalsaRenLemonLoginCenterTwice.dialog;
                             TalsaRen.TalsaRenHandler.sendMessage(msg);
                         }
                         if (TalsaRenLemonRegist.dialogRegist != null) {
                             Message msg = new Message();
-                            msg.what = 2;
+                            msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                             msg.obj = TalsaRenLemonRegist.dialogRegist;
                             TalsaRen.TalsaRenHandler.sendMessage(msg);
                         }
                         if (TalsaRenLemonBindAccount.dialogBindAccount != null) {
                             Message msg = new Message();
-                            msg.what = 2;
+                            msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                             msg.obj = TalsaRenLemonBindAccount.dialogBindAccount;
                             TalsaRen.TalsaRenHandler.sendMessage(msg);
                         }
                         if (TalsaRenLemonLogin.dialogLogin != null) {
                             Message msg = new Message();
-                            msg.what = 2;
+                            msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                             msg.obj = TalsaRenLemonLogin.dialogLogin;
                             TalsaRen.TalsaRenHandler.sendMessage(msg);
                         }
                         Message noticeMsg = new Message();
-                        noticeMsg.what = 7;
+                        noticeMsg.what = TalsaRenHandlerMessageNum.NoticeShow;
                         noticeMsg.obj = context;
                         TalsaRen.TalsaRenHandler.sendMessage(noticeMsg);
                         if (TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {

@@ -43,6 +43,7 @@ import java.net.URL;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 /**
  * @Description: 手机账号短信调用接口-登录界面
@@ -123,7 +124,7 @@ public class TalsaRenLemonLoginCheck {
 					// The dialog is not closed here; it is handed to TalsaRen.TalsaRenHandler as
 					// message 2.
 					Message msg = new Message();
-					msg.what = 2;
+					msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 					msg.obj = dialogLoginCheck;
 					TalsaRen.TalsaRenHandler.sendMessage(msg);
 				}
@@ -202,14 +203,14 @@ public class TalsaRenLemonLoginCheck {
 										if (code == 0) {
 											if (dialogLoginCheck != null	&& dialogLoginCheck.isShowing()) {
 												Message msg = new Message();
-												msg.what = 2;
+												msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 												msg.obj = dialogLoginCheck;
 												TalsaRen.TalsaRenHandler.sendMessage(msg);
 												// 未实名时进入实名认证
 												if(TalsaRen.LOGIN_AUTH_REALNAME!=1&&QuavoToMode.SDK_REALNAME_MODE_PHONELOGIN) {
 													DLog.i(TAG,"TalsaRenLemonrealname");
 													Message msg4 = new Message();
-													msg4.what = 34;
+													msg4.what = TalsaRenHandlerMessageNum.RealName;
 													msg4.obj = type+"@"+cardid;
 													TalsaRen.TalsaRenHandler.sendMessage(msg4);
 												} else {
@@ -231,25 +232,25 @@ public class TalsaRenLemonLoginCheck {
 													lemonCursor.close();
 													if (lemonCount == 0) {
 														Message msg1 = new Message();
-														msg1.what = 2;
+														msg1.what = TalsaRenHandlerMessageNum.dialogDismiss;
 														msg1.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
 														TalsaRen.TalsaRenHandler.sendMessage(msg1);
 													} else if (lemonCount != 0) {
 														Message msg2 = new Message();
-														msg2.what = 2;
+														msg2.what = TalsaRenHandlerMessageNum.dialogDismiss;
 														msg2.obj = TalsaRenLemonLoginCenterTwice.dialog;
 														TalsaRen.TalsaRenHandler.sendMessage(msg2);
 
 													}
 													if (TalsaRenLemonPhoneRegist.dialogPhoneRegist != null) {
 														Message msg3 = new Message();
-														msg3.what = 2;
+														msg3.what = TalsaRenHandlerMessageNum.dialogDismiss;
 														msg3.obj = TalsaRenLemonPhoneRegist.dialogPhoneRegist;
 														TalsaRen.TalsaRenHandler.sendMessage(msg3);
 													}
 
 													Message noticeMsg = new Message();
-													noticeMsg.what = 7;
+													noticeMsg.what = TalsaRenHandlerMessageNum.NoticeShow;
 													noticeMsg.obj = context;
 													TalsaRen.TalsaRenHandler.sendMessage(noticeMsg);
 													

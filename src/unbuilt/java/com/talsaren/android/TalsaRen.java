@@ -59,6 +59,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 public class TalsaRen extends Activity {
 
@@ -545,7 +546,7 @@ public class TalsaRen extends Activity {
 
                 DLog.i(TAG, "开始进入重新创建floatView：" + context);
                 Message msg = new Message();
-                msg.what = 10;
+                msg.what = TalsaRenHandlerMessageNum.floatViewShow;
                 Map<String, Object> floatViewMap = new HashMap<String, Object>();
                 floatViewMap.put("context", context);
                 floatViewMap.put("serverId", floatViewServerID);
@@ -643,7 +644,7 @@ public class TalsaRen extends Activity {
         floatViewchannelID = channelId;
         DLog.i(TAG, "floatview开始创建");
         Message msg = new Message();
-        msg.what = 10;
+        msg.what = TalsaRenHandlerMessageNum.floatViewShow;
         Map<String, Object> floatViewMap = new HashMap<String, Object>();
         floatViewMap.put("context", context);
         floatViewMap.put("serverId", serverId);
@@ -659,7 +660,7 @@ public class TalsaRen extends Activity {
         if (floatView != null) {
             DLog.i(TAG, "floatview开始移除2");
             Message msg = new Message();
-            msg.what = 11;
+            msg.what = TalsaRenHandlerMessageNum.floatViewDismiss;
             msg.obj = context;
             TalsaRenHandler.sendMessage(msg);
         }
@@ -1020,7 +1021,7 @@ public class TalsaRen extends Activity {
     public static void showWebviewBind(Context context) {
         DLog.i(TAG, "into Talsaren.showWebviewBind");
         Message msg = new Message();
-        msg.what = 39;
+        msg.what = TalsaRenHandlerMessageNum.ShowWebviewBind;
         TalsaRenHandler.sendMessage(msg);
     }
 
@@ -1077,7 +1078,7 @@ public class TalsaRen extends Activity {
         iLemonLoginCenterListener = lemonLoginCenterListener;
         DLog.i(TAG, "开始登陆：" + TalsaRen.TalsaRenHandler);
         Message msg = new Message();
-        msg.what = 8;
+        msg.what = TalsaRenHandlerMessageNum.MainHandler;
         msg.obj = context;
 
         TalsaRen.TalsaRenHandler.sendMessage(msg);
@@ -1489,7 +1490,7 @@ public class TalsaRen extends Activity {
 
     public static void talsaRenJpush(Context lm_ctx) {
         Message JpushMsg = new Message();
-        JpushMsg.what = 22;
+        JpushMsg.what = TalsaRenHandlerMessageNum.jpushMessageShow;
         TalsaRenHandler.sendMessage(JpushMsg);
 
     }

@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 /**
  * 子线程请求数据
@@ -142,7 +143,7 @@ public class TalsaRenAutoRegistThread extends Thread {
 					inmobiMap.put("AppId", inmobi_obj.getString("AppId"));
 					TalsaRen.AdHashMapAutoRegist.put("inmobi", inmobiMap);
 					Message msg_inmobi = new Message();
-					msg_inmobi.what = 104;
+					msg_inmobi.what = TalsaRenHandlerMessageNum.inmobiMsg;
 					msg_inmobi.obj = TalsaRen.ActionNameAutoRegist;
 					TalsaRen.TalsaRenHandler.sendMessage(msg_inmobi);
 				}
@@ -154,7 +155,7 @@ public class TalsaRenAutoRegistThread extends Thread {
 					trackingioMap.put("appid", trackingio_obj.getString("appid"));
 					TalsaRen.AdHashMapAutoRegist.put("trackingio", trackingioMap);
 					Message msg_trackingio = new Message();
-					msg_trackingio.what = 105;
+					msg_trackingio.what = TalsaRenHandlerMessageNum.trackingioMsg;
 					msg_trackingio.obj=TalsaRen.ActionNameAutoRegist;
 					TalsaRen.TalsaRenHandler.sendMessage(msg_trackingio);
 				}
@@ -178,7 +179,7 @@ public class TalsaRenAutoRegistThread extends Thread {
 					DLog.i(TAG, "down_url:"+TalsaRenAdstrack.down_url);
 					
 					Message msg_version = new Message();
-					msg_version.what = 6;
+					msg_version.what = TalsaRenHandlerMessageNum.VersionUpdate;
 					msg_version.obj = TalsaRen.LM_ctx;
 					TalsaRen.TalsaRenHandler.sendMessageAtFrontOfQueue(msg_version);
 				 }

@@ -38,6 +38,7 @@ import java.net.MalformedURLException;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.regex.Pattern;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 public class TalsaRenHandlerManageUtil {
 	static String TAG = "ElteLioHandlerManage";
@@ -59,25 +60,25 @@ public class TalsaRenHandlerManageUtil {
 					if (msg != null) {
 						switch (msg.what) {
 						// Cases 1–3 tolerate a null obj and then do nothing.
-						case 1:
+						case TalsaRenHandlerMessageNum.popupwindowDismiss:
 							PopupWindow pw = (PopupWindow) msg.obj;
 							if(pw != null){
 								pw.dismiss();
 							}
 							break;
-						case 2:
+						case TalsaRenHandlerMessageNum.dialogDismiss:
 							Dialog dlg = (Dialog) msg.obj;
 							if(dlg != null){
 								dlg.dismiss();
 							}
 							break;
-						case 3:
+						case TalsaRenHandlerMessageNum.dialogShow:
 							Dialog dialog_show = (Dialog) msg.obj;
 							if(dialog_show != null){
 								dialog_show.show();
 							}
 							break;
-						case 6:
+						case TalsaRenHandlerMessageNum.VersionUpdate:
 							// A value of 0 skips the version check entirely.
 							if(TalsaRenOutOfLine.LemonOutOfLine == 0){
 								DLog.i("info" , "线下赛不需要版本升级");
@@ -91,15 +92,15 @@ public class TalsaRenHandlerManageUtil {
 								}
 							}
 							break;
-						case 7:
+						case TalsaRenHandlerMessageNum.NoticeShow:
 							Context notice_context = (Context) msg.obj;
 							TalsaRen.lemonNotice(notice_context);
 							break;
-						case 8:
+						case TalsaRenHandlerMessageNum.MainHandler:
 							Context login_context = (Context) msg.obj;
 							TalsaRenLemonLoginCenter.lemonLoginCenter(login_context, TalsaRen.iLemonLoginCenterListener);
 							break;
-						case 10:
+						case TalsaRenHandlerMessageNum.floatViewShow:
 							DLog.i(TAG, "开始进入Handler重新创建floatView");
 							if(QuavoToMode.SDK_FLOATVIEW_MODE){
 								HashMap<String, Object> map = new HashMap<String,Object>();
@@ -132,7 +133,7 @@ public class TalsaRenHandlerManageUtil {
 								}
 							}
 							break;
-						case 11:
+						case TalsaRenHandlerMessageNum.floatViewDismiss:
 							Activity activity = (Activity) msg.obj;
 							// msg.obj must be a non-null Activity. The field is cleared
 							// afterwards, so a later case 10 finds nothing to remove.
@@ -142,7 +143,7 @@ public class TalsaRenHandlerManageUtil {
 								TalsaRen.floatView = null;
 							}
 							break;
-						case 12:
+						case TalsaRenHandlerMessageNum.webviewJs:
 							DLog.i(TAG, "webview js我进来了...");
 							// This builds a call of the form funcJs('imageLink','Image_name'). For
 							// example, "f", "a.png" and "b" give javascript:f('a.png','b'). Both
@@ -150,30 +151,30 @@ public class TalsaRenHandlerManageUtil {
 							TalsaRenWebviewPersonCenter.mWebView.loadUrl("javascript:"+TalsaRenWebviewPersonCenter.funcJs+"("+"'"+TalsaRenWebviewPersonCenter.imageLink+"'"+","+"'"+TalsaRenWebviewPersonCenter.Image_name+"'"+")");
 							DLog.i(TAG, "javascript:"+TalsaRenWebviewPersonCenter.funcJs+"("+"'"+TalsaRenWebviewPersonCenter.imageLink+"'"+","+"'"+TalsaRenWebviewPersonCenter.Image_name+"'"+")");
 							break;
-						case 13:
+						case TalsaRenHandlerMessageNum.LoginRegCode:
 								DLog.i(TAG, "我要开始输入激活码了..");
 								String limited_reg_desc = (String) msg.obj;
 								TalsaRenCheckRegCode.TalsaRenCheckRegCode(context,limited_reg_desc);
 							break;
-						case 30:
+						case TalsaRenHandlerMessageNum.welcomeMessageShow:
 							TalsaRenWelcomeDialog welcome = TalsaRenWelcomeDialog.getInstance();
 							welcome.show(context, TalsaRenAdstrack.show_name);
 							break;
-						case 31:
+						case TalsaRenHandlerMessageNum.welcomeMessageCancel:
 							TalsaRenWelcomeDialog welcomes = TalsaRenWelcomeDialog.getInstance();
 							welcomes.cancel();
 							break;
-						case 32:
+						case TalsaRenHandlerMessageNum.CodeScan_fastlogin:
 							DLog.i(TAG, "扫到二维码之后，显示到textview..fastlogin");
 							String code_num1 = (String) msg.obj;
 							TalsaRenLemonFastLogin.edtinvitecode.setText(code_num1);
 							break;
-						case 33:
+						case TalsaRenHandlerMessageNum.CodeScan_regist:
 							DLog.i(TAG, "扫到二维码之后，显示到textview..regist");
 							String code_num = (String) msg.obj;
 							TalsaRenLemonRegist.edtRegistCodeNum.setText(code_num);
 							break;
-						case 34:
+						case TalsaRenHandlerMessageNum.RealName:
 							String type = (String) msg.obj;
 							// msg.obj is expected as "type@account", for example "qq@12345" giving
 							// ["qq", "12345"]. Split takes a regex, so quoting keeps "@" literal.
@@ -207,7 +208,7 @@ public class TalsaRenHandlerManageUtil {
 									TalsaRenLemonRealName.TalsaRenLemonrealname("jd", context, strs[1], TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.iLemonLoginCenterListener);;
 								}
 							break;
-						case 35:
+						case TalsaRenHandlerMessageNum.CodeScan_promotion:
 							DLog.i(TAG, "扫到二维码之后，显示到textview.promotion");
 							String code_nums = (String) msg.obj;
 							TalsaRenLemonPromotion.edtPromotionNum.setText(code_nums);
@@ -217,17 +218,17 @@ public class TalsaRenHandlerManageUtil {
 								TalsaRenLemonPromotion.show(TalsaRenLemonPromotion.contexts, TalsaRenLemonPromotion.types, TalsaRenLemonPromotion.codes, TalsaRenLemonPromotion.messages, TalsaRenLemonPromotion.datas, TalsaRenLemonPromotion.lemon_loginListeners);
 							}
 							break;
-						case 36:
+						case TalsaRenHandlerMessageNum.edtTextClear_promotion:
 							DLog.i(TAG, "推广码提交服务器后清空输入框");
 							TalsaRenLemonPromotion.edtPromotionNum.setText("");
 							break;
-						case 37:
+						case TalsaRenHandlerMessageNum.purchaseTimer:
 							// Purchasing stays enabled once set, because no case in this handler
 							// sets it back to false.
 							QuavoToMode.SDK_PURCHASE_MODE = true;
 							DLog.i(TAG, "收到18秒的延迟消息。。。/n是否允许充值？"+QuavoToMode.SDK_PURCHASE_MODE);
 							break;
-						case 38:
+						case TalsaRenHandlerMessageNum.CodeScan_pc:
 							String code_num2 = (String) msg.obj;
 							DLog.i(TAG, "扫到二维码之后，进行网络请求.pc :"+code_num2);
 							Bundle parameters = new Bundle();
@@ -279,7 +280,7 @@ public class TalsaRenHandlerManageUtil {
 									TalsaRenMyToast.showMessage(context, "请扫正确的二维码");
 								}
 							break;
-						case 39:
+						case TalsaRenHandlerMessageNum.ShowWebviewBind:
 							Bundle parameters_userce = new Bundle();
 							parameters_userce.putString("pid", TalsaRen.GAME_ID);
 							parameters_userce.putString("uid", TalsaRen.LOGIN_AUTH_USERID);
@@ -292,7 +293,7 @@ public class TalsaRenHandlerManageUtil {
 							TalsaRenFloatWebview   mFloatWebview = new TalsaRenFloatWebview((Activity) context,usercenterUrl);
 							mFloatWebview.show();
 							break;
-						case 105:
+						case TalsaRenHandlerMessageNum.trackingioMsg:
 							String action_trackingio = (String) msg.obj;
 							String appid_trackingio = "";
 							if(action_trackingio.equals(TalsaRen.ActionNameOpen)){

@@ -38,6 +38,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.regex.Pattern;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 /**
  * Runs SDK UI work on the looper given to the constructor. Each msg.what picks one action, and
@@ -75,26 +76,26 @@ class TalsaRenHandlerManageUtilHandler extends Handler {
         super.handleMessage(msg);
         if (msg != null) {
             switch (msg.what) {
-                case 1:
+                case TalsaRenHandlerMessageNum.popupwindowDismiss:
                     // A null popup or dialog in msg.obj is tolerated and does nothing.
                     PopupWindow popupwindow = (PopupWindow) msg.obj;
                     if (popupwindow != null) {
                         popupwindow.dismiss();
                     }
                     break;
-                case 2:
+                case TalsaRenHandlerMessageNum.dialogDismiss:
                     Dialog dialog = (Dialog) msg.obj;
                     if (dialog != null) {
                         dialog.dismiss();
                     }
                     break;
-                case 3:
+                case TalsaRenHandlerMessageNum.dialogShow:
                     Dialog di = (Dialog) msg.obj;
                     if (di != null) {
                         di.show();
                     }
                     break;
-                case 6:
+                case TalsaRenHandlerMessageNum.VersionUpdate:
                     // When LemonOutOfLine is 0 the version check is skipped entirely. Otherwise
                     // the upgrade runs only if latest_version has already been set.
                     if (TalsaRenOutOfLine.LemonOutOfLine == 0) {
@@ -107,15 +108,15 @@ class TalsaRenHandlerManageUtilHandler extends Handler {
                         }
                     }
                     break;
-                case 7:
+                case TalsaRenHandlerMessageNum.NoticeShow:
                     Context ctx = (Context) msg.obj;
                     TalsaRen.lemonNotice(ctx);//最新通知公告弹框
                     break;
-                case 8:
+                case TalsaRenHandlerMessageNum.MainHandler:
                     Context ctxs = (Context) msg.obj;
                     TalsaRenLemonLoginCenter.lemonLoginCenter(ctxs, TalsaRen.iLemonLoginCenterListener);
                     break;
-                case 10:
+                case TalsaRenHandlerMessageNum.floatViewShow:
                     DLog.i(TalsaRenHandlerManageUtil.TAG, "开始进入Handler重新创建floatView");
 
                     if (QuavoToMode.SDK_FLOATVIEW_MODE) {
@@ -153,7 +154,7 @@ class TalsaRenHandlerManageUtilHandler extends Handler {
                     }
                     break;
 
-                case 11:
+                case TalsaRenHandlerMessageNum.floatViewDismiss:
                     Activity activity = (Activity) msg.obj;
                     // msg.obj must be a non-null Activity. The view is kept when that activity is
                     // already finishing.
@@ -163,7 +164,7 @@ class TalsaRenHandlerManageUtilHandler extends Handler {
                         TalsaRen.floatView = null;
                     }
                     break;
-                case 12:
+                case TalsaRenHandlerMessageNum.webviewJs:
                     DLog.i(TalsaRenHandlerManageUtil.TAG, "webview js我进来了...");
                     // Calls the page function named by funcJs with the image link and name as two
                     // quoted string arguments. For example, funcJs "setImg", link "a.png" and name
@@ -179,28 +180,28 @@ class TalsaRenHandlerManageUtilHandler extends Handler {
                                     + TalsaRenWebviewPersonCenter.imageLink + "','"
                                     + TalsaRenWebviewPersonCenter.Image_name + "')");
                     break;
-                case 13:
+                case TalsaRenHandlerMessageNum.LoginRegCode:
                     DLog.i(TalsaRenHandlerManageUtil.TAG, "我要开始输入激活码了..");
                     String limited_reg_desc = (String) msg.obj;
                     TalsaRenCheckRegCode.TalsaRenCheckRegCode(context, limited_reg_desc);
                     break;
-                case 30:
+                case TalsaRenHandlerMessageNum.welcomeMessageShow:
                     TalsaRenWelcomeDialog.getInstance().show(context, TalsaRenAdstrack.show_name);
                     break;
-                case 31:
+                case TalsaRenHandlerMessageNum.welcomeMessageCancel:
                     TalsaRenWelcomeDialog.getInstance().cancel();
                     break;
-                case 32:
+                case TalsaRenHandlerMessageNum.CodeScan_fastlogin:
                     DLog.i(TalsaRenHandlerManageUtil.TAG, "扫到二维码之后，显示到textview..fastlogin");
                     String code_num1 = (String) msg.obj;
                     TalsaRenLemonFastLogin.edtinvitecode.setText(code_num1);
                     break;
-                case 33:
+                case TalsaRenHandlerMessageNum.CodeScan_regist:
                     DLog.i(TalsaRenHandlerManageUtil.TAG, "扫到二维码之后，显示到textview..regist");
                     String code_num = (String) msg.obj;
                     TalsaRenLemonRegist.edtRegistCodeNum.setText(code_num);
                     break;
-                case 34:
+                case TalsaRenHandlerMessageNum.RealName:
                     /**
                      * 登录进游戏后实名认证
                      */
@@ -242,7 +243,7 @@ class TalsaRenHandlerManageUtilHandler extends Handler {
                     }
                     break;
 
-                case 35:
+                case TalsaRenHandlerMessageNum.CodeScan_promotion:
                     DLog.i(TalsaRenHandlerManageUtil.TAG, "扫到二维码之后，显示到textview.promotion");
                     String code_num2 = (String) msg.obj;
                     TalsaRenLemonPromotion.edtPromotionNum.setText(code_num2);
@@ -255,18 +256,18 @@ class TalsaRenHandlerManageUtilHandler extends Handler {
                                 TalsaRenLemonPromotion.lemon_loginListeners);
                     }
                     break;
-                case 36:
+                case TalsaRenHandlerMessageNum.edtTextClear_promotion:
                     DLog.i(TalsaRenHandlerManageUtil.TAG, "推广码提交服务器后清空输入框");
                     TalsaRenLemonPromotion.edtPromotionNum.setText("");
 
                     break;
-                case 37:
+                case TalsaRenHandlerMessageNum.purchaseTimer:
                     // Only the arrival of this message enables purchasing. Nothing in this handler
                     // turns it back off.
                     QuavoToMode.SDK_PURCHASE_MODE = true;
                     DLog.i(TalsaRenHandlerManageUtil.TAG, "收到18秒的延迟消息。。。/n是否允许充值？" + QuavoToMode.SDK_PURCHASE_MODE);
                     break;
-                case 38:
+                case TalsaRenHandlerMessageNum.CodeScan_pc:
                     /**
                      * 扫到二维码之后的网络请求
                      */
@@ -316,7 +317,7 @@ class TalsaRenHandlerManageUtilHandler extends Handler {
 
                             });
                     break;
-                case 39:
+                case TalsaRenHandlerMessageNum.ShowWebviewBind:
                     /**
                      * 获取绑定手机号的url并显示
                      */
@@ -332,7 +333,7 @@ class TalsaRenHandlerManageUtilHandler extends Handler {
                     Log.i(TalsaRenHandlerManageUtil.TAG, "usercenter url=" + TalsaRen.BIND_MOB_URL);
                     new TalsaRenFloatWebview((Activity) context, url2).show();
                     break;
-                case 105:
+                case TalsaRenHandlerMessageNum.trackingioMsg:
                     String action_trackingio = (String) msg.obj;
                     String appid_trackingio = "";
                     // The app id is looked up per action. For Open, the "trackingio" entry's

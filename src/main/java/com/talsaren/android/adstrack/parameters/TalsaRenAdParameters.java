@@ -8,6 +8,7 @@ import com.talsaren.android.utils.DLog;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 /**
  * 广告追踪：trackingio的appid，交给handler初始化TrackingIO
@@ -23,7 +24,7 @@ public class TalsaRenAdParameters {
 			trackingioMap.put("appid", trackingio_obj.optString("appid"));
 			TalsaRen.AdHashMapOpen.put("trackingio", trackingioMap);
 			Message msg_trackingio = new Message();
-			msg_trackingio.what = 105;
+			msg_trackingio.what = TalsaRenHandlerMessageNum.trackingioMsg;
 			msg_trackingio.obj = TalsaRen.ActionNameOpen;
 			TalsaRen.TalsaRenHandler.sendMessage(msg_trackingio);
 		}

@@ -7,6 +7,7 @@ import com.talsaren.android.adstrack.TalsaRenAdstrack;
 import com.talsaren.android.utils.DLog;
 
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 /**
  * 关系链（qq、weibo、jd、wechat、googleplus）、悬浮窗地址和最新版本，没有下发的键保持原值
@@ -64,7 +65,7 @@ public class TalsaRenSdkParameters {
 			TalsaRenAdstrack.down_url = version_obj.optString("down_url", TalsaRenAdstrack.down_url);
 			DLog.i(TAG, "latest_version:" + TalsaRenAdstrack.latest_version + " down_url:" + TalsaRenAdstrack.down_url);
 			Message msg_version = new Message();
-			msg_version.what = 6;
+			msg_version.what = TalsaRenHandlerMessageNum.VersionUpdate;
 			msg_version.obj = TalsaRen.LM_ctx;
 			TalsaRen.TalsaRenHandler.sendMessage(msg_version);
 		}

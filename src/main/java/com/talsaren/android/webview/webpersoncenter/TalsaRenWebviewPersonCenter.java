@@ -42,6 +42,7 @@ import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 
 public class TalsaRenWebviewPersonCenter extends Activity {
 	static Context context;
@@ -254,7 +255,7 @@ public class TalsaRenWebviewPersonCenter extends Activity {
 												   break;										
 												 } 
 												 Message msg = new Message();
-												 msg.what = 12;
+												 msg.what = TalsaRenHandlerMessageNum.webviewJs;
 												 TalsaRen.TalsaRenHandler.sendMessage(msg);	
 											} catch (JSONException e) {
 												TalsaRenMyToast.showMessage(
