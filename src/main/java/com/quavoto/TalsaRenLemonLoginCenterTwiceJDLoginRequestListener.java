@@ -27,10 +27,10 @@ class TalsaRenLemonLoginCenterTwiceJDLoginRequestListener implements TalsaRen.IR
     private final Context context;
     private final TalsaRen.ILemonLoginCenterListener lemonloginCenterListener;
 
-    TalsaRenLemonLoginCenterTwiceJDLoginRequestListener(TalsaRenLemonLoginCenterTwiceEnterGameClickListener outer, Context paramContext,
+    TalsaRenLemonLoginCenterTwiceJDLoginRequestListener(TalsaRenLemonLoginCenterTwiceEnterGameClickListener outer, Context context,
                                         TalsaRen.ILemonLoginCenterListener lemonloginCenterListener) {
         this.outer = outer;
-        this.context = paramContext;
+        this.context = context;
         this.lemonloginCenterListener = lemonloginCenterListener;
     }
 
