@@ -2,7 +2,6 @@ package com.quavoto;
 
 import android.app.Activity;
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -117,9 +116,7 @@ class TalsaRenLemonLoginCenterTwiceAccountLoginRequestListener implements TalsaR
                      TalsaRen.db.updateLemonData("lemon", TalsaRenLemonLoginCenterTwice.person_name, TalsaRenLemonLoginCenterTwice.person_name, TalsaRenLemonLoginCenterTwice.person_pwd, TalsaRen.LOGIN_AUTH_USERID);
                   }
 
-                  Cursor lemonCursor = TalsaRen.db.select_lemonaccountTwice();
-                  int lemonCount = lemonCursor.getCount();
-                  lemonCursor.close();
+                  int lemonCount = TalsaRen.db.count_lemonaccountTwice();
                   if(lemonCount == 0) {
                      TalsaRen.db.insert_lemonaccount_pwdTwice("lemon", TalsaRenLemonLoginCenterTwice.person_name, TalsaRenLemonLoginCenterTwice.person_name, TalsaRenLemonLoginCenterTwice.person_pwd, TalsaRen.LOGIN_AUTH_USERID);
                   } else {

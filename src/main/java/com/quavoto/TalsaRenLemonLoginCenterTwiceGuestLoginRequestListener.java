@@ -2,7 +2,6 @@ package com.quavoto;
 
 import android.app.Activity;
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -140,9 +139,7 @@ class TalsaRenLemonLoginCenterTwiceGuestLoginRequestListener implements TalsaRen
                      TalsaRen.db.updateLemonData("guest", user_zero.toString(), "guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
                   }
 
-                  Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
-                  int twiceCount = twiceCursor.getCount();
-                  twiceCursor.close();
+                  int twiceCount = TalsaRen.db.count_lemonaccountTwice();
                   if(twiceCount == 0) {
                      TalsaRen.db.insert_lemonaccount_pwdTwice("guest", user_zero.toString(), "guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
                   } else {

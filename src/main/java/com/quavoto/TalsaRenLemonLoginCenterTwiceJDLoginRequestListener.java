@@ -2,7 +2,6 @@ package com.quavoto;
 
 import android.app.Activity;
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -147,9 +146,7 @@ class TalsaRenLemonLoginCenterTwiceJDLoginRequestListener implements TalsaRen.IR
                 // 第二组值
 
                 // 保存二次账号信息计数到数据
-                Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
-                boolean noTwiceAccount = twiceCursor.getCount() == 0;
-                twiceCursor.close();
+                boolean noTwiceAccount = TalsaRen.db.count_lemonaccountTwice() == 0;
                 if (noTwiceAccount) {
 
                     TalsaRen.db.insert_lemonaccount_pwdTwice("jd", TalsaRenLemonLoginCenterTwice.person_nick,

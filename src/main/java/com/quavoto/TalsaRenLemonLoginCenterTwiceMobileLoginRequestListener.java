@@ -2,7 +2,6 @@ package com.quavoto;
 
 import android.app.Activity;
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -213,10 +212,9 @@ class TalsaRenLemonLoginCenterTwiceMobileLoginRequestListener implements TalsaRe
 									TalsaRenLemonLoginCenterTwice.person_name, 
 									TalsaRenLemonLoginCenterTwice.person_pwd, TalsaRen.LOGIN_AUTH_USERID);
 						}
-						Cursor cursor = TalsaRen.db.select_lemonaccountTwice();
 						// An empty Twice table gets an insert; otherwise the existing rows are
 						// updated.
-						if (cursor.getCount() == 0)
+						if (TalsaRen.db.count_lemonaccountTwice() == 0)
 						{
 							TalsaRen.db.insert_lemonaccount_pwdTwice("mobile",TalsaRenLemonLoginCenterTwice.person_nick ,
 									TalsaRenLemonLoginCenterTwice.person_name, 
@@ -228,7 +226,6 @@ class TalsaRenLemonLoginCenterTwiceMobileLoginRequestListener implements TalsaRe
 									TalsaRenLemonLoginCenterTwice.person_name, 
 									TalsaRenLemonLoginCenterTwice.person_pwd, TalsaRen.LOGIN_AUTH_USERID);
 						}
-						cursor.close();
 						// On code 0 the listener is called only here; the real-name branch hands
 						// off through message 34 instead.
 						listener.onComplete("mobile", code, message, data);

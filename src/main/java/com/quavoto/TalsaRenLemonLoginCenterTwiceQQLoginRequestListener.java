@@ -2,7 +2,6 @@ package com.quavoto;
 
 import android.app.Activity;
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -127,9 +126,7 @@ class TalsaRenLemonLoginCenterTwiceQQLoginRequestListener implements TalsaRen.IR
                     }
                     // The Twice table gets an insert only while it has no rows. After that it is
                     // updated.
-                    Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
-                    int twiceCount = twiceCursor.getCount();
-                    twiceCursor.close();
+                    int twiceCount = TalsaRen.db.count_lemonaccountTwice();
                     if (twiceCount == 0) {
                         TalsaRen.db.insert_lemonaccount_pwdTwice("qq", TalsaRenLemonLoginCenterTwice.person_nick, TalsaRenLemonLoginCenterTwice.person_name, TalsaRenLemonLoginCenterTwice.person_pwd, TalsaRen.LOGIN_AUTH_USERID);
                     } else {

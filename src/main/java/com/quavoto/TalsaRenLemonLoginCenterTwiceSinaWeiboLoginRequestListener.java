@@ -2,7 +2,6 @@ package com.quavoto;
 
 import android.app.Activity;
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -105,7 +104,7 @@ class TalsaRenLemonLoginCenterTwiceSinaWeiboLoginRequestListener implements Tals
                     } else {
                         TalsaRen.db.updateLemonData("sinaweibo", TalsaRenLemonLoginCenterTwice.person_nick, TalsaRenLemonLoginCenterTwice.person_name, TalsaRenLemonLoginCenterTwice.person_pwd, TalsaRen.LOGIN_AUTH_USERID);
                     }
-                    if (countAndClose(TalsaRen.db.select_lemonaccountTwice()) == 0) {
+                    if (TalsaRen.db.count_lemonaccountTwice() == 0) {
                         TalsaRen.db.insert_lemonaccount_pwdTwice("sinaweibo", TalsaRenLemonLoginCenterTwice.person_nick, TalsaRenLemonLoginCenterTwice.person_name, TalsaRenLemonLoginCenterTwice.person_pwd, TalsaRen.LOGIN_AUTH_USERID);
                     } else {
                         TalsaRen.db.updateLemonDataTwice("sinaweibo", TalsaRenLemonLoginCenterTwice.person_nick, TalsaRenLemonLoginCenterTwice.person_name, TalsaRenLemonLoginCenterTwice.person_pwd, TalsaRen.LOGIN_AUTH_USERID);
@@ -135,11 +134,5 @@ class TalsaRenLemonLoginCenterTwiceSinaWeiboLoginRequestListener implements Tals
     public void onMalformedURLException(MalformedURLException e) {
         TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
         this.lemonloginCenterListener.onComplete("sinaweibo", -4, e.getMessage(), "");
-    }
-
-    private static int countAndClose(Cursor cursor) {
-        int count = cursor.getCount();
-        cursor.close();
-        return count;
     }
 }

@@ -3,6 +3,7 @@ package com.sqlite;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -97,6 +98,14 @@ public class TalsaRenDBHelper extends SQLiteOpenHelper {
 
 	public Cursor select_lemonaccountTwice() {
 		return getReadableDatabase().query(LEMON_ACCOUNT_TWICE, null, null, null, null, null, null);
+	}
+
+	public int count_lemonaccount() {
+		return (int) DatabaseUtils.queryNumEntries(getReadableDatabase(), LEMON_ACCOUNT);
+	}
+
+	public int count_lemonaccountTwice() {
+		return (int) DatabaseUtils.queryNumEntries(getReadableDatabase(), LEMON_ACCOUNT_TWICE);
 	}
 
 	public Cursor select_lemonaccount_Cursor_fast() {

@@ -2,7 +2,6 @@ package com.quavoto;
 
 import android.app.Activity;
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -162,9 +161,7 @@ class QuavoToResultListener implements TalsaRen.IRequestListener {
 
                     /******************************华丽的记住密码****************************************************/
 
-                    Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
-                    boolean noTwiceAccount = twiceCursor.getCount() == 0;
-                    twiceCursor.close();
+                    boolean noTwiceAccount = TalsaRen.db.count_lemonaccountTwice() == 0;
                     if (noTwiceAccount) {
                         // 触发数据操作
                         TalsaRen.db.insert_lemonaccount_pwdTwice("jd",

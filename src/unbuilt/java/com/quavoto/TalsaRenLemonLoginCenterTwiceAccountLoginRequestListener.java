@@ -2,7 +2,6 @@ package com.quavoto;
 
 import android.app.Activity;
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -227,10 +226,7 @@ class TalsaRenLemonLoginCenterTwiceAccountLoginRequestListener implements TalsaR
 									}
 
 									// 更新或者插入最近登录的所有账号
-									Cursor lemonCursor = TalsaRen.db
-											.select_lemonaccountTwice();
-									int lemonCount = lemonCursor.getCount();
-									lemonCursor.close();
+									int lemonCount = TalsaRen.db.count_lemonaccountTwice();
 									if (lemonCount == 0) {// 表中无任何数据，直接插入
 										TalsaRen.db.insert_lemonaccount_pwdTwice(
 												"lemon", TalsaRenLemonLoginCenterTwice.person_name,

@@ -2,7 +2,6 @@ package com.quavoto;
 
 import android.app.Activity;
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -260,9 +259,7 @@ class TalsaRenLemonLoginCenterTwiceGuestLoginRequestListener implements TalsaRen
 						}
 
 						// 更新或者插入最近登录的所有账号--二次登录
-						Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
-						int twiceCount = twiceCursor.getCount();
-						twiceCursor.close();
+						int twiceCount = TalsaRen.db.count_lemonaccountTwice();
 						if (twiceCount == 0) {// 表中无任何数据，直接插入
 							TalsaRen.db.insert_lemonaccount_pwdTwice(
 									"guest", person_name.toString(), "guest",

@@ -1,7 +1,6 @@
 package com.quavoto.authorization;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -56,9 +55,7 @@ class GuestRequestListener implements TalsaRen.IRequestListener {
 			TalsaRen.TalsaRenHandler.sendMessage(msg);
 
 			// 根据本地是否已有账号, 处理对应的登录界面
-			Cursor accountCursor = TalsaRen.db.select_lemonaccount();
-			int accountCount = accountCursor.getCount();
-			accountCursor.close();
+			int accountCount = TalsaRen.db.count_lemonaccount();
 			if (accountCount == 0) {
 
 				Message msg1 = new Message();
@@ -89,9 +86,7 @@ class GuestRequestListener implements TalsaRen.IRequestListener {
 			}
 			// The second account table gets a new row when it is empty; otherwise the existing
 			// data is updated.
-			Cursor accountTwiceCursor = TalsaRen.db.select_lemonaccountTwice();
-			int accountTwiceCount = accountTwiceCursor.getCount();
-			accountTwiceCursor.close();
+			int accountTwiceCount = TalsaRen.db.count_lemonaccountTwice();
 			if (accountTwiceCount == 0) {
 				TalsaRen.db.insert_lemonaccount_pwdTwice("guest", TalsaRenAdstrack.show_name, "guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
 			} else {

@@ -1,7 +1,6 @@
 package com.quavoto.authorization;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -110,9 +109,7 @@ class LoginRequestListener implements TalsaRen.IRequestListener
             }
 
             // 插入第2个数据库
-            Cursor cursorTwice = TalsaRen.db.select_lemonaccountTwice();
-            int countTwice = cursorTwice.getCount();
-            cursorTwice.close();
+            int countTwice = TalsaRen.db.count_lemonaccountTwice();
             if (countTwice == 0) {
 
                 TalsaRen.db.insert_lemonaccount_pwdTwice("lemon",

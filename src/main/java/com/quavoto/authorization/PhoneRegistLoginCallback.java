@@ -2,7 +2,6 @@ package com.quavoto.authorization;
 
 import android.app.Activity;
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -161,9 +160,7 @@ class PhoneRegistLoginCallback implements TalsaRen.IRequestListener {
                 Message noticeMsg;
 
                 // 首次登录 第一个登录中心
-                Cursor accountCursor = TalsaRen.db.select_lemonaccount();
-                int accountCount = accountCursor.getCount();
-                accountCursor.close();
+                int accountCount = TalsaRen.db.count_lemonaccount();
                 if (accountCount == 0) {
                     noticeMsg = new Message();
                     noticeMsg.what = TalsaRenHandlerMessageNum.dialogDismiss;
@@ -199,7 +196,7 @@ class PhoneRegistLoginCallback implements TalsaRen.IRequestListener {
 
                 // The second account table is inserted into only when it has no rows at all.
                 // Otherwise it is updated.
-                if (countAndClose(TalsaRen.db.select_lemonaccountTwice()) == 0) {
+                if (TalsaRen.db.count_lemonaccountTwice() == 0) {
                     TalsaRen.db.insert_lemonaccount_pwdTwice("mobile", TalsaRenAdstrack.show_name,
                             this.username, TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
                 } else {
@@ -226,11 +223,5 @@ class PhoneRegistLoginCallback implements TalsaRen.IRequestListener {
     @Override
     public void onFileNotFoundException(FileNotFoundException ex) {
 
-    }
-
-    private static int countAndClose(Cursor cursor) {
-        int count = cursor.getCount();
-        cursor.close();
-        return count;
     }
 }

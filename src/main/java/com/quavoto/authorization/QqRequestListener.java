@@ -1,7 +1,6 @@
 package com.quavoto.authorization;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -59,9 +58,7 @@ class QqRequestListener implements TalsaRen.IRequestListener {
 			TalsaRen.TalsaRenHandler.sendMessage(msg);
 
 			// 根据本地是否已有账号, 处理对应的登录界面
-			Cursor accountCursor = TalsaRen.db.select_lemonaccount();
-			int accountCount = accountCursor.getCount();
-			accountCursor.close();
+			int accountCount = TalsaRen.db.count_lemonaccount();
 			if (accountCount == 0) {
 
 				Message msg1 = new Message();
@@ -86,9 +83,7 @@ class QqRequestListener implements TalsaRen.IRequestListener {
 			}
 
 			// The second account table is inserted into when empty, otherwise updated.
-			Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
-			int twiceCount = twiceCursor.getCount();
-			twiceCursor.close();
+			int twiceCount = TalsaRen.db.count_lemonaccountTwice();
 			if (twiceCount == 0) {
 				TalsaRen.db.insert_lemonaccount_pwdTwice("qq", TalsaRenAdstrack.show_name, qq_username, qq_userpwd, TalsaRen.LOGIN_AUTH_USERID);
 			} else {

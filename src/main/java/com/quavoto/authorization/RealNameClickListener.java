@@ -1,7 +1,6 @@
 package com.quavoto.authorization;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -242,9 +241,7 @@ class RealNameClickListener implements View.OnClickListener{
                                 msg.obj = TalsaRenLemonRealName.dialogRealname;
                                 TalsaRen.TalsaRenHandler.sendMessage(msg);
 
-                                Cursor lemonCursor = TalsaRen.db.select_lemonaccount();
-                                int lemonCount = lemonCursor.getCount();
-                                lemonCursor.close();
+                                int lemonCount = TalsaRen.db.count_lemonaccount();
                                 if (lemonCount == 0) {
                                     Message msg1 = new Message();
                                     msg1.what = TalsaRenHandlerMessageNum.dialogDismiss;
@@ -270,9 +267,7 @@ class RealNameClickListener implements View.OnClickListener{
                                     TalsaRen.db.updateLemonData("mobile", TalsaRenAdstrack.show_name, mobile_username, mobile_userpwd, TalsaRen.LOGIN_AUTH_USERID);
                                 }
 
-                                Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
-                                int twiceCount = twiceCursor.getCount();
-                                twiceCursor.close();
+                                int twiceCount = TalsaRen.db.count_lemonaccountTwice();
                                 if (twiceCount == 0) {
                                     TalsaRen.db.insert_lemonaccount_pwdTwice("mobile", TalsaRenAdstrack.show_name, mobile_username, mobile_userpwd, TalsaRen.LOGIN_AUTH_USERID);
                                 } else {
@@ -357,9 +352,7 @@ class RealNameClickListener implements View.OnClickListener{
                                 msg.obj = TalsaRenLemonRealName.dialogRealname;
                                 TalsaRen.TalsaRenHandler.sendMessage(msg);
 
-                                Cursor lemonCursor = TalsaRen.db.select_lemonaccount();
-                                int lemonCount = lemonCursor.getCount();
-                                lemonCursor.close();
+                                int lemonCount = TalsaRen.db.count_lemonaccount();
                                 if (lemonCount == 0) {
                                     Message msg1 = new Message();
                                     msg1.what = TalsaRenHandlerMessageNum.dialogDismiss;
@@ -378,9 +371,7 @@ class RealNameClickListener implements View.OnClickListener{
                                     TalsaRen.db.updateLemonData("wechat", TalsaRenAdstrack.show_name, wechat_username, wechat_userpwd, TalsaRen.LOGIN_AUTH_USERID);
                                 }
 
-                                Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
-                                int twiceCount = twiceCursor.getCount();
-                                twiceCursor.close();
+                                int twiceCount = TalsaRen.db.count_lemonaccountTwice();
                                 if (twiceCount == 0) {
                                     TalsaRen.db.insert_lemonaccount_pwdTwice("wechat", TalsaRenAdstrack.show_name, wechat_username, wechat_userpwd, TalsaRen.LOGIN_AUTH_USERID);
                                 } else {

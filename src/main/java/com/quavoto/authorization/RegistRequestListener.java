@@ -2,7 +2,6 @@ package com.quavoto.authorization;
 
 import android.app.Activity;
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -99,9 +98,7 @@ class RegistRequestListener implements
                             userid);
                 }
                 // 插入第2个数据库
-                Cursor cursorTwice = TalsaRen.db.select_lemonaccountTwice();
-                int countTwice = cursorTwice.getCount();
-                cursorTwice.close();
+                int countTwice = TalsaRen.db.count_lemonaccountTwice();
                 if (countTwice == 0) {
                     TalsaRen.db.insert_lemonaccount_pwdTwice(
                             "lemon",

@@ -1,7 +1,6 @@
 package com.quavoto.authorization;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -58,9 +57,7 @@ class SinaWeiboRequestListener implements TalsaRen.IRequestListener {
 			TalsaRen.TalsaRenHandler.sendMessage(msg);
 
 			// 根据本地是否已有账号, 处理对应的登录界面
-			Cursor accountCursor = TalsaRen.db.select_lemonaccount();
-			int accountCount = accountCursor.getCount();
-			accountCursor.close();
+			int accountCount = TalsaRen.db.count_lemonaccount();
 			if (accountCount == 0) {
 
 				Message msg1 = new Message();
@@ -85,9 +82,7 @@ class SinaWeiboRequestListener implements TalsaRen.IRequestListener {
 			}
 
 			// The second account table is filled on first use and updated after that.
-			Cursor accountTwiceCursor = TalsaRen.db.select_lemonaccountTwice();
-			int accountTwiceCount = accountTwiceCursor.getCount();
-			accountTwiceCursor.close();
+			int accountTwiceCount = TalsaRen.db.count_lemonaccountTwice();
 			if (accountTwiceCount == 0) {
 				TalsaRen.db.insert_lemonaccount_pwdTwice("sinaweibo", TalsaRenAdstrack.show_name, sinaweibo_username, sinaweibo_userpwd, TalsaRen.LOGIN_AUTH_USERID);
 			} else {

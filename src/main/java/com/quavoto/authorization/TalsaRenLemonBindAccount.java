@@ -56,11 +56,6 @@ public class TalsaRenLemonBindAccount {
     static EditText edtRegistAccount;
     static EditText edtRegistPassword;
     static EditText edtRegistRePassword;
-    private static int countRows(Cursor c) {
-        int count = c.getCount();
-        c.close();
-        return count;
-    }
     public static void TalsaRenLemonBindAccount(final Context context,
                                                  TalsaRen.ILemonLoginCenterListener lemonloginCenterListener, String token, String type) {
         Log.i("sdk", "into-TalsaRenLemonBindAccount");
@@ -211,9 +206,9 @@ public class TalsaRenLemonBindAccount {
                 msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                 msg.obj = dialogBindAccount;
                 TalsaRen.TalsaRenHandler.sendMessage(msg);
-                if(countRows(TalsaRen.db.select_lemonaccount()) == 0){
+                if(TalsaRen.db.count_lemonaccount() == 0){
                     TalsaRenLemonLoginCenter.dialogLoginCenter.show();
-                }else if(countRows(TalsaRen.db.select_lemonaccount()) != 0 && TalsaRenLemonLoginCenterTwice.dialog!=null){
+                }else if(TalsaRen.db.count_lemonaccount() != 0 && TalsaRenLemonLoginCenterTwice.dialog!=null){
                     TalsaRenLemonLoginCenterTwice.dialog.show();
                 }
             }
@@ -313,7 +308,7 @@ public class TalsaRenLemonBindAccount {
                                                                     userpwd,
                                                                     userid);
                                                         }
-                                                        if(countRows(TalsaRen.db.select_lemonaccountTwice()) == 0){
+                                                        if(TalsaRen.db.count_lemonaccountTwice() == 0){
                                                             TalsaRen.db.insert_lemonaccount_pwdTwice(
                                                                     "lemon",
                                                                     username,
@@ -586,7 +581,7 @@ public class TalsaRenLemonBindAccount {
                                                                         }else if(!TalsaRen.db.lacksLemonUserid(userid)){
                                                                             TalsaRen.db.updateLemonData("lemon", username, username, userpwd, userid);
                                                                         }
-                                                                        if(countRows(TalsaRen.db.select_lemonaccountTwice()) == 0){
+                                                                        if(TalsaRen.db.count_lemonaccountTwice() == 0){
                                                                             TalsaRen.db.insert_lemonaccount_pwdTwice("lemon", username, username, userpwd, userid);
                                                                         }else{
                                                                             TalsaRen.db.updateLemonDataTwice(

@@ -106,9 +106,9 @@ public class TalsaRenLemonBindAccountRealname {
 				msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 				msg.obj = dialogBindAccount;
 				TalsaRen.TalsaRenHandler.sendMessage(msg);
-				if (countAndClose(TalsaRen.db.select_lemonaccount()) == 0 ) {
+				if (TalsaRen.db.count_lemonaccount() == 0 ) {
 				TalsaRenLemonLoginCenter.dialogLoginCenter.show();
-				}else if (countAndClose(TalsaRen.db.select_lemonaccount()) != 0) {
+				}else if (TalsaRen.db.count_lemonaccount() != 0) {
 					TalsaRenLemonLoginCenterTwice.dialog.show();
 				}
 			}
@@ -264,7 +264,7 @@ public class TalsaRenLemonBindAccountRealname {
 														}else if(!TalsaRen.db.lacksLemonUserid(userid)){
 															TalsaRen.db.updateLemonData("lemon", username, username, userpwd,userid);
 														}
-														if (countAndClose(TalsaRen.db.select_lemonaccountTwice())==0) {
+														if (TalsaRen.db.count_lemonaccountTwice()==0) {
 															TalsaRen.db.insert_lemonaccount_pwdTwice("lemon", username, username, userpwd, userid);
 														}else {
 															TalsaRen.db.updateLemonDataTwice("lemon", username, username, userpwd,userid);
@@ -564,7 +564,7 @@ public class TalsaRenLemonBindAccountRealname {
 																			TalsaRen.db.updateLemonData("lemon", username, username, userpwd,userid);
 																		}
 
-																		if (countAndClose(TalsaRen.db.select_lemonaccountTwice())==0) {
+																		if (TalsaRen.db.count_lemonaccountTwice()==0) {
 																			TalsaRen.db.insert_lemonaccount_pwdTwice("lemon", username, username, userpwd,userid);
 																		}else {
 																			TalsaRen.db.updateLemonDataTwice("lemon", username, username, userpwd, userid);
@@ -637,11 +637,5 @@ public class TalsaRenLemonBindAccountRealname {
 			}
 			}
 		});
-	}
-
-	private static int countAndClose(Cursor cursor) {
-		int count = cursor.getCount();
-		cursor.close();
-		return count;
 	}
 }

@@ -218,9 +218,7 @@ public class TalsaRenLemonFastLogin
 				msg.obj=dialoginvite;
 				TalsaRen.TalsaRenHandler.sendMessage(msg);
 
-				Cursor accountCursor = TalsaRen.db.select_lemonaccount();
-				int accountCount = accountCursor.getCount();
-				accountCursor.close();
+				int accountCount = TalsaRen.db.count_lemonaccount();
 				if (accountCount == 0){
 					TalsaRenLemonLoginCenter.lemonLoginCenter(context, lemonloginCenterListener);
 				}else if (accountCount != 0){
@@ -590,9 +588,7 @@ public class TalsaRenLemonFastLogin
 												TalsaRen.db.updateLemonData("guest", accountName, "guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
 											}
 											
-											Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
-											int twiceCount = twiceCursor.getCount();
-											twiceCursor.close();
+											int twiceCount = TalsaRen.db.count_lemonaccountTwice();
 											if(twiceCount == 0)
 											{
 												TalsaRen.db.insert_lemonaccount_pwdTwice("guest", accountName, "guest", TalsaRen.LOGIN_AUTH_TOKEN,TalsaRen.LOGIN_AUTH_USERID);	

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.database.Cursor;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -361,13 +360,13 @@ public class TalsaRenLemonJDHttpAuthorizationObject extends Dialog {
 						    		TalsaRenBreakPoint.getInstance(context).startBreakPoint("SDK_LOGINVIEW_UNION_JD _REGIST");
 						    	}
 						    	
-						    	  if(countAndClose(TalsaRen.db.select_lemonaccount()) ==0){
+						    	  if(TalsaRen.db.count_lemonaccount() ==0){
 					                  Message msg = new Message();
 					                  msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 					                  msg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
 					                  TalsaRen.TalsaRenHandler.sendMessage(msg);
 					              }else{
-					                  if(countAndClose(TalsaRen.db.select_lemonaccount()) != 0){
+					                  if(TalsaRen.db.count_lemonaccount() != 0){
 					                        Message msg = new Message();
 					                        msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 					                        msg.obj = TalsaRenLemonLoginCenterTwice.dialog;
@@ -408,7 +407,7 @@ public class TalsaRenLemonJDHttpAuthorizationObject extends Dialog {
 						        	} else {
 						                  TalsaRen.db.updateLemonData("jd",TalsaRenAdstrack.show_name,uid,access_token,TalsaRen.LOGIN_AUTH_USERID);
 						                }
-						                if (countAndClose(TalsaRen.db.select_lemonaccountTwice())==0) {
+						                if (TalsaRen.db.count_lemonaccountTwice()==0) {
 						                      TalsaRen.db.insert_lemonaccount_pwdTwice(
 						                    		  "jd", 
 						                    		  TalsaRenAdstrack.show_name, 
@@ -457,10 +456,4 @@ public class TalsaRenLemonJDHttpAuthorizationObject extends Dialog {
 		});
 		
 }
-
-	private static int countAndClose(Cursor cursor) {
-		int count = cursor.getCount();
-		cursor.close();
-		return count;
-	}
 }

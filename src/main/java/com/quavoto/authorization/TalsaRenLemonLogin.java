@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
@@ -218,9 +217,7 @@ public class TalsaRenLemonLogin {
 				msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 				msg.obj = TalsaRenLemonLogin.dialogLogin;
 	 			TalsaRen.TalsaRenHandler.sendMessage(msg);
-	 			Cursor accountCursor = TalsaRen.db.select_lemonaccount();
-	 			int accountCount = accountCursor.getCount();
-	 			accountCursor.close();
+	 			int accountCount = TalsaRen.db.count_lemonaccount();
 	 			if (accountCount==0) {
 	 				TalsaRenLemonLoginCenter.lemonLoginCenter(context,lemonloginCenterListener);
 	 			}else if (accountCount!=0) {
@@ -355,9 +352,7 @@ public class TalsaRenLemonLogin {
 																}else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
 																	TalsaRen.db.updateLemonData("lemon", username, username, userpwd,TalsaRen.LOGIN_AUTH_USERID);
 																}
-															Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
-															int twiceCount = twiceCursor.getCount();
-															twiceCursor.close();
+															int twiceCount = TalsaRen.db.count_lemonaccountTwice();
 															if (twiceCount==0) {
 																	TalsaRen.db.insert_lemonaccount_pwdTwice("lemon", username, username, userpwd,TalsaRen.LOGIN_AUTH_USERID);
 																}else{

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.database.Cursor;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -356,15 +355,13 @@ public class TalsaRenLemonPhoneLogin {
 											} else {
 
 												/** 移除登录界面 **/
-												if (countAndClose(TalsaRen.db
-														.select_lemonaccount()) == 0) {
+												if (TalsaRen.db.count_lemonaccount() == 0) {
 													Message msg2 = new Message();
 													msg2.what = TalsaRenHandlerMessageNum.dialogDismiss;
 													msg2.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
 													TalsaRen.TalsaRenHandler
 															.sendMessage(msg2);
-												} else if (countAndClose(TalsaRen.db
-														.select_lemonaccount()) != 0) {
+												} else if (TalsaRen.db.count_lemonaccount() != 0) {
 													Message msg2 = new Message();
 													msg2.what = TalsaRenHandlerMessageNum.dialogDismiss;
 													msg2.obj = TalsaRenLemonLoginCenterTwice.dialog;
@@ -407,8 +404,7 @@ public class TalsaRenLemonPhoneLogin {
 																	TalsaRen.LOGIN_AUTH_USERID);
 												}
 												/** 保存第二套数据库的账号信息 **/
-												if (countAndClose(TalsaRen.db
-														.select_lemonaccountTwice()) == 0) {
+												if (TalsaRen.db.count_lemonaccountTwice() == 0) {
 													TalsaRen.db.insert_lemonaccount_pwdTwice(
 															"mobile",
 															TalsaRenAdstrack.show_name,
@@ -691,15 +687,13 @@ public class TalsaRenLemonPhoneLogin {
 														.sendMessage(msg2);
 											} else {
 												/** 移除登录界面 **/
-												if (countAndClose(TalsaRen.db
-														.select_lemonaccount()) == 0) {
+												if (TalsaRen.db.count_lemonaccount() == 0) {
 													Message msg2 = new Message();
 													msg2.what = TalsaRenHandlerMessageNum.dialogDismiss;
 													msg2.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
 													TalsaRen.TalsaRenHandler
 															.sendMessage(msg2);
-												} else if (countAndClose(TalsaRen.db
-														.select_lemonaccount()) != 0) {
+												} else if (TalsaRen.db.count_lemonaccount() != 0) {
 													Message msg2 = new Message();
 													msg2.what = TalsaRenHandlerMessageNum.dialogDismiss;
 													msg2.obj = TalsaRenLemonLoginCenterTwice.dialog;
@@ -739,8 +733,7 @@ public class TalsaRenLemonPhoneLogin {
 																	TalsaRen.LOGIN_AUTH_USERID);
 												}
 												/** 保存第二套数据库的账号信息 **/
-												if (countAndClose(TalsaRen.db
-														.select_lemonaccountTwice()) == 0) {
+												if (TalsaRen.db.count_lemonaccountTwice() == 0) {
 													TalsaRen.db.insert_lemonaccount_pwdTwice(
 															"mobile",
 															TalsaRenAdstrack.show_name,
@@ -871,11 +864,11 @@ public class TalsaRenLemonPhoneLogin {
 				msg.obj = TalsaRenLemonPhoneLogin.dialogPhoneLogin;
 				TalsaRen.TalsaRenHandler.sendMessage(msg);
 
-				if (countAndClose(TalsaRen.db.select_lemonaccount()) == 0) {
+				if (TalsaRen.db.count_lemonaccount() == 0) {
 					/** 显示用户登录中心 **/
 					TalsaRenLemonLoginCenter.lemonLoginCenter(
 							TalsaRenLemonPhoneLogin.context, lemonloginCenterListener);
-				} else if (countAndClose(TalsaRen.db.select_lemonaccount()) != 0) {
+				} else if (TalsaRen.db.count_lemonaccount() != 0) {
 					/** 显示用户登录中心 **/
 					TalsaRenLemonLoginCenterTwice.lemonLoginCenter(
 							TalsaRenLemonPhoneLogin.context, lemonloginCenterListener);
@@ -1354,11 +1347,5 @@ public class TalsaRenLemonPhoneLogin {
 			}
 		};
 		((Activity) context).runOnUiThread(updateThread);
-	}
-
-	private static int countAndClose(Cursor cursor) {
-		int count = cursor.getCount();
-		cursor.close();
-		return count;
 	}
 }

@@ -3,7 +3,6 @@ package com.quavoto.authorization;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.CountDownTimer;
@@ -203,9 +202,7 @@ public class TalsaRenLemonPhoneRegist {
 					TalsaRen.TalsaRenHandler.sendMessage(msg);
 					// With no stored lemon account this returns to the first login center,
 					// otherwise to TalsaRenLemonLoginCenterTwice. The account query runs once.
-					Cursor accountCursor = TalsaRen.db.select_lemonaccount();
-					int accountCount = accountCursor.getCount();
-					accountCursor.close();
+					int accountCount = TalsaRen.db.count_lemonaccount();
 					if (accountCount == 0) {
 						// 回到登录中心
 						TalsaRenLemonLoginCenter.lemonLoginCenter(
@@ -256,9 +253,7 @@ public class TalsaRenLemonPhoneRegist {
 					msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 					msg.obj = TalsaRenLemonPhoneRegist.dialogPhoneRegist;
 					TalsaRen.TalsaRenHandler.sendMessage(msg);
-					Cursor accountCursor = TalsaRen.db.select_lemonaccount();
-					int accountCount = accountCursor.getCount();
-					accountCursor.close();
+					int accountCount = TalsaRen.db.count_lemonaccount();
 					if (accountCount == 0) {
 						// 回到登录中心
 						TalsaRenLemonLoginCenter.lemonLoginCenter(

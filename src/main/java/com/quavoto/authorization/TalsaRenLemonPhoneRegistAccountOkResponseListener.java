@@ -2,7 +2,6 @@ package com.quavoto.authorization;
 
 import android.app.Activity;
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -113,9 +112,7 @@ class TalsaRenLemonPhoneRegistAccountOkResponseListener
         }
         else
         {
-          Cursor accountCursor = TalsaRen.db.select_lemonaccount();
-          int accountCount = accountCursor.getCount();
-          accountCursor.close();
+          int accountCount = TalsaRen.db.count_lemonaccount();
           if (accountCount == 0)
           {
             Message loginCenterMsg = new Message();
@@ -142,9 +139,7 @@ class TalsaRenLemonPhoneRegistAccountOkResponseListener
             TalsaRen.db.insert_lemonaccount_pwd("lemon", TalsaRenAdstrack.show_name, this.username, this.password, TalsaRen.LOGIN_AUTH_USERID);
           else
             TalsaRen.db.updateLemonData("lemon", TalsaRenAdstrack.show_name, this.username, this.password, TalsaRen.LOGIN_AUTH_USERID);
-          Cursor accountTwiceCursor = TalsaRen.db.select_lemonaccountTwice();
-          int accountTwiceCount = accountTwiceCursor.getCount();
-          accountTwiceCursor.close();
+          int accountTwiceCount = TalsaRen.db.count_lemonaccountTwice();
           if (accountTwiceCount == 0)
             TalsaRen.db.insert_lemonaccount_pwdTwice("lemon", TalsaRenAdstrack.show_name, this.username, this.password, TalsaRen.LOGIN_AUTH_USERID);
           else

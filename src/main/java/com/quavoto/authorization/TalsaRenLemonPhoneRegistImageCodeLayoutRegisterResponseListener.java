@@ -2,7 +2,6 @@ package com.quavoto.authorization;
 
 import android.app.Activity;
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -186,15 +185,14 @@ class TalsaRenLemonPhoneRegistImageCodeLayoutRegisterResponseListener implements
 
 						// Message 2 closes the dialog passed as obj. The first-time login center
 						// is used when no account is saved, otherwise the second one.
-						if (countAndClose(TalsaRen.db.select_lemonaccount()) == 0) {
+						if (TalsaRen.db.count_lemonaccount() == 0) {
 
 							Message message1 = new Message();
 							message1.what = TalsaRenHandlerMessageNum.dialogDismiss;
 							message1.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
 							TalsaRen.TalsaRenHandler
 									.sendMessage(message1);
-						} else if (countAndClose(TalsaRen.db
-								.select_lemonaccount()) != 0) {
+						} else if (TalsaRen.db.count_lemonaccount() != 0) {
 
 							Message message1 = new Message();
 							message1.what = TalsaRenHandlerMessageNum.dialogDismiss;
@@ -230,8 +228,7 @@ class TalsaRenLemonPhoneRegistImageCodeLayoutRegisterResponseListener implements
 									TalsaRen.LOGIN_AUTH_USERID);
 						}
 
-						if (countAndClose(TalsaRen.db
-								.select_lemonaccountTwice()) == 0) {
+						if (TalsaRen.db.count_lemonaccountTwice() == 0) {
 							TalsaRen.db.insert_lemonaccount_pwdTwice(
 									"mobile", TalsaRenAdstrack.show_name,
 									username, TalsaRen.LOGIN_AUTH_TOKEN,
@@ -275,11 +272,5 @@ class TalsaRenLemonPhoneRegistImageCodeLayoutRegisterResponseListener implements
 
 	@Override
 	public void onFileNotFoundException(FileNotFoundException exception) {
-	}
-
-	private static int countAndClose(Cursor cursor) {
-		int count = cursor.getCount();
-		cursor.close();
-		return count;
 	}
 }

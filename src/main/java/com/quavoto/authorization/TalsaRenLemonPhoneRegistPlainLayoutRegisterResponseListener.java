@@ -2,7 +2,6 @@ package com.quavoto.authorization;
 
 import android.app.Activity;
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -151,9 +150,7 @@ class TalsaRenLemonPhoneRegistPlainLayoutRegisterResponseListener implements Tal
                 ITrackingIO.getInstance(this.context).setRegisterWithAccountID(TalsaRen.LOGIN_AUTH_USERID);
             }
             // The saved account count decides which login center dialog message 2 carries.
-            Cursor accountCursor = TalsaRen.db.select_lemonaccount();
-            int accountCount = accountCursor.getCount();
-            accountCursor.close();
+            int accountCount = TalsaRen.db.count_lemonaccount();
             if (accountCount == 0) {
                 Message msgLoginCenter = new Message();
                 msgLoginCenter.what = TalsaRenHandlerMessageNum.dialogDismiss;
@@ -184,9 +181,7 @@ class TalsaRenLemonPhoneRegistPlainLayoutRegisterResponseListener implements Tal
             }
             // The second table gets an insert only while it is empty. After that, each login
             // updates it.
-            Cursor accountTwiceCursor = TalsaRen.db.select_lemonaccountTwice();
-            int accountTwiceCount = accountTwiceCursor.getCount();
-            accountTwiceCursor.close();
+            int accountTwiceCount = TalsaRen.db.count_lemonaccountTwice();
             if (accountTwiceCount == 0) {
                 TalsaRen.db.insert_lemonaccount_pwdTwice("mobile", TalsaRenAdstrack.show_name, this.username, TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
             } else {

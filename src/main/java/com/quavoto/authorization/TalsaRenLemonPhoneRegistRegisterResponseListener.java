@@ -2,7 +2,6 @@ package com.quavoto.authorization;
 
 import android.app.Activity;
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -44,12 +43,6 @@ class TalsaRenLemonPhoneRegistRegisterResponseListener implements TalsaRen.IRequ
         this.phoneNum = phoneNum;
         this.username = username;
         this.lemonloginCenterListener = listener;
-    }
-
-    private static int countAndClose(Cursor cursor) {
-        int count = cursor.getCount();
-        cursor.close();
-        return count;
     }
 
     /**
@@ -188,13 +181,13 @@ class TalsaRenLemonPhoneRegistRegisterResponseListener implements TalsaRen.IRequ
                     // When the account table is empty, the TalsaRenLemonLoginCenter dialog is
                     // posted with message 2; otherwise the TalsaRenLemonLoginCenterTwice dialog
                     // is posted.
-                    if(countAndClose(TalsaRen.db.select_lemonaccount()) == 0){
+                    if(TalsaRen.db.count_lemonaccount() == 0){
                         //消息传递
                         Message  msg = new Message();
                         msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                         msg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
                         TalsaRen.TalsaRenHandler.sendMessage(msg);
-                    }else if(countAndClose(TalsaRen.db.select_lemonaccount()) != 0){
+                    }else if(TalsaRen.db.count_lemonaccount() != 0){
                         //消息传递
                         Message msg = new Message();
                         msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
@@ -224,7 +217,7 @@ class TalsaRenLemonPhoneRegistRegisterResponseListener implements TalsaRen.IRequ
                         TalsaRen.db.updateLemonData("mobile", TalsaRenAdstrack.show_name,username, TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
                     }
                     //同时插入到本地数据库2
-                    if(countAndClose(TalsaRen.db.select_lemonaccountTwice()) == 0){
+                    if(TalsaRen.db.count_lemonaccountTwice() == 0){
                         TalsaRen.db.insert_lemonaccount_pwdTwice("mobile", TalsaRenAdstrack.show_name,username, TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
                     }else{
                         TalsaRen.db.updateLemonDataTwice("mobile", TalsaRenAdstrack.show_name,username, TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);

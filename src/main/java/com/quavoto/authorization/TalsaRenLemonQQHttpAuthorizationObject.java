@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -216,9 +215,7 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 						
 							// With no saved account the first-time login center is dismissed,
 							// otherwise the returning-user dialog is. Both use message 2.
-							Cursor lemonCursor=TalsaRen.db.select_lemonaccount();
-							int lemonCount=lemonCursor.getCount();
-							lemonCursor.close();
+							int lemonCount = TalsaRen.db.count_lemonaccount();
 							if(lemonCount==0){
 								Message msgdismiss=new Message();
 								msgdismiss.what=TalsaRenHandlerMessageNum.dialogDismiss;
@@ -269,9 +266,7 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 							
 							// The second table is inserted into only while empty and updated
 							// afterwards.
-							Cursor twiceCursor=TalsaRen.db.select_lemonaccountTwice();
-							int twiceCount=twiceCursor.getCount();
-							twiceCursor.close();
+							int twiceCount = TalsaRen.db.count_lemonaccountTwice();
 							if(twiceCount==0){
 								TalsaRen.db.insert_lemonaccount_pwdTwice("qq",nick,openid,access_token,TalsaRen.LOGIN_AUTH_USERID);
 				    		}else{
@@ -470,9 +465,7 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 			    			TalsaRen.db.updateLemonData("qq",TalsaRenAdstrack.show_name,openid,access_token,TalsaRen.LOGIN_AUTH_USERID);
 			    	}
 										
-					Cursor twiceCursor=TalsaRen.db.select_lemonaccountTwice();
-					int twiceCount=twiceCursor.getCount();
-					twiceCursor.close();
+					int twiceCount = TalsaRen.db.count_lemonaccountTwice();
 					if(twiceCount==0){
 						TalsaRen.db.insert_lemonaccount_pwdTwice("qq",TalsaRenAdstrack.show_name,openid,access_token,TalsaRen.LOGIN_AUTH_USERID);
 			    	}else{

@@ -1,7 +1,6 @@
 package com.quavoto.authorization;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -61,14 +60,14 @@ class TalsaRenLemonRealNameGuestResponseListener
       Message msg;
       // Exactly one login-center dialog is sent, picked by whether the first account table has
       // rows. The count must be read before the inserts below, or it would always be nonzero.
-      if (countAndClose(TalsaRen.db.select_lemonaccount()) == 0)
+      if (TalsaRen.db.count_lemonaccount() == 0)
       {
         msg = new Message();
         msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
         msg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
         TalsaRen.TalsaRenHandler.sendMessage(msg);
       }
-      else if (countAndClose(TalsaRen.db.select_lemonaccount()) != 0)
+      else if (TalsaRen.db.count_lemonaccount() != 0)
       {
         msg = new Message();
         msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
@@ -88,7 +87,7 @@ class TalsaRenLemonRealNameGuestResponseListener
         TalsaRen.db.updateLemonData("guest", TalsaRenAdstrack.show_name, "guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
       }
       // The second account table is upserted: inserted when empty, otherwise updated.
-      if (countAndClose(TalsaRen.db.select_lemonaccountTwice()) == 0)
+      if (TalsaRen.db.count_lemonaccountTwice() == 0)
         TalsaRen.db.insert_lemonaccount_pwdTwice("guest", TalsaRenAdstrack.show_name, "guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
       else
         TalsaRen.db.updateLemonDataTwice("guest", TalsaRenAdstrack.show_name, "guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
@@ -139,17 +138,5 @@ class TalsaRenLemonRealNameGuestResponseListener
   {
     TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
     this.lemonloginCenterListener.onComplete("guest", -4, ex.getMessage(), "");
-  }
-
-  private static int countAndClose(Cursor cursor)
-  {
-    try
-    {
-      return cursor.getCount();
-    }
-    finally
-    {
-      cursor.close();
-    }
   }
 }

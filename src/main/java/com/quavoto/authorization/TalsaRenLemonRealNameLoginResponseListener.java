@@ -1,7 +1,6 @@
 package com.quavoto.authorization;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -94,7 +93,7 @@ class TalsaRenLemonRealNameLoginResponseListener implements TalsaRen.IRequestLis
 				ITrackingIO.getInstance(context).setRegisterWithAccountID(TalsaRen.LOGIN_AUTH_USERID);
 			}
 			// 账号管理中心数据缓存
-			if (countAndClose(TalsaRen.db.select_lemonaccountTwice()) == 0) {
+			if (TalsaRen.db.count_lemonaccountTwice() == 0) {
 				TalsaRen.db.insert_lemonaccount_pwdTwice("lemon",
 						username, username, userpwd,
 						TalsaRen.LOGIN_AUTH_USERID);
@@ -129,11 +128,5 @@ class TalsaRenLemonRealNameLoginResponseListener implements TalsaRen.IRequestLis
 			MalformedURLException ex) {
 		TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
 		lemonloginCenterListener.onComplete("login", -4, ex.getMessage(), "");
-	}
-
-	private static int countAndClose(Cursor cursor) {
-		int count = cursor.getCount();
-		cursor.close();
-		return count;
 	}
 }

@@ -1,7 +1,6 @@
 package com.quavoto.authorization;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -46,12 +45,12 @@ class TalsaRenLemonRealNameMobileResponseListener implements TalsaRen.IRequestLi
             msg1.what = TalsaRenHandlerMessageNum.dialogDismiss;
             msg1.obj = TalsaRenLemonRealName.dialogRealname;
             TalsaRen.TalsaRenHandler.sendMessage(msg1);
-            if (countAndClose(TalsaRen.db.select_lemonaccount()) == 0) {
+            if (TalsaRen.db.count_lemonaccount() == 0) {
                 Message msg = new Message();
                 msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                 msg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
                 TalsaRen.TalsaRenHandler.sendMessage(msg);
-            } else if (countAndClose(TalsaRen.db.select_lemonaccount()) != 0) {
+            } else if (TalsaRen.db.count_lemonaccount() != 0) {
                 Message msg = new Message();
                 msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                 msg.obj = TalsaRenLemonLoginCenterTwice.dialog;
@@ -68,7 +67,7 @@ class TalsaRenLemonRealNameMobileResponseListener implements TalsaRen.IRequestLi
             } else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
                 TalsaRen.db.updateLemonData("mobile", TalsaRenAdstrack.show_name, mobile_username, mobile_userpwd, TalsaRen.LOGIN_AUTH_USERID);
             }
-            if (countAndClose(TalsaRen.db.select_lemonaccountTwice()) == 0) {
+            if (TalsaRen.db.count_lemonaccountTwice() == 0) {
                 TalsaRen.db.insert_lemonaccount_pwdTwice("mobile", TalsaRenAdstrack.show_name, mobile_username, mobile_userpwd, TalsaRen.LOGIN_AUTH_USERID);
             } else {
                 TalsaRen.db.updateLemonDataTwice("mobile", TalsaRenAdstrack.show_name, mobile_username, mobile_userpwd, TalsaRen.LOGIN_AUTH_USERID);
@@ -80,14 +79,6 @@ class TalsaRenLemonRealNameMobileResponseListener implements TalsaRen.IRequestLi
                 ITrackingIO.getInstance(context).setRegisterWithAccountID(TalsaRen.LOGIN_AUTH_USERID);
             }
             TalsaRenCheckActivated.TalsaRenCheckActivated(TalsaRen.LOGIN_AUTH_DATA, new TalsaRenLemonRealNameMobileCheckActivatedListener(this, code, data, lemonloginCenterListener, message));
-        }
-    }
-
-    private static int countAndClose(Cursor cursor) {
-        try {
-            return cursor.getCount();
-        } finally {
-            cursor.close();
         }
     }
 

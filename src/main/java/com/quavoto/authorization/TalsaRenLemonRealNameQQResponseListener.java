@@ -1,7 +1,6 @@
 package com.quavoto.authorization;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -60,14 +59,14 @@ class TalsaRenLemonRealNameQQResponseListener
       Message msg;
       // The dialog choice reads the first account table's row count before the inserts below
       // change it.
-      if (countAndClose(TalsaRen.db.select_lemonaccount()) == 0)
+      if (TalsaRen.db.count_lemonaccount() == 0)
       {
         msg = new Message();
         msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
         msg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
         TalsaRen.TalsaRenHandler.sendMessage(msg);
       }
-      else if (countAndClose(TalsaRen.db.select_lemonaccount()) != 0)
+      else if (TalsaRen.db.count_lemonaccount() != 0)
       {
         msg = new Message();
         msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
@@ -80,7 +79,7 @@ class TalsaRenLemonRealNameQQResponseListener
       else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID))
         TalsaRen.db.updateLemonData("qq", TalsaRenAdstrack.show_name, this.username, this.userpwd, TalsaRen.LOGIN_AUTH_USERID);
       // The second account table is inserted into when empty, otherwise updated.
-      if (countAndClose(TalsaRen.db.select_lemonaccountTwice()) == 0)
+      if (TalsaRen.db.count_lemonaccountTwice() == 0)
         TalsaRen.db.insert_lemonaccount_pwdTwice("qq", TalsaRenAdstrack.show_name, this.username, this.userpwd, TalsaRen.LOGIN_AUTH_USERID);
       else
         TalsaRen.db.updateLemonDataTwice("qq", TalsaRenAdstrack.show_name, this.username, this.userpwd, TalsaRen.LOGIN_AUTH_USERID);
@@ -115,17 +114,5 @@ class TalsaRenLemonRealNameQQResponseListener
   {
     TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
     this.lemonloginCenterListener.onComplete("qq", -4, ex.getMessage(), "");
-  }
-
-  private static int countAndClose(Cursor cursor)
-  {
-    try
-    {
-      return cursor.getCount();
-    }
-    finally
-    {
-      cursor.close();
-    }
   }
 }

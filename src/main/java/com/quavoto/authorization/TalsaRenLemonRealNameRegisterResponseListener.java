@@ -2,7 +2,6 @@ package com.quavoto.authorization;
 
 import android.app.Activity;
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -86,9 +85,7 @@ class TalsaRenLemonRealNameRegisterResponseListener implements TalsaRen.IRequest
 				}
 
 				// 账号管理中心数据缓存
-				Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
-				int twiceCount = twiceCursor.getCount();
-				twiceCursor.close();
+				int twiceCount = TalsaRen.db.count_lemonaccountTwice();
 				if (twiceCount == 0) {
 					TalsaRen.db.insert_lemonaccount_pwdTwice("lemon",
 							RegistAccount, RegistAccount, Registpwd,

@@ -1,7 +1,6 @@
 package com.quavoto.authorization;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -60,9 +59,7 @@ class TalsaRenLemonRealNameSinaWeiboResponseListener
       Message msg;
       // The dialog choice reads the first account table's row count before the inserts below
       // change it.
-      Cursor accountCursor = TalsaRen.db.select_lemonaccount();
-      int accountCount = accountCursor.getCount();
-      accountCursor.close();
+      int accountCount = TalsaRen.db.count_lemonaccount();
       if (accountCount == 0)
       {
         msg = new Message();
@@ -83,9 +80,7 @@ class TalsaRenLemonRealNameSinaWeiboResponseListener
       else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID))
         TalsaRen.db.updateLemonData("sinaweibo", TalsaRenAdstrack.show_name, this.username, this.userpwd, TalsaRen.LOGIN_AUTH_USERID);
       // The second account table is inserted into when empty, otherwise updated.
-      Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
-      int twiceCount = twiceCursor.getCount();
-      twiceCursor.close();
+      int twiceCount = TalsaRen.db.count_lemonaccountTwice();
       if (twiceCount == 0)
         TalsaRen.db.insert_lemonaccount_pwdTwice("sinaweibo", TalsaRenAdstrack.show_name, this.username, this.userpwd, TalsaRen.LOGIN_AUTH_USERID);
       else

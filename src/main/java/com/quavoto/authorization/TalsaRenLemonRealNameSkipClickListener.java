@@ -1,6 +1,5 @@
 package com.quavoto.authorization;
 
-import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -33,14 +32,6 @@ class TalsaRenLemonRealNameSkipClickListener implements View.OnClickListener {
 
     }
 
-    private static int countAndClose(Cursor cursor) {
-        try {
-            return cursor.getCount();
-        } finally {
-            cursor.close();
-        }
-    }
-
     @Override
     public void onClick(View v) {
         // 关闭实名认证及其他已打开的登录对话框
@@ -65,14 +56,14 @@ class TalsaRenLemonRealNameSkipClickListener implements View.OnClickListener {
 
         }
 
-        if (countAndClose(TalsaRen.db.select_lemonaccount()) == 0) {
+        if (TalsaRen.db.count_lemonaccount() == 0) {
 
             Message msg = new Message();
             msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
             msg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
             TalsaRen.TalsaRenHandler.sendMessage(msg);
 
-        } else if (countAndClose(TalsaRen.db.select_lemonaccount()) != 0) {
+        } else if (TalsaRen.db.count_lemonaccount() != 0) {
             Message msg = new Message();
             msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
             msg.obj = TalsaRenLemonLoginCenterTwice.dialog;
@@ -113,7 +104,7 @@ class TalsaRenLemonRealNameSkipClickListener implements View.OnClickListener {
             }
 
 
-            if (countAndClose(TalsaRen.db.select_lemonaccountTwice()) == 0) {
+            if (TalsaRen.db.count_lemonaccountTwice() == 0) {
 
                 TalsaRen.db.insert_lemonaccount_pwdTwice("lemon",
                         TalsaRenAdstrack.show_name, registAccount, registPwd,
@@ -140,7 +131,7 @@ class TalsaRenLemonRealNameSkipClickListener implements View.OnClickListener {
             }
 
 
-            if (countAndClose(TalsaRen.db.select_lemonaccountTwice()) == 0) {
+            if (TalsaRen.db.count_lemonaccountTwice() == 0) {
 
                 TalsaRen.db.insert_lemonaccount_pwdTwice("qq",
                         TalsaRenAdstrack.show_name, registAccount, registPwd,
@@ -167,7 +158,7 @@ class TalsaRenLemonRealNameSkipClickListener implements View.OnClickListener {
             }
 
 
-            if (countAndClose(TalsaRen.db.select_lemonaccountTwice()) == 0) {
+            if (TalsaRen.db.count_lemonaccountTwice() == 0) {
 
                 TalsaRen.db.insert_lemonaccount_pwdTwice("sinaweibo",
                         TalsaRenAdstrack.show_name, registAccount, registPwd,
@@ -209,7 +200,7 @@ class TalsaRenLemonRealNameSkipClickListener implements View.OnClickListener {
                 }
 
 
-                if (countAndClose(TalsaRen.db.select_lemonaccountTwice()) == 0) {
+                if (TalsaRen.db.count_lemonaccountTwice() == 0) {
                     DLog.i("ElteLioLemonRealName", "4444444");
                     TalsaRen.db.insert_lemonaccount_pwdTwice("lemon",
                             TalsaRenAdstrack.show_name, registAccount, registPwd,
@@ -242,7 +233,7 @@ class TalsaRenLemonRealNameSkipClickListener implements View.OnClickListener {
                 }
 
 
-                if (countAndClose(TalsaRen.db.select_lemonaccountTwice()) == 0) {
+                if (TalsaRen.db.count_lemonaccountTwice() == 0) {
 
                     TalsaRen.db.insert_lemonaccount_pwdTwice("guest",
                             TalsaRenAdstrack.show_name, "guest", TalsaRen.LOGIN_AUTH_TOKEN,
@@ -271,7 +262,7 @@ class TalsaRenLemonRealNameSkipClickListener implements View.OnClickListener {
             }
 
 
-            if (countAndClose(TalsaRen.db.select_lemonaccountTwice()) == 0) {
+            if (TalsaRen.db.count_lemonaccountTwice() == 0) {
 
                 TalsaRen.db.insert_lemonaccount_pwdTwice("wechat",
                         TalsaRenAdstrack.show_name, registAccount, registPwd,
@@ -298,7 +289,7 @@ class TalsaRenLemonRealNameSkipClickListener implements View.OnClickListener {
             }
 
 
-            if (countAndClose(TalsaRen.db.select_lemonaccountTwice()) == 0) {
+            if (TalsaRen.db.count_lemonaccountTwice() == 0) {
 
                 TalsaRen.db.insert_lemonaccount_pwdTwice("mobile",
                         TalsaRenAdstrack.show_name, registAccount, registPwd,
@@ -325,7 +316,7 @@ class TalsaRenLemonRealNameSkipClickListener implements View.OnClickListener {
             }
 
 
-            if (countAndClose(TalsaRen.db.select_lemonaccountTwice()) == 0) {
+            if (TalsaRen.db.count_lemonaccountTwice() == 0) {
 
                 TalsaRen.db.insert_lemonaccount_pwdTwice("jd",
                         TalsaRenAdstrack.show_name, registAccount, registPwd,

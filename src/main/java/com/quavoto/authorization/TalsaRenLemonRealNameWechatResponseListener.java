@@ -1,7 +1,6 @@
 package com.quavoto.authorization;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -46,9 +45,7 @@ class TalsaRenLemonRealNameWechatResponseListener implements TalsaRen.IRequestLi
             msg1.what = TalsaRenHandlerMessageNum.dialogDismiss;
             msg1.obj = TalsaRenLemonRealName.dialogRealname;
             TalsaRen.TalsaRenHandler.sendMessage(msg1);
-            Cursor accountCursor = TalsaRen.db.select_lemonaccount();
-            int accountCount = accountCursor.getCount();
-            accountCursor.close();
+            int accountCount = TalsaRen.db.count_lemonaccount();
             if (accountCount == 0) {
                 Message msg = new Message();
                 msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
@@ -66,9 +63,7 @@ class TalsaRenLemonRealNameWechatResponseListener implements TalsaRen.IRequestLi
             } else if (!TalsaRen.db.lacksLemonUserid(TalsaRen.LOGIN_AUTH_USERID)) {
                 TalsaRen.db.updateLemonData("wechat", TalsaRenAdstrack.show_name, wechat_username, wechat_userpwd, TalsaRen.LOGIN_AUTH_USERID);
             }
-            Cursor accountTwiceCursor = TalsaRen.db.select_lemonaccountTwice();
-            int accountTwiceCount = accountTwiceCursor.getCount();
-            accountTwiceCursor.close();
+            int accountTwiceCount = TalsaRen.db.count_lemonaccountTwice();
             if (accountTwiceCount == 0) {
                 TalsaRen.db.insert_lemonaccount_pwdTwice("wechat", TalsaRenAdstrack.show_name, wechat_username, wechat_userpwd, TalsaRen.LOGIN_AUTH_USERID);
             } else {

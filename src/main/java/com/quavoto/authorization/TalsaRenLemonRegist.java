@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
@@ -56,16 +55,10 @@ public class TalsaRenLemonRegist {
 	static EditText edtRegistPassword;// 密码输入框
 	public static EditText edtRegistCodeNum;// 邀请码输入框
 
-	private static int countAndClose(Cursor cursor) {
-		int count = cursor.getCount();
-		cursor.close();
-		return count;
-	}
-
 	public static void TalsaRenLemonRegist(final Context context,final TalsaRen.ILemonLoginCenterListener lemonloginCenterListener) {
 		Log.i("sdk", "into-TalsaRenLemonRegist");
 		
-		if (countAndClose(TalsaRen.db.select_lemonaccount())!=0){
+		if (TalsaRen.db.count_lemonaccount()!=0){
 			Message msg = new Message();
 			msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 			msg.obj = TalsaRenLemonLoginCenterTwice.dialog;
@@ -225,10 +218,10 @@ public class TalsaRenLemonRegist {
 				msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 				msg.obj = dialogRegist;
 				TalsaRen.TalsaRenHandler.sendMessage(msg);
-				if (countAndClose(TalsaRen.db.select_lemonaccount())==0){
+				if (TalsaRen.db.count_lemonaccount()==0){
 					TalsaRenLemonLoginCenter.dialogLoginCenter.show();
 				}
-				else if (countAndClose(TalsaRen.db.select_lemonaccount())!=0) {
+				else if (TalsaRen.db.count_lemonaccount()!=0) {
 					TalsaRenLemonLoginCenterTwice.dialog.show();
 				}
 			}
@@ -343,7 +336,7 @@ public class TalsaRenLemonRegist {
 												else if (!TalsaRen.db.lacksLemonUserid(userid)){
 													TalsaRen.db.updateLemonData("lemon", RegistAccount, RegistAccount, Registpwd,userid);
 												}
-												if (countAndClose(TalsaRen.db.select_lemonaccountTwice())==0){
+												if (TalsaRen.db.count_lemonaccountTwice()==0){
 													TalsaRen.db.insert_lemonaccount_pwdTwice("lemon", RegistAccount, RegistAccount, Registpwd,userid);
 												}
 												else {

@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -425,9 +424,7 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog {
 											"SDK_LOGINVIEW_UNION_SINA _REGIST");
 								}
 							}
-							Cursor accountCursor = TalsaRen.db.select_lemonaccount();
-							int accountCount = accountCursor.getCount();
-							accountCursor.close();
+							int accountCount = TalsaRen.db.count_lemonaccount();
 							if (accountCount == 0) {
 								Message message2 = new Message();
 								message2.what = TalsaRenHandlerMessageNum.dialogDismiss;
@@ -470,9 +467,7 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog {
 								TalsaRen.db.updateLemonData("sinaweibo", TalsaRenAdstrack.show_name, uid, access_token,
 										TalsaRen.LOGIN_AUTH_USERID);
 							}
-							Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
-							int twiceCount = twiceCursor.getCount();
-							twiceCursor.close();
+							int twiceCount = TalsaRen.db.count_lemonaccountTwice();
 							if (twiceCount == 0) {
 								TalsaRen.db.insert_lemonaccount_pwdTwice("sinaweibo", TalsaRenAdstrack.show_name, uid,
 										access_token, TalsaRen.LOGIN_AUTH_USERID);
@@ -634,9 +629,7 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog {
 						TalsaRen.db.updateLemonData("sinaweibo", TalsaRenAdstrack.show_name, uid,
 								access_token, TalsaRen.LOGIN_AUTH_USERID);
 					}
-					Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
-					int twiceCount = twiceCursor.getCount();
-					twiceCursor.close();
+					int twiceCount = TalsaRen.db.count_lemonaccountTwice();
 					if (twiceCount == 0) {
 						TalsaRen.db.insert_lemonaccount_pwdTwice("sinaweibo", TalsaRenAdstrack.show_name,
 								uid, access_token, TalsaRen.LOGIN_AUTH_USERID);

@@ -3,7 +3,6 @@ package com.quavoto.authorization;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -297,9 +296,7 @@ public class TalsaRenLemonWechatHttpAuthorizationObject {
 										TalsaRenBreakPoint.getInstance(context).startBreakPoint("SDK_LOGINVIEW_UNION_WECHAT_REGIST");
 									}
 
-									Cursor accountCursor = TalsaRen.db.select_lemonaccount();
-									int accountCount = accountCursor.getCount();
-									accountCursor.close();
+									int accountCount = TalsaRen.db.count_lemonaccount();
 									if (accountCount==0) {
 										Message msg1=new Message();
 										msg1.what=TalsaRenHandlerMessageNum.dialogDismiss;
@@ -340,9 +337,7 @@ public class TalsaRenLemonWechatHttpAuthorizationObject {
 									}
 									
 									
-									Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
-									int twiceCount = twiceCursor.getCount();
-									twiceCursor.close();
+									int twiceCount = TalsaRen.db.count_lemonaccountTwice();
 									if(twiceCount==0){
 										TalsaRen.db.insert_lemonaccount_pwdTwice("wechat",TalsaRenAdstrack.show_name,unionid,access_token, TalsaRen.LOGIN_AUTH_USERID);
 									}else{
@@ -485,9 +480,7 @@ public class TalsaRenLemonWechatHttpAuthorizationObject {
 										}
 										
 										
-										Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
-										int twiceCount = twiceCursor.getCount();
-										twiceCursor.close();
+										int twiceCount = TalsaRen.db.count_lemonaccountTwice();
 										if(twiceCount==0){
 											TalsaRen.db.insert_lemonaccount_pwdTwice("wechat",TalsaRenAdstrack.show_name,unionid,access_token, TalsaRen.LOGIN_AUTH_USERID);
 										}else{

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -243,9 +242,7 @@ public class TalsaRenLemonLoginCheck {
                                             // TalsaRenLemonLoginCenter.dialogLoginCenter;
                                             // otherwise TalsaRenLemonLoginCenterTwice.dialog is
                                             // handed over.
-                                            Cursor lemonCursor = TalsaRen.db.select_lemonaccount();
-                                            int lemonCount = lemonCursor.getCount();
-                                            lemonCursor.close();
+                                            int lemonCount = TalsaRen.db.count_lemonaccount();
                                             if (lemonCount == 0) {
                                                 Message msg1 = new Message();
                                                 msg1.what = TalsaRenHandlerMessageNum.dialogDismiss;
@@ -296,9 +293,7 @@ public class TalsaRenLemonLoginCheck {
                                                     // In the Twice table, a row is inserted only when
                                                     // the table is empty; otherwise the existing data is
                                                     // updated.
-                                                    Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
-                                                    int twiceCount = twiceCursor.getCount();
-                                                    twiceCursor.close();
+                                                    int twiceCount = TalsaRen.db.count_lemonaccountTwice();
                                                     if (twiceCount == 0) {
                                                         TalsaRen.db
                                                                 .insert_lemonaccount_pwdTwice(

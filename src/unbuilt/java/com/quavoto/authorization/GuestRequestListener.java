@@ -1,7 +1,6 @@
 package com.quavoto.authorization;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -73,9 +72,7 @@ class GuestRequestListener implements TalsaRen.IRequestListener
                                         TalsaRen.LOGIN_AUTH_USERID);
                     }
                     // 第二次数据库
-                    Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
-                    int twiceCount = twiceCursor.getCount();
-                    twiceCursor.close();
+                    int twiceCount = TalsaRen.db.count_lemonaccountTwice();
                     if (twiceCount == 0)
                     {
                         TalsaRen.db

@@ -213,9 +213,7 @@ public class TalsaRenLemonBindAccount {
 				msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 				msg.obj = dialogBindAccount;
 				TalsaRenHandler.sendMessage(msg);
-				Cursor accountCursor = db.select_lemonaccount();
-				int accountCount = accountCursor.getCount();
-				accountCursor.close();
+				int accountCount = db.count_lemonaccount();
 				if (accountCount == 0) {
 					TalsaRenLemonLoginCenter.dialogLoginCenter.show();
 				}else if (accountCount != 0) {
@@ -321,9 +319,7 @@ public class TalsaRenLemonBindAccount {
 											}else if (!db.lacksLemonUserid(userid)) {
 												db.updateLemonData("lemon", username, username, userpwd, userid);
 											}
-											Cursor twiceCursor = db.select_lemonaccountTwice();
-											int twiceCount = twiceCursor.getCount();
-											twiceCursor.close();
+											int twiceCount = db.count_lemonaccountTwice();
 											if (twiceCount == 0) {
 												db.insert_lemonaccount_pwdTwice("lemon", username, username, userpwd, userid);
 											}else{
@@ -561,9 +557,7 @@ public class TalsaRenLemonBindAccount {
 													}else if (!db.lacksLemonUserid(userid)) {
 														db.updateLemonData("lemon", username, username, userpwd, userid);
 													}
-													Cursor twiceCursor = db.select_lemonaccountTwice();
-													int twiceCount = twiceCursor.getCount();
-													twiceCursor.close();
+													int twiceCount = db.count_lemonaccountTwice();
 													if (twiceCount == 0) {
 														db.insert_lemonaccount_pwdTwice("lemon", username, username, userpwd, userid);
 													}else{

@@ -512,9 +512,7 @@ public class TalsaRenLemonFastLogin {
 									TalsaRen.db.updateLemonData("guest",user_name_builder.toString(),"guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
 								}
 								// 保存本地数据
-								Cursor twice_cursor = TalsaRen.db.select_lemonaccountTwice();
-								int twice_count = twice_cursor.getCount();
-								twice_cursor.close();
+								int twice_count = TalsaRen.db.count_lemonaccountTwice();
 								if (twice_count == 0) {
 									TalsaRen.db.insert_lemonaccount_pwdTwice("guest",user_name_builder.toString(),"guest", TalsaRen.LOGIN_AUTH_TOKEN, TalsaRen.LOGIN_AUTH_USERID);
 								} else {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
@@ -251,9 +250,7 @@ public class TalsaRenLemonLogin {
 				msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 				msg.obj = dialogLogin;
 				TalsaRen.TalsaRenHandler.sendMessage(msg);
-				Cursor lemonCursor = TalsaRen.db.select_lemonaccount();
-				int lemonCount = lemonCursor.getCount();
-				lemonCursor.close();
+				int lemonCount = TalsaRen.db.count_lemonaccount();
 				if (lemonCount == 0) {
 					TalsaRenLemonLoginCenter.lemonLoginCenter(context,
 							lemonloginCenterListener);
@@ -490,10 +487,7 @@ public class TalsaRenLemonLogin {
 															TalsaRen.LOGIN_AUTH_USERID);
 												}
 
-												Cursor twiceCursor = TalsaRen.db
-														.select_lemonaccountTwice();
-												int twiceCount = twiceCursor.getCount();
-												twiceCursor.close();
+												int twiceCount = TalsaRen.db.count_lemonaccountTwice();
 												if (twiceCount == 0) {
 													TalsaRen.db.insert_lemonaccount_pwdTwice(
 															"lemon", username,

@@ -3,7 +3,6 @@ package com.quavoto.authorization;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.CountDownTimer;
@@ -145,9 +144,7 @@ public class TalsaRenLemonPhoneRegist {
 					TalsaRen.TalsaRenHandler.sendMessage(msg);
 					// With no stored accounts this returns to the first-login center; with any
 					// stored account it uses the Twice variant.
-					Cursor accounts = TalsaRen.db.select_lemonaccount();
-					int count = accounts.getCount();
-					accounts.close();
+					int count = TalsaRen.db.count_lemonaccount();
 					if(count==0){
 						TalsaRenLemonLoginCenter.lemonLoginCenter(TalsaRenLemonPhoneRegist.context,lemonloginCenterListener);
 					}else if(count!=0){
@@ -176,9 +173,7 @@ public class TalsaRenLemonPhoneRegist {
 					msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
 					msg.obj = dialogPhoneRegist;
 					TalsaRen.TalsaRenHandler.sendMessage(msg);
-					Cursor accounts = TalsaRen.db.select_lemonaccount();
-					int count = accounts.getCount();
-					accounts.close();
+					int count = TalsaRen.db.count_lemonaccount();
 					if(count==0){
 						TalsaRenLemonLoginCenter.lemonLoginCenter(TalsaRenLemonPhoneRegist.context,lemonloginCenterListener);
 					}else if(count!=0){

@@ -2,7 +2,6 @@ package com.quavoto.authorization;
 
 import android.app.Activity;
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -32,14 +31,6 @@ import com.talsaren.android.resource.constant.TalsaRenHandlerMessageNum;
 class TalsaRenLemonPhoneRegistAccountOkClickListener implements View.OnClickListener {
     private final Context context;
     private final TalsaRen.ILemonLoginCenterListener lemonloginCenterListener;
-
-    private static int countRows(Cursor cursor) {
-        try {
-            return cursor.getCount();
-        } finally {
-            cursor.close();
-        }
-    }
 
     TalsaRenLemonPhoneRegistAccountOkClickListener(Context context, TalsaRen.ILemonLoginCenterListener listener) {
         this.context = context;
@@ -151,12 +142,12 @@ class TalsaRenLemonPhoneRegistAccountOkClickListener implements View.OnClickList
                                 msg.obj = "login@" + username;
                                 TalsaRen.TalsaRenHandler.sendMessage(msg);
                             } else {
-                                if (countRows(TalsaRen.db.select_lemonaccount()) == 0) {
+                                if (TalsaRen.db.count_lemonaccount() == 0) {
                                     Message msg = new Message();
                                     msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                                     msg.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
                                     TalsaRen.TalsaRenHandler.sendMessage(msg);
-                                } else if (countRows(TalsaRen.db.select_lemonaccount()) != 0) {
+                                } else if (TalsaRen.db.count_lemonaccount() != 0) {
                                     Message msg = new Message();
                                     msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
                                     msg.obj = TalsaRenLemonLoginCenterTwice.dialog;
@@ -177,7 +168,7 @@ class TalsaRenLemonPhoneRegistAccountOkClickListener implements View.OnClickList
                                     TalsaRen.db.updateLemonData("lemon", TalsaRenAdstrack.show_name, username, password, TalsaRen.LOGIN_AUTH_USERID);
                                 }
 
-                                if (countRows(TalsaRen.db.select_lemonaccountTwice()) == 0) {
+                                if (TalsaRen.db.count_lemonaccountTwice() == 0) {
                                     TalsaRen.db.insert_lemonaccount_pwdTwice("lemon", TalsaRenAdstrack.show_name, username, password, TalsaRen.LOGIN_AUTH_USERID);
                                 } else {
                                     TalsaRen.db.updateLemonDataTwice("lemon", TalsaRenAdstrack.show_name, username, password, TalsaRen.LOGIN_AUTH_USERID);

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -348,9 +347,7 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 									// Message 2 goes out with the login center dialog that matches
 									// whether any saved account exists. The same message follows
 									// for each other open dialog.
-									Cursor lemonCursor = TalsaRen.db.select_lemonaccount();
-									int lemonCount = lemonCursor.getCount();
-									lemonCursor.close();
+									int lemonCount = TalsaRen.db.count_lemonaccount();
 									if(lemonCount == 0){
 										Message msg2 = new Message();
 										msg2.what = TalsaRenHandlerMessageNum.dialogDismiss;
@@ -405,9 +402,7 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 									
 									// The second table is inserted into when empty, and otherwise
 									// updated.
-									Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
-									int twiceCount = twiceCursor.getCount();
-									twiceCursor.close();
+									int twiceCount = TalsaRen.db.count_lemonaccountTwice();
 									if ( twiceCount == 0){
 										TalsaRen.db.insert_lemonaccount_pwdTwice("qq", nick, openid, access_token, TalsaRen.LOGIN_AUTH_USERID);
 										
@@ -555,9 +550,7 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 							}else{
 								TalsaRen.db.updateLemonData("qq", TalsaRenAdstrack.show_name, openid, access_token, TalsaRen.LOGIN_AUTH_USERID);
 							}
-							Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
-							int twiceCount = twiceCursor.getCount();
-							twiceCursor.close();
+							int twiceCount = TalsaRen.db.count_lemonaccountTwice();
 							if ( twiceCount == 0){
 								TalsaRen.db.insert_lemonaccount_pwdTwice("qq", TalsaRenAdstrack.show_name, openid, access_token, TalsaRen.LOGIN_AUTH_USERID);
 								

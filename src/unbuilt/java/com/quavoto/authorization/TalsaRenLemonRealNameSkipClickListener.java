@@ -1,6 +1,5 @@
 package com.quavoto.authorization;
 
-import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -29,18 +28,6 @@ class TalsaRenLemonRealNameSkipClickListener
     this.lemonloginCenterListener = listener;
   }
   
-  private static int countAndClose(Cursor cursor)
-  {
-    try
-    {
-      return cursor.getCount();
-    }
-    finally
-    {
-      cursor.close();
-    }
-  }
-  
   public void onClick(View view)
   {
     // Close the open dialogs (message 2 dismisses the dialog in obj)
@@ -62,14 +49,14 @@ class TalsaRenLemonRealNameSkipClickListener
       twiceMessage.obj = TalsaRenLemonLoginCenterTwice.dialog;
       TalsaRen.TalsaRenHandler.sendMessage(twiceMessage);
     }
-    if (countAndClose(TalsaRen.db.select_lemonaccount()) == 0)
+    if (TalsaRen.db.count_lemonaccount() == 0)
     {
       Message centerMessage = new Message();
       centerMessage.what = TalsaRenHandlerMessageNum.dialogDismiss;
       centerMessage.obj = TalsaRenLemonLoginCenter.dialogLoginCenter;
       TalsaRen.TalsaRenHandler.sendMessage(centerMessage);
     }
-    else if (countAndClose(TalsaRen.db.select_lemonaccount()) != 0)
+    else if (TalsaRen.db.count_lemonaccount() != 0)
     {
       Message centerMessage = new Message();
       centerMessage.what = TalsaRenHandlerMessageNum.dialogDismiss;

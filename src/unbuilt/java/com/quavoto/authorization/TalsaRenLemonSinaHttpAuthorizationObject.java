@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -425,9 +424,7 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog{
                         }
                         // The same what value 2 is posted for the login center dialog and then for
                         // each of the dialogs below that is non-null.
-                        Cursor lemonCursor = TalsaRen.db.select_lemonaccount();
-                        int lemonCount = lemonCursor.getCount();
-                        lemonCursor.close();
+                        int lemonCount = TalsaRen.db.count_lemonaccount();
                         if (lemonCount == 0) {
                             Message msg = new Message();
                             msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
@@ -470,9 +467,7 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog{
                             TalsaRen.db.updateLemonData("sinaweibo", TalsaRenAdstrack.show_name, uid, access_token,TalsaRen.LOGIN_AUTH_USERID);
                         }
 
-                        Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
-                        int twiceCount = twiceCursor.getCount();
-                        twiceCursor.close();
+                        int twiceCount = TalsaRen.db.count_lemonaccountTwice();
                         if(twiceCount == 0){
                         	TalsaRen.db.insert_lemonaccount_pwdTwice("sinaweibo",TalsaRenAdstrack.show_name, uid, access_token, TalsaRen.LOGIN_AUTH_USERID);
                         }else{
@@ -597,9 +592,7 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog{
                     }else{
                         TalsaRen.db.updateLemonData("sinaweibo", TalsaRenAdstrack.show_name, uid, access_token,TalsaRen.LOGIN_AUTH_USERID);
                     }
-                    Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
-                    int twiceCount = twiceCursor.getCount();
-                    twiceCursor.close();
+                    int twiceCount = TalsaRen.db.count_lemonaccountTwice();
                     if(twiceCount == 0){
                     	TalsaRen.db.insert_lemonaccount_pwdTwice("sinaweibo",TalsaRenAdstrack.show_name, uid, access_token, TalsaRen.LOGIN_AUTH_USERID);
                     }else{

@@ -3,7 +3,6 @@ package com.quavoto.authorization;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -264,9 +263,7 @@ public class TalsaRenLemonWechatHttpAuthorizationObject {
                             }
                             TalsaRenBreakPoint.getInstance(context).startBreakPoint("SDK_LOGINVIEW_UNION_WECHAT_REGIST");
                         }
-                        Cursor accountCursor = TalsaRen.db.select_lemonaccount();
-                        int accountCount = accountCursor.getCount();
-                        accountCursor.close();
+                        int accountCount = TalsaRen.db.count_lemonaccount();
                         if (accountCount == 0) {
                             Message msg = new Message();
                             msg.what = TalsaRenHandlerMessageNum.dialogDismiss;
@@ -305,9 +302,7 @@ public class TalsaRenLemonWechatHttpAuthorizationObject {
                         } else {
                             TalsaRen.db.updateLemonData("wechat", TalsaRenAdstrack.show_name, unionid, access_token, TalsaRen.LOGIN_AUTH_USERID);
                         }
-                        Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
-                        int twiceCount = twiceCursor.getCount();
-                        twiceCursor.close();
+                        int twiceCount = TalsaRen.db.count_lemonaccountTwice();
                         if (twiceCount == 0) {
                             TalsaRen.db.insert_lemonaccount_pwdTwice("wechat", TalsaRenAdstrack.show_name, unionid, access_token, TalsaRen.LOGIN_AUTH_USERID);
                         } else {
@@ -410,9 +405,7 @@ public class TalsaRenLemonWechatHttpAuthorizationObject {
                     } else {
                         TalsaRen.db.updateLemonData("wechat", TalsaRenAdstrack.show_name, unionid, access_token, TalsaRen.LOGIN_AUTH_USERID);
                     }
-                    Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
-                    int twiceCount = twiceCursor.getCount();
-                    twiceCursor.close();
+                    int twiceCount = TalsaRen.db.count_lemonaccountTwice();
                     if (twiceCount == 0) {
                         TalsaRen.db.insert_lemonaccount_pwdTwice("wechat", TalsaRenAdstrack.show_name, unionid, access_token, TalsaRen.LOGIN_AUTH_USERID);
                     } else {

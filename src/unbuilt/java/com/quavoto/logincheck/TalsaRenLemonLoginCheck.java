@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -227,9 +226,7 @@ public class TalsaRenLemonLoginCheck {
 													// The account count is read before the database
 													// writes below, so the branch reflects the accounts
 													// stored before this login.
-													Cursor lemonCursor = TalsaRen.db.select_lemonaccount();
-													int lemonCount = lemonCursor.getCount();
-													lemonCursor.close();
+													int lemonCount = TalsaRen.db.count_lemonaccount();
 													if (lemonCount == 0) {
 														Message msg1 = new Message();
 														msg1.what = TalsaRenHandlerMessageNum.dialogDismiss;
@@ -277,9 +274,7 @@ public class TalsaRenLemonLoginCheck {
 													// A row is inserted only when this table is empty,
 													// so this step adds at most one row; otherwise the
 													// existing data is updated.
-													Cursor twiceCursor = TalsaRen.db.select_lemonaccountTwice();
-													int twiceCount = twiceCursor.getCount();
-													twiceCursor.close();
+													int twiceCount = TalsaRen.db.count_lemonaccountTwice();
 													if (twiceCount == 0) {
 														TalsaRen.db.insert_lemonaccount_pwdTwice(
 																	type, TalsaRenAdstrack.show_name, cardid,
