@@ -9,12 +9,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.webkit.WebView;
 
 import com.eltelio.bxfdmx.LTUnionSdkJni;
 import com.talsaren.android.webview.webpersoncenter.TalsaRenWebviewPersonCenter;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import local.standin.AccountServer;
 import org.junit.Test;
@@ -56,5 +60,23 @@ public class TalsaRenAccountCenterTest {
 
         GameRun.js(TalsaRenWebviewPersonCenter.mWebView, "LM_Logout");
         assertTrue(GameRun.received("logout 9 cmd_logout_success"));
+    }
+
+    @Test
+    public void personCenterTimesTheLatestPageOnTheMainThread() throws Exception {
+        GameRun.guestLogin();
+        GameRun.role();
+        LTUnionSdkJni.PlatformAccountCenter();
+        GameRun.started(TalsaRenWebviewPersonCenter.class);
+        WebView web = TalsaRenWebviewPersonCenter.mWebView;
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        // The page starts, then a link starts the next one before the first timed out.
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://p.gamestudio.example/user/tokenLogin", null);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://p.gamestudio.example/user/email", null);
+        GameRun.until(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().startsWith("Timer-") && !before.contains(t)));
+        assertEquals(List.of(), crashes);
     }
 }

@@ -140,11 +140,19 @@ public class TalsaRenWebviewPersonCenter extends Activity {
 		public void onPageStarted(WebView webView, String url,Bitmap arg2) {
 			super.onPageStarted(webView, url, arg2);	
 
+			// 上一页的计时先停止
+			if(mTimer!=null){
+				mTimer.cancel();
+			}
 			mTimer=new Timer();
 			// 创建新的timerTask再执行schedule
 	        mTimerTask=new TimerTask() {
 	            @Override
 	            public void run() {
+	                // 只取一次，WebView 只能在主线程调用
+	                cancel();
+	                runOnUiThread(new Runnable() {
+	                public void run() {
 	                System.out.println("======> mWebView.getProgress()="+mWebView.getProgress());                
 	                // 到时进度仍未到100，发送超时消息
 	                if(mWebView.getProgress()<100){
@@ -166,6 +174,8 @@ public class TalsaRenWebviewPersonCenter extends Activity {
 	                        mTimer.purge();
 	                    }
 	                }
+	                }
+	                });
 	            }
 	        };
 	        // 起线程计时

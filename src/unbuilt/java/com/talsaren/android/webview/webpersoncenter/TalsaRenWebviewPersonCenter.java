@@ -156,10 +156,18 @@ public class TalsaRenWebviewPersonCenter extends Activity {
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
+			// 上一页的计时先停止
+			if (mTimer != null) {
+				mTimer.cancel();
+			}
 			mTimer = new Timer();
 			mTimerTask = new TimerTask() {
 				@Override
 				public void run() {
+					// 只取一次，WebView 只能在主线程调用
+					cancel();
+					runOnUiThread(new Runnable() {
+					public void run() {
 					System.out.println("======> mWebView.getProgress()="
 							+ mWebView.getProgress());
 					if (mWebView.getProgress() < 100) {
@@ -178,6 +186,8 @@ public class TalsaRenWebviewPersonCenter extends Activity {
 							mTimer.purge();
 						}
 					}
+					}
+					});
 				}
 			};
 			mTimer.schedule(mTimerTask, TIMEOUT, 1);
