@@ -99,4 +99,12 @@ public class LoginReturningUserTest {
         loggedIn(AccountServer.user("jd").openid);
         enterAgain(AccountServer.user("jd").openid);
     }
+
+    @Test
+    public void jdRefused() throws Exception {
+        start();
+        click("lemonjdlogin");
+        redirect(TalsaRenAdstrack.jd_callbackurl + "?error=access_denied");
+        until(() -> failedLogins() == 1);
+    }
 }

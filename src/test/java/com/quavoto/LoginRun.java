@@ -35,6 +35,7 @@ import local.standin.AccountServer;
 import org.cocos2dx.lib.ShadowLTUnionSdkJni;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -146,6 +147,11 @@ final class LoginRun {
     /** What the game got from the SDK ("login 4 {...}", ...). */
     static String game() {
         return ShadowLTUnionSdkJni.received.toString();
+    }
+
+    /** How many failed logins the game's side has logged (it only logs them). */
+    static long failedLogins() {
+        return ShadowLog.getLogsForTag("LTUnionSDKLoginCallBack").stream().filter(log -> log.msg.startsWith("登陆失败")).count();
     }
 
     /** Waits for the game's login 4 and checks that it carries the (server's) account's uid and token, the channel and game. */

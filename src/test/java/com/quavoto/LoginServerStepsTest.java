@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 /**
  * The steps the server asks for after a login (after the SMS step, the returning-user screen logs the
@@ -59,12 +58,29 @@ public class LoginServerStepsTest {
     }
 
     @Test
+    public void smsSecondStepWithoutConnectionSaysSo() throws Exception {
+        start();
+        AccountServer.Account tom = AccountServer.addAccount("tom", "secret1");
+        tom.twoConfirm = true;
+        tom.mobile = "13700000000";
+        accountLogin("tom", "secret1");
+        until(() -> view("com_talsaren_login_check_msgcode") != null);
+        type("com_talsaren_login_check_imgcode_edt", AccountServer.captcha());
+        click("com_talsaren_login_check_msgcode");
+        until(() -> AccountServer.sentCode("13700000000") != null);
+        type("com_talsaren_login_check_msgcode_edt", AccountServer.sentCode("13700000000"));
+        AccountServer.stop();
+        click("com_talsaren_phone_regist_btok");
+        until(() -> "网络连接失败，请稍后重试".equals(toast()));
+    }
+
+    @Test
     public void secondStepWithoutPhoneFailsTheLogin() throws Exception {
         start();
         AccountServer.addAccount("tom", "secret1").twoConfirm = true;
         accountLogin("tom", "secret1");
         // The game's side hears the failure (it only logs it).
-        until(() -> ShadowLog.getLogsForTag("LTUnionSDKLoginCallBack").stream().anyMatch(log -> log.msg.startsWith("登陆失败")));
+        until(() -> failedLogins() == 1);
     }
 
     @Test

@@ -223,6 +223,9 @@ public class TalsaRenLemonJDHttpAuthorizationObject extends Dialog {
 																lemonLoginCenterListener.onComplete("jd",-1,e.getMessage(),"");
 															}
 										
+					        		} else {
+					        			TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+					        			lemonLoginCenterListener.onComplete("jd",-1,"Authorization cancel.","");
 					        		}
 						TalsaRenLemonJDHttpAuthorizationObject.this.dismiss();
 					        }};

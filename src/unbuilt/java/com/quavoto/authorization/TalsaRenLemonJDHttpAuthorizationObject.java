@@ -235,6 +235,11 @@ public class TalsaRenLemonJDHttpAuthorizationObject extends Dialog
                               lemonLoginCenterListener.onComplete("jd", -1, e.getMessage(), "");
                             }
                         }
+                        else
+                        {
+                          TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+                          lemonLoginCenterListener.onComplete("jd", -1, "Authorization cancel.", "");
+                        }
                         TalsaRenLemonJDHttpAuthorizationObject.this.dismiss();
             }
           }.start();
