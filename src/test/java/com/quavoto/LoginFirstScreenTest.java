@@ -18,6 +18,7 @@ import local.standin.AccountServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The first login screen; each way in ends with the game's login 4. The guest, QQ, WeChat, Sina
@@ -128,5 +129,26 @@ public class LoginFirstScreenTest {
         click("com_talsaren_phone_regist_btok");
         loggedIn("tom");
         assertEquals("13800000000", AccountServer.account("tom").mobile);
+    }
+
+    @Test
+    public void phoneAccountStepWithoutConnectionSaysSo() throws Exception {
+        start();
+        AccountServer.linkNewPhones = true;
+        click("lemonphonelogin");
+        until(() -> AccountServer.captcha() != null);
+        type("com_talsaren_phoneregist2_edt_phonenum", "13800000000");
+        type("com_talsaren_phoneregist2_edt_img", AccountServer.captcha());
+        click("com_talsaren_phoneregist2_sendnum");
+        until(() -> AccountServer.sentCode("13800000000") != null);
+        type("com_talsaren_phoneregist2_edt_code", AccountServer.sentCode("13800000000"));
+        click("com_talsaren_phoneregist2");
+        until(() -> view("com_talsaren_phone_regist_btok") != null);
+        type("com_talsaren_phone_regist_etaccount", "tom");
+        type("com_talsaren_phone_regist_etpassword", "secret1");
+        AccountServer.stop();
+        int toasts = ShadowToast.shownToastCount();
+        click("com_talsaren_phone_regist_btok");
+        until(() -> ShadowToast.shownToastCount() == toasts + 1);
     }
 }

@@ -152,6 +152,8 @@ class TalsaRenLemonPhoneRegistAccountOkResponseListener
 
   public void onIOException(IOException ex)
   {
+    TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+    TalsaRenMyToast.showMessage(this.context, ex.getMessage());
   }
 
   public void onFileNotFoundException(FileNotFoundException ex)

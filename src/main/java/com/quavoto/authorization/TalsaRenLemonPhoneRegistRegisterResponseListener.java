@@ -46,7 +46,7 @@ class TalsaRenLemonPhoneRegistRegisterResponseListener implements TalsaRen.IRequ
     }
 
     /**
-     * Network errors are ignored: no toast, and the progress dialog is left as it is.
+     * An IO error closes the progress dialog and shows its message; the other errors are ignored.
      */
     @Override
     public void onMalformedURLException(MalformedURLException e) {
@@ -55,7 +55,8 @@ class TalsaRenLemonPhoneRegistRegisterResponseListener implements TalsaRen.IRequ
 
     @Override
     public void onIOException(IOException e) {
-
+        TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+        TalsaRenMyToast.showMessage(context, e.getMessage());
     }
 
     @Override

@@ -179,6 +179,8 @@ public class TalsaRenLemonLoginCheck {
 
 							@Override
 							public void onIOException(IOException ex) {
+								TalsaRenMyToast.showMessage(context,
+										"网络连接失败，请稍后重试");
 							}
 
 							@Override

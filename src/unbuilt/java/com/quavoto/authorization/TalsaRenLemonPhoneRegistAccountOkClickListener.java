@@ -185,6 +185,8 @@ class TalsaRenLemonPhoneRegistAccountOkClickListener implements View.OnClickList
                 }
 
                 public void onIOException(IOException ex) {
+                    TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+                    TalsaRenMyToast.showMessage(TalsaRenLemonPhoneRegistAccountOkClickListener.this.context, ex.getMessage());
                 }
 
                 public void onFileNotFoundException(FileNotFoundException ex) {
