@@ -299,6 +299,8 @@ public class TalsaRenLemonPhoneLogin {
 																+ e.getMessage());
 												TalsaRenExceptionUtil
 														.handle(e);
+												lemonloginCenterListener.onComplete("mobile", -1, e.getMessage(), data);
+												return;
 											}
 											// 手机号密码登陆成功的埋点
 											TalsaRenBreakPoint
@@ -544,7 +546,8 @@ public class TalsaRenLemonPhoneLogin {
 
 									@Override
 									public void onIOException(IOException ex) {
-
+										TalsaRenMyToast.showMessage(context,
+												"网络连接失败，请稍后重试");
 									}
 
 									@Override
@@ -616,8 +619,6 @@ public class TalsaRenLemonPhoneLogin {
 												TalsaRen.LOGIN_AUTH_PERSONTYPE = "mobile"; // 账号类型，手机登陆
 												// optInt gives 0 when the key is absent, so only an
 												// explicit 1 leads to the second confirmation.
-												// twoConfirm stays -1 only when an earlier read in
-												// this block threw.
 												twoConfirm = jsonObject.optInt("twoConfirm");
 												TalsaRen.LOGIN_AUTH_MOBILE = jsonObject.optString("mobile");
 												DLog.i(TAG, "twoConfirm: "
@@ -631,6 +632,8 @@ public class TalsaRenLemonPhoneLogin {
 																+ e.getMessage());
 												TalsaRenExceptionUtil
 														.handle(e);
+												lemonloginCenterListener.onComplete("mobile", -1, e.getMessage(), data);
+												return;
 											}
 
 											// 手机号验证码登陆成功的埋点

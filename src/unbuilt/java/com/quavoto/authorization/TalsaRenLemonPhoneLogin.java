@@ -114,12 +114,13 @@ public class TalsaRenLemonPhoneLogin {
 
 		TalsaRenLemonPhoneLogin.context = context;
 
-		// The dialog object is created once and reused. setContentView inflates a new layout on
-		// every call, so all view fields are looked up again each time.
-		if (null == dialogPhoneLogin) {
+		// The dialog object is reused while its activity is the caller's. setContentView inflates
+		// a new layout on every call, so all view fields are looked up again each time.
+		if (null == dialogPhoneLogin || dialogPhoneLogin.getOwnerActivity() != context) {
 			dialogPhoneLogin = new Dialog(context, context.getResources()
 					.getIdentifier("Translucent_NoTitle", "style",
 							context.getPackageName()));
+			dialogPhoneLogin.setOwnerActivity((Activity) context);
 		}
 		// The back key cannot dismiss the dialog. Leaving goes through the back button handler,
 		// which reopens a login center.
@@ -275,6 +276,8 @@ public class TalsaRenLemonPhoneLogin {
 
 								@Override
 								public void onIOException(IOException ex) {
+									TalsaRenMyToast.showMessage(context,
+											"网络连接失败，请稍后重试");
 								}
 
 								@Override
@@ -321,8 +324,7 @@ public class TalsaRenLemonPhoneLogin {
 											// getString and getInt throw when a field is missing.
 											// The LOGIN_AUTH_ fields are only assigned after every
 											// read succeeds, so on a JSONException none of them
-											// change and the steps below run with the values from
-											// the previous login.
+											// change and the login ends with -1.
 											userid = jsonObject
 													.getString("user_id");
 											token = jsonObject
@@ -351,11 +353,11 @@ public class TalsaRenLemonPhoneLogin {
 													":Parse Json error:"
 															+ e.getMessage());
 											TalsaRenExceptionUtil.handle(e);
+											lemonloginCenterListener.onComplete("mobile", -1, e.getMessage(), data);
+											return;
 										}
 
-										// This breakpoint and the login tracking run even after a
-										// JSON failure. Tracking is skipped only when the user id
-										// is empty.
+										// Tracking is skipped only when the user id is empty.
 										TalsaRenBreakPoint.getInstance(context)
 												.startBreakPoint(
 														"SDK_LOGINVIEW_MOBILE_LOGIN");
@@ -618,6 +620,8 @@ public class TalsaRenLemonPhoneLogin {
 
 								@Override
 								public void onIOException(IOException ex) {
+									TalsaRenMyToast.showMessage(context,
+											"网络连接失败，请稍后重试");
 								}
 
 								@Override
@@ -635,10 +639,8 @@ public class TalsaRenLemonPhoneLogin {
 									String user_name = "";
 									String userid = "";
 									String token = "";
-									// -1 is kept only when parsing fails before twoConfirm is
-									// read. optInt gives 0 for a missing key, so either way the
-									// flow takes the activation-check branch rather than the login
-									// check.
+									// optInt gives 0 for a missing key, so the flow then takes
+									// the activation-check branch rather than the login check.
 									int twoConfirm = -1;
 									int real_name = -1;
 									String is_regster = "";
@@ -722,6 +724,8 @@ public class TalsaRenLemonPhoneLogin {
 													":Parse Json error:"
 															+ e.getMessage());
 											TalsaRenExceptionUtil.handle(e);
+											lemonloginCenterListener.onComplete("mobile", -1, e.getMessage(), data);
+											return;
 										}
 
 										TalsaRenBreakPoint
