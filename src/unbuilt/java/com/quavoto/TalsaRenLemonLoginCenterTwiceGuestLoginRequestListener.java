@@ -48,8 +48,6 @@ class TalsaRenLemonLoginCenterTwiceGuestLoginRequestListener implements TalsaRen
 	@Override
 	public void onComplete(int code, String msg, String data) {
 		TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
-		// Both values stay -1 when parsing fails, and execution continues past the catch. The else
-		// branch then runs and neither need_bind branch below matches.
 		int need_bind = -1;
 
 		int twoConfirm = -1;
@@ -101,7 +99,7 @@ class TalsaRenLemonLoginCenterTwiceGuestLoginRequestListener implements TalsaRen
 				String need_bind_str = jsonObject
 						.getString("need_bind");
 				// The raw string is stored before parsing. A non-numeric value still reaches
-				// TalsaRenAdstrack.need_bind, while need_bind stays -1.
+				// TalsaRenAdstrack.need_bind before the parse fails.
 				TalsaRenAdstrack.need_bind = need_bind_str;
 				need_bind = Integer.parseInt(need_bind_str);
 
@@ -110,6 +108,8 @@ class TalsaRenLemonLoginCenterTwiceGuestLoginRequestListener implements TalsaRen
 				DLog.i(
 						"ElteLioLemonLoginCenterTwice",
 						":Parse Json error:" + ex.getMessage());
+				lemonloginCenterListener.onComplete("guest", -1, ex.getMessage(), data);
+				return;
 			}
 
 			// This runs alongside the branches below, not instead of them. The cast requires
