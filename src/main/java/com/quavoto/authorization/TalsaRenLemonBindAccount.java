@@ -671,6 +671,7 @@ public class TalsaRenLemonBindAccount {
                                                             });
                                                 } catch (Exception e) {
                                                     TalsaRenExceptionUtil.handle(e);
+                                                    TalsaRenMyToast.showMessage(context, msg);
                                                 }
                                             }
 

@@ -402,15 +402,21 @@ public class TalsaRenLemonBindAccountRealname {
 											@Override
 											public void onMalformedURLException(
 													MalformedURLException ex) {
+												TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+												lemonloginCenterListener.onComplete("login", -4, ex.getMessage(), "");
 											}
 
 											@Override
 											public void onIOException(IOException ex) {
+												TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+												lemonloginCenterListener.onComplete("login", -2, ex.getMessage(), "");
 											}
 
 											@Override
 											public void onFileNotFoundException(
 													FileNotFoundException ex) {
+												TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+												lemonloginCenterListener.onComplete("login", -3, ex.getMessage(), "");
 											}
 
 											@Override
@@ -616,6 +622,8 @@ public class TalsaRenLemonBindAccountRealname {
 															});
 												} catch (Exception e) {
 													TalsaRenExceptionUtil.handle(e);
+													TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+													TalsaRenMyToast.showMessage(context, message);
 												}
 											}
 										});

@@ -636,6 +636,7 @@ public class TalsaRenLemonBindAccount {
 										});
 									} catch (Exception e) {
 										TalsaRenExceptionUtil.handle(e);
+										TalsaRenMyToast.showMessage(context, message);
 									}
 								}
 

@@ -769,20 +769,28 @@ public class TalsaRenLemonBindAccountRealname {
 												});
 											}catch (Exception e) {
 												TalsaRenExceptionUtil.handle(e);
+												TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+												TalsaRenMyToast.showMessage(context, message);
 											}
 										}
 										@Override
 										public void onIOException(IOException ex) {
+											TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+											lemonloginCenterListener.onComplete("login", -2, ex.getMessage(), "");
 										}
 
 										@Override
 										public void onFileNotFoundException(
 												FileNotFoundException ex) {
+											TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+											lemonloginCenterListener.onComplete("login", -3, ex.getMessage(), "");
 										}
 
 										@Override
 										public void onMalformedURLException(
 												MalformedURLException ex) {
+											TalsaRenProgressDialogUtil.getInstance().stopProgressDialog();
+											lemonloginCenterListener.onComplete("login", -4, ex.getMessage(), "");
 										}
 									});
 							break;
