@@ -380,7 +380,8 @@ public class TalsaRenLemonLoginCenter {
 											public void onComplete(int what, String msg,
 																   String response) {
 												try {
-												// Only what == 0 is acted on.
+												// A refused or unreadable reply falls back to the
+												// first-time login center (message 2).
 												if (what == 0) {
 													// The delayed message 37 is queued before the
 													// response is parsed, so it still fires after 18000
@@ -398,7 +399,7 @@ public class TalsaRenLemonLoginCenter {
 													// getString throws when user_id, sign, need_bind or
 													// user_name is absent, and parseInt throws on a
 													// non-numeric need_bind. Both are caught below, and
-													// then message 1 is never sent.
+													// message 2 is sent instead of message 1.
 													String userid = json.getString("user_id");
 													String token = json.getString("sign");
 													TalsaRen.LOGIN_AUTH_ISCANPROMOTION = json.optString("isCanPromotion");
@@ -508,9 +509,12 @@ public class TalsaRenLemonLoginCenter {
 													msguest.what = 1;
 													guest_handler.sendMessage(msguest);
 
+												} else {
+													guest_handler.sendEmptyMessage(2);
 												}
 												} catch (Exception e) {
 													TalsaRenExceptionUtil.handle(e);
+													guest_handler.sendEmptyMessage(2);
 												}
 											}
 										});

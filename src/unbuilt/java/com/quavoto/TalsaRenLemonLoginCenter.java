@@ -513,9 +513,12 @@ public class TalsaRenLemonLoginCenter {
 												msg.what = 1;
 												guest_handler.sendMessage(msg);
 
+										} else {
+											guest_handler.sendEmptyMessage(2);
 										}
 									}catch (Exception e) {
 										TalsaRenExceptionUtil.handle(e);
+										guest_handler.sendEmptyMessage(2);
 									}
 								}
 								// On these request failures the handler is told to fall back to
