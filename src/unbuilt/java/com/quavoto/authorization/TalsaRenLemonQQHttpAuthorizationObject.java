@@ -82,9 +82,11 @@ public class TalsaRenLemonQQHttpAuthorizationObject extends Dialog {
 	private void QQLogin() {
 		Log.e("openSDK_LOG", "QQ Autoh start！");
 		mTencent = Tencent.createInstance(TalsaRenAdstrack.qq_key, payContent);
-		// When the SDK already holds a valid session, login is skipped and none of the listener
-		// callbacks run from here, so the dialog is neither dismissed nor reported on.
+		// A valid session is logged out first, so login always starts and a callback fires.
 		if (!mTencent.isSessionValid()) {
+			mTencent.login(payContent, "all", mListener);
+		} else {
+			mTencent.logout(payContent);
 			mTencent.login(payContent, "all", mListener);
 		}
 	}

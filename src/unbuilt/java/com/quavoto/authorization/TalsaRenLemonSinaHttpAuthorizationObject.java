@@ -524,20 +524,19 @@ public class TalsaRenLemonSinaHttpAuthorizationObject extends Dialog{
         params.putString("device_model", System.getProperties().getProperty("http.agent"));
 
         TalsaRen.asyncRequest(TalsaRen.YK_ACCOUNT, params, "POST", 0,new IRequestListener() {
-            // Transport failures are ignored here, so the user gets no message and no callback.
             @Override
             public void onMalformedURLException(MalformedURLException ex) {
-
+                TalsaRenMyToast.showMessage(context, String.valueOf(ex.getMessage()));
             }
 
             @Override
             public void onIOException(IOException ex) {
-
+                TalsaRenMyToast.showMessage(context, String.valueOf(ex.getMessage()));
             }
 
             @Override
             public void onFileNotFoundException(FileNotFoundException ex) {
-
+                TalsaRenMyToast.showMessage(context, String.valueOf(ex.getMessage()));
             }
 
             @Override
