@@ -104,17 +104,22 @@ public class LoginFirstScreenTest {
         loggedIn(TalsaRen.LOGIN_AUTH_MOBID);
     }
 
-    @Test
-    public void phoneCodesAndLinkedAccount() throws Exception {
-        start();
-        AccountServer.addAccount("tom", "secret1");
-        AccountServer.linkNewPhones = true;
+    /** The phone login screen: the picture's code typed in, then the SMS code sent to 13800000000. */
+    private static void sendPhoneCode() throws Exception {
         click("lemonphonelogin");
         until(() -> AccountServer.captcha() != null);
         type("com_talsaren_phoneregist2_edt_phonenum", "13800000000");
         type("com_talsaren_phoneregist2_edt_img", AccountServer.captcha());
         click("com_talsaren_phoneregist2_sendnum");
         until(() -> AccountServer.sentCode("13800000000") != null);
+    }
+
+    @Test
+    public void phoneCodesAndLinkedAccount() throws Exception {
+        start();
+        AccountServer.addAccount("tom", "secret1");
+        AccountServer.linkNewPhones = true;
+        sendPhoneCode();
         String sms = AccountServer.sentCode("13800000000");
         click("com_talsaren_phoneregist2_sendnum"); // asked again, the server offers a voice code
         until(() -> shown() instanceof AlertDialog);
@@ -135,12 +140,7 @@ public class LoginFirstScreenTest {
     public void phoneAccountStepWithoutConnectionSaysSo() throws Exception {
         start();
         AccountServer.linkNewPhones = true;
-        click("lemonphonelogin");
-        until(() -> AccountServer.captcha() != null);
-        type("com_talsaren_phoneregist2_edt_phonenum", "13800000000");
-        type("com_talsaren_phoneregist2_edt_img", AccountServer.captcha());
-        click("com_talsaren_phoneregist2_sendnum");
-        until(() -> AccountServer.sentCode("13800000000") != null);
+        sendPhoneCode();
         type("com_talsaren_phoneregist2_edt_code", AccountServer.sentCode("13800000000"));
         click("com_talsaren_phoneregist2");
         until(() -> view("com_talsaren_phone_regist_btok") != null);

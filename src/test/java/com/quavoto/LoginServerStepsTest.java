@@ -32,13 +32,18 @@ public class LoginServerStepsTest {
 
     /** The server's SMS step: the new picture's code, then the code sent to the account's phone. */
     private static void smsStep(AccountServer.Request picture) throws Exception {
+        typeSmsCodes(picture);
+        click("com_talsaren_phone_regist_btok");
+        loggedIn("tom");
+    }
+
+    /** The SMS step's two codes typed in, before its OK. */
+    private static void typeSmsCodes(AccountServer.Request picture) throws Exception {
         until(() -> AccountServer.last("/api/validn") != picture && view("com_talsaren_login_check_msgcode") != null);
         type("com_talsaren_login_check_imgcode_edt", AccountServer.captcha());
         click("com_talsaren_login_check_msgcode");
         until(() -> AccountServer.sentCode("13700000000") != null);
         type("com_talsaren_login_check_msgcode_edt", AccountServer.sentCode("13700000000"));
-        click("com_talsaren_phone_regist_btok");
-        loggedIn("tom");
     }
 
     @Test
@@ -64,11 +69,7 @@ public class LoginServerStepsTest {
         tom.twoConfirm = true;
         tom.mobile = "13700000000";
         accountLogin("tom", "secret1");
-        until(() -> view("com_talsaren_login_check_msgcode") != null);
-        type("com_talsaren_login_check_imgcode_edt", AccountServer.captcha());
-        click("com_talsaren_login_check_msgcode");
-        until(() -> AccountServer.sentCode("13700000000") != null);
-        type("com_talsaren_login_check_msgcode_edt", AccountServer.sentCode("13700000000"));
+        typeSmsCodes(null);
         AccountServer.stop();
         click("com_talsaren_phone_regist_btok");
         until(() -> "网络连接失败，请稍后重试".equals(toast()));
